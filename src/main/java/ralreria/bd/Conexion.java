@@ -81,6 +81,17 @@ public class Conexion implements Serializable
 		return "ORACLE".equalsIgnoreCase(parametrosConexion.getTipo());
 	}
 
+	/** Indica si la base de datos es DB2: por el tipo de acceso o, si no se indicó,
+	 * por el tipo del perfil.
+	 * @return boolean true si es DB2.
+	 */
+	public boolean isDB2() {
+		if (tipoAcceso != 0) {
+			return tipoAcceso == ACCESO_DB2;
+		}
+		return "DB2".equalsIgnoreCase(parametrosConexion.getTipo());
+	}
+
 	/** Indica si hay una conexión JDBC abierta.
 	 * @return boolean true si hay conexión abierta.
 	 */
@@ -150,7 +161,7 @@ public class Conexion implements Serializable
 		String sql;
 		if (isOracle()) {
 			sql = "SELECT " + secuencia + ".NEXTVAL FROM DUAL";
-		} else if (tipoAcceso == ACCESO_DB2 || "DB2".equalsIgnoreCase(parametrosConexion.getTipo())) {
+		} else if (isDB2()) {
 			sql = "VALUES NEXTVAL FOR " + secuencia;
 		} else {
 			sql = "SELECT NEXTVAL(?)";

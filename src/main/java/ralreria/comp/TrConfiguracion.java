@@ -6,7 +6,7 @@ import ralreria.bd.Conexion;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
 import ralreria.bd.tpo.TpoPK;
-import ralreria.bd.trapi.tpo.TrComponente;
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.tpo.TrDatoComponente;
 import ralreria.bd.trapi.tpo.dao.TrComponenteDAO;
 import ralreria.bd.trapi.tpo.dao.TrDatoComponenteDAO;

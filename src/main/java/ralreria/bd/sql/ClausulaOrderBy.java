@@ -63,5 +63,24 @@ public class ClausulaOrderBy implements Serializable
 		}
 		return null;
 	}
+
+	/** Indica si la clausula ordena por la columna.
+	 * @param campo Columna.
+	 * @return boolean true si ordena por ella.
+	 */
+	public boolean contieneCampo(Campo campo) {
+		return this.getExpresion(campo) != null;
+	}
+
+	/** Quita la ordenación por la columna.
+	 * @param campo Columna.
+	 */
+	public void eliminaCampo(Campo campo) {
+		for (int i = expresiones.size() - 1; i >= 0; i--) {
+			if (expresiones.get(i).getCampo().getNombreCampo().equals(campo.getNombreCampo())) {
+				expresiones.remove(i);
+			}
+		}
+	}
 }
 // //////////////////////////////////////////////////////////////////////////////////

@@ -137,6 +137,30 @@ public class ClausulaWhere implements Serializable
 		return null;
 	}
 
+	/** Indica si la clausula (o una anidada) tiene alguna expresión sobre la columna.
+	 * @param campo Columna.
+	 * @return boolean true si la tiene.
+	 */
+	public boolean contieneCampo(Campo campo) {
+		return this.getExpresion(campo) != null;
+	}
+
+	/** Quita de la clausula (y de sus anidadas) todas las expresiones sobre la columna.
+	 * @param campo Columna.
+	 */
+	public void eliminaCampo(Campo campo) {
+		for (int i = expresiones.size() - 1; i >= 0; i--) {
+			Object obj = expresiones.get(i);
+			if (obj instanceof ExpresionWhere) {
+				if (((ExpresionWhere) obj).getCampo().getNombreCampo().equals(campo.getNombreCampo())) {
+					expresiones.remove(i);
+				}
+			} else if (obj instanceof ClausulaWhere) {
+				((ClausulaWhere) obj).eliminaCampo(campo);
+			}
+		}
+	}
+
 	/** Devuelve el valor de un campo auxiliar (como MAX_ROW o INIT_ROW).
 	 * @param campo Campo auxiliar.
 	 * @return String Valor, o null si no se indicó.

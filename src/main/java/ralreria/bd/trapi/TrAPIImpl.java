@@ -25,7 +25,7 @@ import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TpoString;
 import ralreria.bd.trapi.tpo.TrConfiguracionBus;
 import ralreria.bd.trapi.tpo.dao.TrConfiguracionBusDAO;
-import ralreria.bd.trapi.tpo.dao.TrErrorDAO;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrErrorDAO;
 import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrConstante;
 import ralreria.bd.trapi.trapiui.tpo.TrDatoComponente;

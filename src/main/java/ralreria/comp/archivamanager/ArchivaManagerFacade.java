@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
 import ralreria.bd.Conexion;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
-import ralreria.bd.trapi.tpo.TrComponente;
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.tpo.TrDatoComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrDocumentoExpediente;

@@ -8,7 +8,7 @@ import java.util.Properties;
 import ralreria.bd.Conexion;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
-import ralreria.bd.trapi.tpo.TrComponente;
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.tpo.TrDatoComponente;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrDatoComponenteDAO;

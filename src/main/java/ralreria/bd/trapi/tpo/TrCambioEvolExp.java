@@ -1,5 +1,7 @@
 package ralreria.bd.trapi.tpo;
 
+
+import ralreria.bd.trapi.trapiui.tpo.TrExpediente;
 import java.io.Serializable;
 import java.sql.Timestamp;
 

@@ -1,5 +1,9 @@
 package ralreria.bd.trapi.tpo;
 
+
+
+import ralreria.bd.trapi.trapiui.tpo.TrInteresadoExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrRazonInteres;
 import java.io.Serializable;
 
 import ralreria.bd.Campo;

@@ -1,5 +1,9 @@
 package ralreria.bd.trapi.tpo;
 
+
+
+import ralreria.bd.trapi.trapiui.tpo.TrTipoOrganizacion;
+import ralreria.bd.trapi.trapiui.tpo.TrTipoOrganismo;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.Arrays;

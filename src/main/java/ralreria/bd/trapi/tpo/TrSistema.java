@@ -1,5 +1,7 @@
 package ralreria.bd.trapi.tpo;
 
+
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import java.io.Serializable;
 
 import ralreria.bd.Campo;

@@ -28,7 +28,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrParrafoTipoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrRegistroDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoParrafo;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrConsultaCertificadoDAO;
-import ralreria.bd.trapi.trapiui.tpo.dao.TrDefProcedimientoDAOOra;
+import ralreria.bd.trapi.tpo.dao.TrDefProcedimientoDAOOra;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrDocumentoExpedienteDAO;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrExpedienteDAOOra;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAOOra;

@@ -15,7 +15,7 @@ import ralreria.bd.trapi.tpo.TrBloque;
 import ralreria.bd.trapi.tpo.TrBloquePermitido;
 import ralreria.bd.trapi.tpo.TrCaducidad;
 import ralreria.bd.trapi.tpo.TrConstante;
-import ralreria.bd.trapi.tpo.TrConstanteGn;
+import ralreria.bd.trapi.trapiui.tpo.TrConstanteGn;
 import ralreria.bd.trapi.tpo.TrDocumentoPermitido;
 import ralreria.bd.trapi.tpo.TrError;
 import ralreria.bd.trapi.tpo.TrFase;

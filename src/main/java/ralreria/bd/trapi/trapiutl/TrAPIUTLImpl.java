@@ -20,7 +20,7 @@ import ralreria.bd.trapi.tpo.TrSistema;
 import ralreria.bd.trapi.tpo.dao.TrConstanteDAO;
 import ralreria.bd.trapi.tpo.dao.TrDefProcedimientoDAO;
 import ralreria.bd.trapi.tpo.dao.TrSistemaDAO;
-import ralreria.bd.trapi.trapiui.tpo.dao.TrCambioEvolExpDAO;
+import ralreria.bd.trapi.tpo.dao.TrCambioEvolExpDAO;
 import ralreria.exception.TrException;
 
 /**

@@ -51,7 +51,7 @@ public class PropertiesUtils {
 
 		clausulaWhereComponenteAfirma.addExpresion(TrComponente.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, "@FIRMA");
 
-		ralreria.bd.trapi.tpo.TrComponente componenteAfirma = apiADM.obtenerComponente(null, clausulaWhereComponenteAfirma, null)[0];
+		ralreria.bd.trapi.trapiui.tpo.TrComponente componenteAfirma = apiADM.obtenerComponente(null, clausulaWhereComponenteAfirma, null)[0];
 
 		if (null != componenteAfirma) {
 

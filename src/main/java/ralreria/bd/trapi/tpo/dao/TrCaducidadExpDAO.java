@@ -13,7 +13,7 @@ import ralreria.bd.sql.GeneradorWhere;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.tpo.TrCaducidad;
 import ralreria.bd.trapi.tpo.TrCaducidadExp;
-import ralreria.bd.trapi.tpo.TrExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrExpediente;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;

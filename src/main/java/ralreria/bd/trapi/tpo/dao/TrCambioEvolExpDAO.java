@@ -13,7 +13,7 @@ import ralreria.bd.sql.GeneradorWhere;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.tpo.TrCambioEvolExp;
 import ralreria.bd.trapi.tpo.TrDefProcedimiento;
-import ralreria.bd.trapi.tpo.TrExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrExpediente;
 import ralreria.bd.trapi.tpo.TrTipoExpediente;
 import ralreria.bd.trapi.tpo.TrUsuario;
 import ralreria.exception.TrException;

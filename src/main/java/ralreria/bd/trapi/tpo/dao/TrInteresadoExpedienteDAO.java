@@ -12,7 +12,7 @@ import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
 import ralreria.bd.tpo.TpoPK;
-import ralreria.bd.trapi.tpo.TrInteresadoExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrInteresadoExpediente;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;

@@ -11,7 +11,7 @@ import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
-import ralreria.bd.trapi.tpo.TrPuestoTrabajo;
+import ralreria.bd.trapi.trapiui.tpo.TrPuestoTrabajo;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;

@@ -13,7 +13,7 @@ import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
 import ralreria.bd.tpo.TpoPK;
-import ralreria.bd.trapi.tpo.TrRelacionExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrRelacionExpediente;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;

@@ -21,7 +21,7 @@ import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TrAuditoria;
-import ralreria.bd.trapi.tpo.TrComponente;
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.tpo.TrSistema;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
@@ -911,7 +911,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal inf=rs.getBigDecimal("COMP_X_COMP_INF");
 	            if(inf!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(inf));
 	            	c.setNOMBRE(rs.getString("COMP_INF"));
 	            	stma.setCOMPONENTEINF(c);
@@ -920,7 +920,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal avi=rs.getBigDecimal("COMP_X_COMP_AVI");
 	            if(avi!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(avi));
 	            	c.setNOMBRE(rs.getString("COMP_AVI"));
 	            	stma.setCOMPONENTEAVI(c);
@@ -929,7 +929,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal guar=rs.getBigDecimal("COMP_X_COMP_GUAR");
 	            if(guar!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(guar));
 	            	c.setNOMBRE(rs.getString("COMP_GUAR"));
 	            	stma.setCOMPONENTEGUAR(c);
@@ -937,7 +937,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal arch=rs.getBigDecimal("COMP_X_COMP_ARCH");
 	            if(arch!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(arch));
 	            	c.setNOMBRE(rs.getString("COMP_ARCH"));
 	            	stma.setCOMPONENTEARCH(c);
@@ -945,7 +945,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal reg=rs.getBigDecimal("COMP_X_COMP_REG");
 	            if(reg!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(reg));
 	            	c.setNOMBRE(rs.getString("COMP_REG"));
 	            	stma.setCOMPONENTEREG(c);
@@ -954,7 +954,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal firma=rs.getBigDecimal("COMP_X_COMP_FIRMA");
 	            if(firma!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(firma));
 	            	c.setNOMBRE(rs.getString("COMP_FIRMA"));
 	            	stma.setCOMPONENTEFIRMA(c);
@@ -963,7 +963,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal noti=rs.getBigDecimal("COMP_X_COMP_NOTI");
 	            if(noti!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(noti));
 	            	c.setNOMBRE(rs.getString("COMP_NOTI"));
 	            	stma.setCOMPONENTENOTI(c);
@@ -972,7 +972,7 @@ public final class TrSistemaDAO implements Serializable
 	            java.math.BigDecimal hcv=rs.getBigDecimal("COMP_X_COMP_HCV");
 	            if(hcv!=null)
 	            {
-	            	ralreria.bd.trapi.tpo.TrComponente c= new ralreria.bd.trapi.tpo.TrComponente();
+	            	ralreria.bd.trapi.trapiui.tpo.TrComponente c= new ralreria.bd.trapi.trapiui.tpo.TrComponente();
 	            	c.setREFCOMPONENTE(new TpoPK(hcv));
 	            	c.setNOMBRE(rs.getString("COMP_HCV"));
 	            	stma.setCOMPONENTEHCV(c);

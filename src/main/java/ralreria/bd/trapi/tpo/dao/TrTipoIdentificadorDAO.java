@@ -12,7 +12,7 @@ import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
-import ralreria.bd.trapi.tpo.TrTipoIdentificador;
+import ralreria.bd.trapi.trapiui.tpo.TrTipoIdentificador;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;
@@ -387,7 +387,7 @@ public final class TrTipoIdentificadorDAO implements Serializable {
 	 *            where - Where que se desea aplicar (si se quiere)
 	 * @param ralreria.bd.sql.ClausulaOrderBy
 	 *            orderBy - Order By que se desea aplicar (si se quiere)
-	 * @return ralreria.bd.trapi.tpo.TrTipoIdentificador[] TrTipoIdentificador
+	 * @return ralreria.bd.trapi.trapiui.tpo.TrTipoIdentificador[] TrTipoIdentificador
 	 * @exception TrException
 	 */
 	public TrTipoIdentificador[] obtenerTipoIdentificador(String codTipoIdent,

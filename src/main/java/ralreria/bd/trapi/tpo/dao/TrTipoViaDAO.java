@@ -12,7 +12,7 @@ import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
-import ralreria.bd.trapi.tpo.TrTipoVia;
+import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;

@@ -1,5 +1,7 @@
 package ralreria.bd.trapi.tpo.dao;
 
+
+import ralreria.bd.trapi.trapiui.tpo.dao.TrErrorDAO;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Connection;

@@ -18,12 +18,8 @@ public class TrTipoContacto implements Serializable,Cloneable{
 	public static final Campo CAMPO_REFTIPOCONT= new CampoSimple("TR_TIPOS_CONTACTO.X_TCON", TipoCampo.TIPO_NUMBER);
 	public static final Campo CAMPO_ABREVIATURA= new CampoSimple("TR_TIPOS_CONTACTO.C_ABREVIATURA", TipoCampo.TIPO_VARCHAR2);
 	public static final Campo CAMPO_DESCRIPCION= new CampoSimple("TR_TIPOS_CONTACTO.D_TIPO_CONTACTO", TipoCampo.TIPO_VARCHAR2);
-	/**
-	 * CAMPO_OBSOLETO points at C_NIWA and CAMPO_CODWANDA at L_OBSOLETO; code reading columns
-	 * through these constants gets those columns under these names.
-	 */
-	public static final Campo CAMPO_OBSOLETO= new CampoSimple("TR_TIPOS_CONTACTO.C_NIWA", TipoCampo.TIPO_VARCHAR2);
-	public static final Campo CAMPO_CODWANDA= new CampoSimple("TR_TIPOS_CONTACTO.L_OBSOLETO", TipoCampo.TIPO_VARCHAR2);
+	public static final Campo CAMPO_OBSOLETO= new CampoSimple("TR_TIPOS_CONTACTO.L_OBSOLETO", TipoCampo.TIPO_VARCHAR2);
+	public static final Campo CAMPO_CODWANDA= new CampoSimple("TR_TIPOS_CONTACTO.C_NIWA", TipoCampo.TIPO_VARCHAR2);
 
 	private TpoPK REFTIPOCONT = null;
 

@@ -1,5 +1,7 @@
 package ralreria.bd.trapi.trapiui.tpo.dao;
 
+
+import ralreria.bd.trapi.tpo.dao.TrCambioEvolExpDAO;
 import es.juntadeandalucia.nti.DocumentoEni;
 import es.juntadeandalucia.nti.ExpedienteEni;
 import es.juntadeandalucia.nti.impl.ConversorException;

@@ -1,5 +1,7 @@
 package ralreria.bd.trapi.trapiui.tpo.dao;
 
+
+import ralreria.bd.trapi.tpo.dao.TrProvinciaDAO;
 import es.juntadeandalucia.sello.domain.DecoradorDTO;
 import es.juntadeandalucia.sello.domain.DocumentoDTO;
 import es.juntadeandalucia.sello.domain.ParametroDecoradorDTO;

@@ -13,7 +13,7 @@ import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
 import ralreria.bd.sql.GeneradorWhere;
 import ralreria.bd.tpo.TpoPK;
-import ralreria.bd.trapi.tpo.TrRazonInteres;
+import ralreria.bd.trapi.trapiui.tpo.TrRazonInteres;
 import ralreria.bd.trapi.trapiui.tpo.TrRazonInteresDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrRazonInteresProcedimiento;
 import ralreria.exception.TrException;
