@@ -28,7 +28,7 @@ import ralreria.bd.trapi.trapiui.tpo.dao.TrExpedienteDAO;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrExpedienteFaseDAO;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAO;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoExpedienteDAO;
-import ralreria.bd.trapi.trapiui.tpo.dao.TrRazonInteresDAO;
+import ralreria.bd.trapi.tpo.dao.TrRazonInteresDAO;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrTipoIdentificadorDAO;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrTipoViaDAO;
 import ralreria.comp.TrConfiguracion;

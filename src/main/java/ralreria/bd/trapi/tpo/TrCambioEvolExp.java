@@ -41,7 +41,7 @@ public class TrCambioEvolExp implements Serializable, Cloneable {
 //  Campos accesibles ( BBDD & agrupacion )
 // ********************************************************************
 	/** Campo REFCAMBIOEVOLEXP de la tabla TR_CAMBIOS_EVOLEXPS */
-    public static final Campo CAMPO_REFCAMBIOEVOLEXP = new CampoSimple("TR_CAMBIOS_EVOLEXPS.X_MOCA",TipoCampo.TIPO_NUMBER);
+    public static final Campo CAMPO_REFCAMBIOEVOLEXP = new CampoSimple("TR_CAMBIOS_EVOLEXPS.X_CAEV",TipoCampo.TIPO_NUMBER);
     /** Campo REFEXPEDIENTE de la tabla TR_CAMBIOS_EVOLEXPS */
     public static final Campo CAMPO_REFEXPEDIENTE = new CampoSimple("TR_CAMBIOS_EVOLEXPS.EXPE_X_EXPE",TipoCampo.TIPO_NUMBER);
     /** Campo OBSERVACIONES de la tabla TR_CAMBIOS_EVOLEXPS */

@@ -199,4 +199,44 @@ public final class TrCambioEvolExpDAO implements Serializable {
 
 		return arrayCaduc;
 	}
+
+	/**
+	 * Inserta el cambio de evolución de alta de un expediente (activo), con la fecha de alta
+	 * indicada.
+	 * 
+	 * @param cambio cambio de evolución (expediente, usuario, tipo de expediente y procedimiento)
+	 * @param fechaAlta fecha de asociación; si es nula, la fecha actual
+	 * @return referencia del cambio insertado
+	 * @throws TrException error al acceder a la base de datos
+	 */
+	public TpoPK insertarCambioEvolExpAlta(TrCambioEvolExp cambio, ralreria.bd.tpo.TpoDate fechaAlta) throws TrException {
+		if (this.conexion == null)
+			throw new TrException("Se ha perdido la conexión");
+		PreparedStatement pstmt = null;
+		try {
+			TpoPK idCambio = new TpoPK(this.conexion.obtenerValorSecuencia("TR_S_CAEV"));
+			StringBuffer query = new StringBuffer("INSERT INTO TR_CAMBIOS_EVOLEXPS (");
+			query.append(TrUtil.sentenciaAuditoriaInsert());
+			query.append("X_CAEV, EXPE_X_EXPE, VEFL_X_TIEX, VEFL_X_TIEV, USUA_C_USUARIO, F_ASOCIACION, L_ACTIVO) VALUES (");
+			query.append(TrUtil.sentenciaParamAuditoriaInsert(this.conexion));
+			query.append("?, ?, ?, ?, ?, ?, 'S')");
+			pstmt = TrUtil.createPreparedStatement(this.conexion.getConexion(), query, false);
+			int indice = TrUtil.parametrosAuditoriaInsert(pstmt, this.conexion.getUsuarioEstablecido(), 1);
+			pstmt.setBigDecimal(indice++, idCambio.getPkVal());
+			pstmt.setBigDecimal(indice++, cambio.getEXPEDIENTE().getREFEXP().getPkVal());
+			pstmt.setBigDecimal(indice++, cambio.getTIPOEXP() != null && cambio.getTIPOEXP().getREFTIPOEXP() != null
+					? cambio.getTIPOEXP().getREFTIPOEXP().getPkVal() : null);
+			pstmt.setBigDecimal(indice++, cambio.getDEFPROC() != null && cambio.getDEFPROC().getREFDEFPROC() != null
+					? cambio.getDEFPROC().getREFDEFPROC().getPkVal() : null);
+			pstmt.setString(indice++, cambio.getUSUARIO() != null ? cambio.getUSUARIO().getCODUSUARIO() : null);
+			pstmt.setTimestamp(indice++, fechaAlta != null && fechaAlta.getDateVal() != null ? fechaAlta.getDateVal()
+					: new java.sql.Timestamp(System.currentTimeMillis()));
+			pstmt.executeUpdate();
+			return idCambio;
+		} catch (java.sql.SQLException ex) {
+			throw new TrException(ex.getMessage(), ex);
+		} finally {
+			ralreria.bd.RecursosBDUtil.cerrarRecursos(pstmt, null);
+		}
+	}
 }

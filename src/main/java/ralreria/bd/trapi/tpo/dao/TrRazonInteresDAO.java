@@ -440,6 +440,18 @@ public final class TrRazonInteresDAO implements Serializable {
 	}
 
 	/**
+	 * Obtiene las razones de interés que cumplen la cláusula, sin acotar por referencia.
+	 * 
+	 * @param where Objeto con las cláusulas para acotar la búsqueda.
+	 * @param orderBy Objeto con las cláusulas de ordenación.
+	 * @return Objetos TrRazonInteres que cumplen las condiciones de búsqueda, o null si no hay ninguno.
+	 * @throws TrException
+	 */
+	public TrRazonInteres[] obtenerRazonInteres(ClausulaWhere where, ClausulaOrderBy orderBy) throws TrException {
+		return this.obtenerRazonInteres(null, where, orderBy);
+	}
+
+	/**
 	 * Obtiene las Razones de Inter&#233;s seg&#250;n criterios de
 	 * b&#250;squeda.
 	 * 
