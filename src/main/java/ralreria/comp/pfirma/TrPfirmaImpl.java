@@ -664,7 +664,7 @@ public class TrPfirmaImpl implements Serializable, TrPfirma
 					algoritmoHash = (datosComponente[i].getVALOR()).toUpperCase();
 					log.debug("algoritmoHash: " + algoritmoHash);
 				}
-				else
+				else if (algoritmoHash == null)
 				{
 					algoritmoHash = "SHA1";
 				}

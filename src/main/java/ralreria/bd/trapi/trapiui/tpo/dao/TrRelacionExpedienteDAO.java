@@ -569,8 +569,7 @@ public final class TrRelacionExpedienteDAO implements Serializable
         query.append("T_TITULO_EXP = ?, ");
        
        	// The SET list branches the same way as the insert, and the binding block below must match
-       	// it clause for clause. No WHERE clause is added, so the UPDATE applies to every row of
-       	// TR_RELACIONES_EXPEDIENTE. idExp is not used.
+       	// it clause for clause; the WHERE names the expediente and the relation.
        	if(ext)
        	{
        		query.append("EXPE_X_EXPE_EXT = ?, ");	       		 
@@ -607,6 +606,7 @@ public final class TrRelacionExpedienteDAO implements Serializable
         }    
 	 	       	       		      
 
+       	query.append(" WHERE EXPE_X_EXPE = ? AND X_REEX = ?");
 		try (PreparedStatement pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled())) 
 		{
 			int i = 1;
@@ -652,6 +652,8 @@ public final class TrRelacionExpedienteDAO implements Serializable
             	log.debug(((LoggableStatement)pstmt).getQueryString(),methodName);
             }
             
+            pstmt.setBigDecimal(i++, idExp.getPkVal());
+            pstmt.setBigDecimal(i++, relacionExp.getREFRELACIONEXP().getPkVal());
             int numFilas = pstmt.executeUpdate();           
             pstmt.close();
             
@@ -718,8 +720,8 @@ public final class TrRelacionExpedienteDAO implements Serializable
         query.append("T_NUM_EXP = ?, ");
         query.append("T_TITULO_EXP = ?, ");
        
-       	// These branches must match the binding block below placeholder for placeholder. As in the
-       	// other update, there is no WHERE clause, and idExp is not used.
+       	// These branches must match the binding block below placeholder for placeholder; as in the
+       	// other update, the WHERE names the expediente and the relation.
        	if(ext)
        	{
        		query.append("EXPE_X_EXPE_EXT = ?, ");	       		 
@@ -754,6 +756,7 @@ public final class TrRelacionExpedienteDAO implements Serializable
         }    
 	 	       	       		      
 
+       	query.append(" WHERE EXPE_X_EXPE = ? AND X_REEX = ?");
 		try (PreparedStatement pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled())) 
 		{
 			int i = 1;
@@ -797,6 +800,8 @@ public final class TrRelacionExpedienteDAO implements Serializable
             	log.debug(((LoggableStatement)pstmt).getQueryString(),methodName);
             }
             
+            pstmt.setBigDecimal(i++, idExp.getPkVal());
+            pstmt.setBigDecimal(i++, relacionExp.getREFRELACIONEXP().getPkVal());
             int numFilas = pstmt.executeUpdate();           
             pstmt.close();
             
