@@ -5,7 +5,7 @@ import ralreria.bd.CampoUtils;
 /**
  * <p>Constantes comunes del back end.
  */
-public final class Constantes
+public class Constantes
 // //////////////////////////////////////////////////////////////////////////////////
 {
 	/** Número máximo de filas que devuelve una consulta paginada (se pasa en la ClausulaWhere). */
@@ -13,7 +13,7 @@ public final class Constantes
 	/** Número de filas que se saltan al principio de una consulta paginada (se pasa en la ClausulaWhere). */
 	public static final CampoUtils CAMPO_INIT_ROW = new CampoUtils("INIT_ROW");
 
-	private Constantes() {
+	protected Constantes() {
 	}
 }
 // //////////////////////////////////////////////////////////////////////////////////

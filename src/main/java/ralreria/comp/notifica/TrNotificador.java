@@ -23,10 +23,10 @@ import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.trapiui.tpo.TrComponente;
-import ralreria.bd.trapi.tpo.TrInteresado;
-import ralreria.bd.trapi.tpo.TrInteresadoDocumento;
-import ralreria.bd.trapi.tpo.dao.TrDocumentoExpedienteDAO;
-import ralreria.bd.trapi.tpo.dao.TrInteresadoDAO;
+import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
+import ralreria.bd.trapi.trapiui.tpo.TrInteresadoDocumento;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrDocumentoExpedienteDAO;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAO;
 import ralreria.bd.trapi.trapiui.tpo.TrDocumentoExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrNotificacionInteresado;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrNotificacionInteresadoDAO;
@@ -716,8 +716,8 @@ public class TrNotificador implements Serializable {
 	
 					TrNotificacionInteresadoDAO notificacionDAO = new TrNotificacionInteresadoDAO(conexion);
 					this.log.debug("Actualizamos los datos de la notificaci\u00c3\u00b3n en la base de datos.");
-					int n = notificacionDAO.modificarNotificacionInteresado(notificacion);
-					this.log.debug("Se han actualizado " + n + " registro");
+					notificacionDAO.modificarNotificacionInteresado(notificacion);
+					this.log.debug("Se ha actualizado el registro de la notificaci\u00f3n.");
 					this.log.debug("Proceso realizado con \u00c3\u00a9xito.");
 				}
 	

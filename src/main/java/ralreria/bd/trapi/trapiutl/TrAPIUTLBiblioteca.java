@@ -23,7 +23,7 @@ import ralreria.bd.trapi.tpo.TrSistema;
 import ralreria.bd.trapi.tpo.TrTransicion;
 import ralreria.bd.trapi.tpo.dao.TrConstanteDAO;
 import ralreria.bd.trapi.tpo.dao.TrConstanteGnDAO;
-import ralreria.bd.trapi.tpo.dao.TrErrorDAO;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrErrorDAO;
 import ralreria.bd.trapi.tpo.dao.TrSistemaDAO;
 import ralreria.exception.TrException;
 import ralreria.util.Log;

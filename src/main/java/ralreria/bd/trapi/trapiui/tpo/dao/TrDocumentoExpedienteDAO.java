@@ -3456,6 +3456,18 @@ public class TrDocumentoExpedienteDAO implements Serializable {
     } // obtenerDocExp
 
     /**
+     * Como {@link #obtenerDocExp(TpoPK)}, y además con el contenido (B_DOCUMENTO) de cada documento.
+     * Solo busca por clave: el filtro y el orden deben ser nulos.
+     */
+    public TrDocumentoExpediente[] obtenerDocExp(TpoPK idDocExp, ClausulaWhere where, ClausulaOrderBy orderBy) throws TrException
+    {
+        if (where != null || orderBy != null) throw new TrException("obtenerDocExp solo busca por clave del documento");
+        TrDocumentoExpediente[] docs = obtenerDocExp(idDocExp);
+        for (TrDocumentoExpediente doc : docs) doc.setDOCUMENTO(obtenerBlobDocumentoExpediente(doc.getREFDOCEXP()));
+        return docs;
+    }
+
+    /**
      * Returns the X_DOEX of every document whose C_HASH is one of the values in sListaDocs. The
      * values are parsed by separarValoresLista. The list is empty when nothing matches.
      */

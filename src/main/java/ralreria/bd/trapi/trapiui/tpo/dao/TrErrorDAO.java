@@ -5,8 +5,16 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.sql.ClausulaOrderBy;
+import ralreria.bd.sql.ClausulaWhere;
+import ralreria.bd.sql.GeneradorOrderBy;
+import ralreria.bd.sql.GeneradorWhere;
+import ralreria.bd.tpo.TpoPK;
+import ralreria.bd.trapi.tpo.TrError;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 import ralreria.util.LoggableStatement;
@@ -130,5 +138,80 @@ public final class TrErrorDAO implements Serializable
 		
 		
 	} //gestionError
+
+	/**
+	 * Obtiene los errores de TR_ERRORES que cumplen el identificador y las cláusulas dadas.
+	 *
+	 * @param idError identificador del error (X_ERRO); nulo o sin valor no filtra por él
+	 * @param where cláusula where, con los campos de {@link TrError}
+	 * @param orderBy cláusula order by
+	 * @return los errores encontrados; vacío si no hay ninguno
+	 * @throws TrException excepcion general de la consulta
+	 */
+	public TrError[] obtenerError(TpoPK idError, ClausulaWhere where, ClausulaOrderBy orderBy)
+	     throws TrException
+	{
+        if (this.conexion == null)
+        {
+            throw new TrException("Se ha perdido la conexión");
+        }
+        final String methodName = "obtenerError(TpoPK, ClausulaWhere, ClausulaOrderBy)";
+        if (this.log.isInfoEnabled())
+        {
+            this.log.info("Dentro del método " + methodName, methodName);
+            this.log.info("Parámetros :: idError : " + idError, methodName);
+        }
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
+        List<TrError> lista = new ArrayList<TrError>();
+        try
+        {
+            ArrayList listaParametros = new ArrayList();
+            String strWhere = GeneradorWhere.generarWhere(where, listaParametros);
+            String strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+            boolean porId = idError != null && idError.getPkVal() != null;
+
+            StringBuffer query = new StringBuffer("SELECT TR_ERRORES.X_ERRO, TR_ERRORES.T_MENSAJE ");
+            query.append("FROM TR_ERRORES ");
+            query.append(strWhere);
+            if (porId)
+            {
+                query.append(strWhere.equals("") ? " WHERE " : " AND ");
+                query.append("(TR_ERRORES.X_ERRO = ?) ");
+            }
+            query.append(strOrderBy);
+
+            pstmt = TrUtil.createPreparedStatement(this.conexion.getConexion(), query, this.log.isDebugEnabled());
+            int indice = GeneradorWhere.establecerParametrosWhere(pstmt, 1, listaParametros);
+            if (porId)
+            {
+                pstmt.setBigDecimal(indice++, idError.getPkVal());
+            }
+            if (this.log.isDebugEnabled())
+            {
+                this.log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
+            }
+
+            rs = pstmt.executeQuery();
+            while (rs.next())
+            {
+                TrError error = new TrError();
+                error.setREFERROR(new TpoPK(rs.getBigDecimal("X_ERRO")));
+                error.setMENSAJE(rs.getString("T_MENSAJE"));
+                lista.add(error);
+            }
+            rs.close();
+            pstmt.close();
+            return lista.toArray(new TrError[lista.size()]);
+        }
+        catch (Exception ex)
+        {
+            if (this.log.isErrorEnabled())
+            {
+                this.log.error(ex);
+            }
+            throw new TrException(ex.getMessage(), ex);
+        }
+	} //obtenerError
 
 } // TrErrorDAO
