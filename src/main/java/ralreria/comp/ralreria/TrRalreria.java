@@ -213,6 +213,7 @@ public class TrRalreria implements Serializable
             log.info("Inicializando componente Trew@");
 
             this.conexion = conexion;
+            conf = new TrConfiguracion(this.conexion);
 
             // A null URL, or one whose text is empty, is rejected with EXCP_OBJETO_NULO before any
             // locator is created.

@@ -35,7 +35,7 @@ import ralreria.ws.tpo.RegistroOrganismo;
  */
 public class TrServicioModeloComunWS
 {
- private Log log;
+ private Log log = new Log(this.getClass().getName());
  private static String perfil=null;
  
  /**

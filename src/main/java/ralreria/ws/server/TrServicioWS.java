@@ -1006,7 +1006,7 @@ public class TrServicioWS {
         if (fasesActuales[i].getFECHAENTRADA() != null)
           faseWS.setFechaEntrada(TrUtilWS.dateToString(fasesActuales[i].getFECHAENTRADA()));
         if (fasesActuales[i].getFECHALIMITE() != null)
-          faseWS.setFechaEntrada(TrUtilWS.dateToString(fasesActuales[i].getFECHALIMITE()));
+          faseWS.setFechaLimite(TrUtilWS.dateToString(fasesActuales[i].getFECHALIMITE()));
         if (fasesActuales[i].getREFFASEPADRE() != null)
           faseWS.setIdFasePadre(fasesActuales[i].getREFFASEPADRE().getPkVal());
         // Se informa el identificador del procedimiento

@@ -43,7 +43,7 @@ public class WSwardA
    private static String perfil = null;
     
        
-    private Log log;
+    private Log log = new Log(this.getClass().getName());
     
     /**
      * Constructor
@@ -278,8 +278,7 @@ public class WSwardA
 
               anexos[0].setFirmas(firmaWS);
               anexos[0].setId(idDocumento);
-              if (docs[0].getTIPODOC() != null)
-            	  anexos[0].setNombre(docs[0].getTIPODOC().getNOMBREFICHERO());
+              anexos[0].setNombre(docs[0].getNOMBREFICHERO());
               anexos[0].setOrden(1);
               
               resDoc.setAnexos(anexos);

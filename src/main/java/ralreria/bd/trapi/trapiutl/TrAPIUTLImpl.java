@@ -41,10 +41,10 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
     static final String TRAZA_SALIDA_METODO  = "Saliendo del m\u00e9todo...";
 
     /**
-     * This stays null unless a subclass or caller assigns it. Most methods dereference it without
-     * a check after the role check, so a null value surfaces as a wrapped error.
+     * The XML side of the API, created with every instance (whatever the constructor) and given the
+     * connection by each establecerConexion* override.
      */
-    protected TrAPIUTLDocXML xmlDoc = null;
+    protected TrAPIUTLDocXML xmlDoc = new TrAPIUTLDocXML(this);
 
     /**
     * Contructor

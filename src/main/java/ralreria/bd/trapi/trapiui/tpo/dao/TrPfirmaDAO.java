@@ -199,12 +199,13 @@ public class TrPfirmaDAO implements Serializable {
                 int indice = 1;
                 indice = TrUtil.parametrosAuditoriaUpdate(pstmt, conexion.getUsuarioEstablecido(),indice);
                 pstmt.setString(indice++, hashPeticion);
-                pstmt.setString(indice++, idDocumento);
+                pstmt.setBigDecimal(indice++, new java.math.BigDecimal(idDocumento));
                 
                 if (log.isDebugEnabled()) {
                     log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
                 }
-                try (ResultSet rs = pstmt.executeQuery()) {
+                try {
+                    pstmt.executeUpdate();
                 } catch (Exception ex) {
                     if(log.isErrorEnabled()) {
                         log.error(ex);
