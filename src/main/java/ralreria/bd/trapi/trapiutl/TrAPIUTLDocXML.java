@@ -116,7 +116,6 @@ public class TrAPIUTLDocXML implements Serializable {
 	private static final String ETIQUETA_ARCHIVO = "ARCHIVO";
 	private static final String ATTR_TABLA = "tabla";
 	private static final String ATTR_COLUMNA = "columna";
-	private static final String ATTR_CLAVE = "clave";
 	private static final String ATTR_PARRAFOS = "parrafos";
 
 	private static final String TABLA_DDP = "TR_TIPOS_EVOLUCIONES";
@@ -173,6 +172,10 @@ public class TrAPIUTLDocXML implements Serializable {
 		final String tablaDueno;
 		final String[] natural;
 		final long error;
+		/** Tabla compartida a la que se refiere cada fila por varias columnas a la vez. */
+		String compuesta = null;
+		/** Pares (columna de esta tabla, columna de la compartida) de esa referencia. */
+		String[] paresCompuesta = null;
 
 		Tabla(String nombre, String lista, String fila, String clave, String secuencia, int modo,
 				String dueno, String tablaDueno, String[] natural, long error) {
@@ -186,6 +189,16 @@ public class TrAPIUTLDocXML implements Serializable {
 			this.tablaDueno = tablaDueno;
 			this.natural = natural;
 			this.error = error;
+		}
+
+		/**
+		 * Declara que cada fila se refiere a una fila de otra tabla por varias columnas (por
+		 * ejemplo fase y tipo de documento), no por su clave.
+		 */
+		Tabla compuesta(String tabla, String... pares) {
+			this.compuesta = tabla;
+			this.paresCompuesta = pares;
+			return this;
 		}
 	}
 
@@ -275,10 +288,13 @@ public class TrAPIUTLDocXML implements Serializable {
 				null, null, "TIEV_X_TIEV", TABLA_DDP, TrAPIUTLConstantes.ERROR_IMP_XML_TRANSICIONES, "TIEV_X_TIEV", "TRAN_X_TRAN"),
 		propia("TR_DOCPER_X_TIPOS_EVOL", TrAPIUTLConstantes.XML_TAG_TAREAS_FASE, TrAPIUTLConstantes.XML_TAG_TAREA_FASE,
 				null, null, "TIEV_X_TIEV", TABLA_DDP, TrAPIUTLConstantes.ERROR_IMP_XML_TAREAS_FASE,
-				"TIEV_X_TIEV", "DOPE_X_FASE", "DOPE_X_TIDO"),
+				"TIEV_X_TIEV", "DOPE_X_FASE", "DOPE_X_TIDO")
+				.compuesta("TR_DOCUMENTOS_PERMITIDOS", "DOPE_X_FASE", "FASE_X_FASE", "DOPE_X_TIDO", "TIDO_X_TIDO"),
 		propia("TR_BLOQPERS_X_TIPOS_EVOLS", TrAPIUTLConstantes.XML_TAG_DATOS_BLOQUE, "BLOQUE_FASE",
 				null, null, "TIEV_X_TIEV", TABLA_DDP, TrAPIUTLConstantes.ERROR_IMP_XML_TAREAS_FASE,
-				"TIEV_X_TIEV", "BLPE_X_FASE", "BLPE_X_BLOQ_INI", "BLPE_X_BLOQ_FIN"),
+				"TIEV_X_TIEV", "BLPE_X_FASE", "BLPE_X_BLOQ_INI", "BLPE_X_BLOQ_FIN")
+				.compuesta("TR_BLOQUES_PERMITIDOS", "BLPE_X_FASE", "FASE_X_FASE", "BLPE_X_BLOQ_INI", "BLOQ_X_BLOQ_INI",
+						"BLPE_X_BLOQ_FIN", "BLOQ_X_BLOQ_FIN"),
 		propia("TR_CONDACC_X_TRANSICIONES", TrAPIUTLConstantes.XML_TAG_CONDICIONES_TRANSICION, TrAPIUTLConstantes.XML_TAG_CONDICION_TRANSICION,
 				null, null, "TXTE_X_TIEV", TABLA_DDP, TrAPIUTLConstantes.ERROR_IMP_XML_COND_ACC_AVI_TRAN,
 				"TXTE_X_TIEV", "TXTE_X_TRAN", "COAC_X_COAC"),
@@ -510,7 +526,7 @@ public class TrAPIUTLDocXML implements Serializable {
 	/**
 	 * Carga desde la base de datos el XML de una definición de procedimiento, con sus párrafos
 	 * @param idDDP Identificador de la definición
-	 * @param error Recibe los avisos de la exportación (puede ser null)
+	 * @param error No se usa: los errores se lanzan y el API los anota (puede ser null)
 	 * @throws TrException Si ocurre algún error
 	 */
 	public void cargarDDPBBDD(TpoPK idDDP, TpoString error) throws TrException {
@@ -520,7 +536,7 @@ public class TrAPIUTLDocXML implements Serializable {
 	/**
 	 * Carga desde la base de datos el XML de una definición de procedimiento
 	 * @param idDDP Identificador de la definición
-	 * @param error Recibe los avisos de la exportación (puede ser null)
+	 * @param error No se usa: los errores se lanzan y el API los anota (puede ser null)
 	 * @param exportarParrafos Si se exportan los párrafos de los tipos de documento
 	 * @throws TrException Si ocurre algún error
 	 */
@@ -594,7 +610,7 @@ public class TrAPIUTLDocXML implements Serializable {
 	 * Carga desde la base de datos el XML de un expediente, con sus fases, documentos,
 	 * interesados, usuarios, relaciones y plazos.
 	 * @param idExpediente Identificador del expediente
-	 * @param error Recibe los avisos de la exportación (puede ser null)
+	 * @param error No se usa: los errores se lanzan y el API los anota (puede ser null)
 	 * @throws TrException Si ocurre algún error
 	 */
 	public void cargarExpedienteBBDD(TpoPK idExpediente, TpoString error) throws TrException {
@@ -663,6 +679,9 @@ public class TrAPIUTLDocXML implements Serializable {
 	public void importarXML(InputStream in) throws TrException {
 		documento = null;
 		Document doc;
+		// Si el XML no vale, los flujos no pasan a la operación siguiente
+		TrAPIUTLIO flujosPedidos = flujos;
+		flujos = null;
 		try {
 			SAXBuilder builder = new SAXBuilder();
 			// No resolver entidades externas del XML recibido
@@ -682,6 +701,7 @@ public class TrAPIUTLDocXML implements Serializable {
 					"El XML no contiene una definici\u00f3n de procedimiento");
 		}
 		documento = doc;
+		flujos = flujosPedidos;
 	}
 
 	/**
@@ -1107,7 +1127,7 @@ public class TrAPIUTLDocXML implements Serializable {
 	/**
 	 * Guarda una fila leída y anota las claves de las filas compartidas a las que se refiere.
 	 */
-	private void anotar(Tabla t, Map<String, Object> fila, Exportacion exp) {
+	private void anotar(Tabla t, Map<String, Object> fila, Exportacion exp) throws SQLException {
 		Map<String, Map<String, Object>> filas = exp.filas(t.nombre);
 		String clave = claveFila(t, fila);
 		if (filas.containsKey(clave)) {
@@ -1130,6 +1150,22 @@ public class TrAPIUTLDocXML implements Serializable {
 			// Las definiciones reutilizables son las dueñas de fases que usa la definición
 			if (exp.reutilizables && "TR_FASES".equals(t.nombre) && TABLA_DDP.equals(destino.nombre)) {
 				exp.propios.add(id);
+			}
+		}
+		Tabla compuesta = tabla(exp.tablas, t.compuesta);
+		if (compuesta != null && seleccionable(exp.tablas, compuesta)) {
+			String[] columnasDestino = new String[t.paresCompuesta.length / 2];
+			Map<String, Object> valores = new HashMap<String, Object>();
+			for (int i = 0; i < columnasDestino.length; i++) {
+				columnasDestino[i] = t.paresCompuesta[2 * i + 1];
+				valores.put(columnasDestino[i], fila.get(t.paresCompuesta[2 * i]));
+			}
+			StringBuffer sql = new StringBuffer("SELECT ").append(compuesta.clave).append(" FROM ")
+					.append(compuesta.nombre).append(" WHERE ");
+			List<Object> parametros = new ArrayList<Object>();
+			condicionNatural(sql, columnasDestino, valores, parametros);
+			for (Map<String, Object> referida : consultar(sql.toString(), parametros.toArray())) {
+				exp.ids(compuesta.nombre).add((BigDecimal) referida.get(compuesta.clave));
 			}
 		}
 	}
