@@ -2831,8 +2831,8 @@ public class TrAPIUIProfiling implements TrAPIUI, Serializable
 	public TrMensajeCondicionAccion[] generarDocumento(TpoPK idExpediente, TpoPK idDocPer, TpoPK idDefProc, TpoDate fecha, TpoDate fechaLimite, TpoPK expFase, String observaciones, TrValorParametro[] datosParametros,	TpoPK idDocExp, TrPlantillaTipoDocumento plantilla) throws TrException {
 		long time = System.currentTimeMillis();
 
-		// Every generarDocumento overload in this class except the deprecated one ends up here.
-		// Changing this method changes the logging for all of them.
+		// Every generarDocumento overload in this class except the deprecated one and the one with
+		// numDoc and idUniOrg ends up here. Changing this method changes the logging for all of them.
 		TrMensajeCondicionAccion[] registros = apiUI.generarDocumento(idExpediente, idDocPer, idDefProc, fecha, fechaLimite, expFase, observaciones, datosParametros, idDocExp, plantilla);
 
 		StringBuffer strb = new StringBuffer("| generarDocumento");
@@ -2861,7 +2861,15 @@ public class TrAPIUIProfiling implements TrAPIUI, Serializable
 	@Override
 	public TrMensajeCondicionAccion[] generarDocumento(TpoPK idExpediente, TpoPK idDocPer, TpoPK idDefProc, TpoDate fecha, TpoDate fechaLimite, TpoPK expFase, String observaciones, TrValorParametro[] datosParametros,
 			TpoPK idDocExp, TrPlantillaTipoDocumento plantilla, String numDoc, TpoPK idUniOrg) throws TrException {
-		return generarDocumento(idExpediente, idDocPer, idDefProc, fecha, fechaLimite, expFase, observaciones, datosParametros, idDocExp, plantilla);
+		long time = System.currentTimeMillis();
+		TrMensajeCondicionAccion[] registros = apiUI.generarDocumento(idExpediente, idDocPer, idDefProc, fecha, fechaLimite, expFase, observaciones,
+				datosParametros, idDocExp, plantilla, numDoc, idUniOrg);
+		StringBuffer strb = new StringBuffer("| generarDocumento | idExpediente: ").append(idExpediente);
+		strb.append(" idDocPer: ").append(idDocPer).append(" numDoc: ").append(numDoc).append(" idUniOrg: ").append(idUniOrg);
+		strb.append(" | Records: ").append(registros != null ? "" + registros.length : " null");
+		strb.append(" | Time: ").append(System.currentTimeMillis() - time).append(" millis");
+		log.debug(strb.toString());
+		return registros;
 	}
 
 	@Override
@@ -2875,7 +2883,7 @@ public class TrAPIUIProfiling implements TrAPIUI, Serializable
 	@Override
 	public TrMensajeCondicionAccion[] generarDocumentoMultiple(TpoPK idExpediente, TpoPK idDocPer, TpoPK idDefProc, TpoDate fecha, TpoDate fechaLimite, TpoPK expFase, String observaciones,	TrValorParametro[] datosParametros,
 			TrDocMultiple[] idDocMultiples) throws TrException {
-		return generarDocumentoMultiple(idExpediente, idDocPer, idDefProc, fecha, fechaLimite, null, observaciones, datosParametros, idDocMultiples, null);
+		return generarDocumentoMultiple(idExpediente, idDocPer, idDefProc, fecha, fechaLimite, expFase, observaciones, datosParametros, idDocMultiples, null);
 	}
 
     @Override

@@ -46,7 +46,8 @@ public class LoggableStatement implements PreparedStatement
 	public LoggableStatement(Connection conn, String sql) throws SQLException
 	// ----------------------------------------------------------------------------------
 	{
-		this.sentencia = conn.prepareStatement(sql);
+		// Desplazable, como en TrUtil.createPreparedStatement: los DAO usan rs.absolute.
+		this.sentencia = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		this.sql = sql;
 	}
 

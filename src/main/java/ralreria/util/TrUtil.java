@@ -303,7 +303,8 @@ public class TrUtil implements Serializable {
 			if (log) {
 				pstmt = new LoggableStatement(conn, query.toString());
 			} else {
-				pstmt = conn.prepareStatement(query.toString());
+				// Desplazable: los DAO saltan hasta INIT_ROW con rs.absolute.
+				pstmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			}
 		} catch (SQLException e) {
 			throw e;

@@ -32,7 +32,8 @@ public class DefaultOfficeManagerConfiguration {
 	 * @return el gestor, sin arrancar
 	 */
 	public OfficeManager buildOfficeManager() {
-		final LocalOfficeManager gestor = LocalOfficeManager.builder().portNumbers(portNumber).build();
+		// startFailFast: start() espera a que el proceso acepte conexiones, como en jodconverter 3.
+		final LocalOfficeManager gestor = LocalOfficeManager.builder().portNumbers(portNumber).startFailFast(true).build();
 		return new OfficeManager() {
 			public void start() {
 				try {

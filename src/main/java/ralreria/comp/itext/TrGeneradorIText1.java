@@ -404,14 +404,15 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 				BigDecimal idStma = rs.getBigDecimal("STMA_X_STMA");
 				String contenido = null;
 				// With connection type 1 the paragraph text is read as a CLOB. Any other type
-				// reads it directly as a string.
+				// reads it as bytes, as its DAOs write it (bytea in PostgreSQL).
 				if(tipoConexion == 1) {
 					//  Obtenemos los datos
 					Clob clob = rs.getClob("B_PARRAFO");
 					contenido = TrUtil.clobToString(this.conexion, clob);
 				} else {
 					//  Obtenemos los datos
-					contenido = rs.getString("B_PARRAFO");					
+					byte[] bytesParrafo = TrUtil.inputStreamToByte(rs.getBinaryStream("B_PARRAFO"));
+					contenido = (bytesParrafo != null) ? new String(bytesParrafo) : null;
 				}
 				TrVariableDAO variableDAO = new TrVariableDAO(conexion, tipoConexion, this.formatoFecha);
 				// Variables are substituted only when the content holds at least two "$$" markers,

@@ -411,12 +411,14 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
         // Si es de la forma $$variable$$, se calcula el valor de la variable y se sustituye.
         String contenido = null;
         // Type 1 connections return the paragraph as a CLOB that must be read out; other databases
-        // return it as a plain string. contenido must not be null here, or the split below throws.
+        // return it as bytes, as their DAOs write it (bytea in PostgreSQL). contenido must not be
+        // null here, or the split below throws.
         if (tipoConexion == 1) {
           Clob clob = rs.getClob("B_PARRAFO");
           contenido = TrUtil.clobToString(conexion, clob);
         } else {
-          contenido = rs.getString("B_PARRAFO");
+          byte[] bytesParrafo = TrUtil.inputStreamToByte(rs.getBinaryStream("B_PARRAFO"));
+          contenido = (bytesParrafo != null) ? new String(bytesParrafo) : null;
         }
 
         TrVariableDAO variableDAO = new TrVariableDAO(conexion, tipoConexion, formatoFecha);

@@ -1,9 +1,9 @@
 package ralreria.comp.office;
 
+import com.artofsolving.jodconverter.DefaultDocumentFormatRegistry;
 import com.artofsolving.jodconverter.DocumentConverter;
 import com.artofsolving.jodconverter.DocumentFormat;
 import com.artofsolving.jodconverter.DocumentFormatRegistry;
-import com.artofsolving.jodconverter.XmlDocumentFormatRegistry;
 import com.artofsolving.jodconverter.openoffice.connection.OpenOfficeConnection;
 import com.artofsolving.jodconverter.openoffice.connection.SocketOpenOfficeConnection;
 import com.artofsolving.jodconverter.openoffice.converter.StreamOpenOfficeDocumentConverter;
@@ -127,7 +127,8 @@ public class TrOpenDocumentService {
 	public void convertToPdf(String host, int port, InputStream inputOpenDocument, OutputStream outputPdf) throws Exception{		
 		OpenOfficeConnection connection = new SocketOpenOfficeConnection(host, port);
 		connection.connect();
-		DocumentFormatRegistry registry = new XmlDocumentFormatRegistry();
+		// Formatos por defecto de jodconverter (el registro XML necesita XStream, que no se incluye)
+		DocumentFormatRegistry registry = new DefaultDocumentFormatRegistry();
 		DocumentFormat formatin = registry.getFormatByFileExtension("odt");
 		DocumentFormat formatout = registry.getFormatByFileExtension("pdf");
 		DocumentConverter converter = new StreamOpenOfficeDocumentConverter(connection, registry);
@@ -274,10 +275,13 @@ public class TrOpenDocumentService {
 				if (nFin != -1) {// Existe una variable
 					String var = text.substring(nIni + markVariables.length(), nFin);
 					String valorVar = (String) variables.get(var);
+					// La búsqueda sigue tras la variable o, si se ha sustituido, tras su valor
+					int siguiente = nFin + markVariables.length();
 					if (variables.containsKey(var) && (valorVar == null || valorVar.length() < 1)) {
 						// Muestra mensaje de error al usuario si no hay valor asignado
 						valorVar = TrUtil.mensajeErrorVariable(var);
 						text = text.replaceAll(markVariablesEscaped + var + markVariablesEscaped, valorVar);
+						siguiente = nIni + valorVar.length();
 					} else if (valorVar == null || valorVar.length() < 1) {
 						// La variable se deja tal cual si no la encuentra
 					} else {
@@ -291,8 +295,9 @@ public class TrOpenDocumentService {
 						}
 						// Reemplaza texto
 						text = text.replaceAll(markVariablesEscaped + var + markVariablesEscaped, Matcher.quoteReplacement(valorVar));
+						siguiente = nIni + valorVar.length();
 					}
-					nIni = text.indexOf(markVariables, nFin + markVariables.length());
+					nIni = text.indexOf(markVariables, siguiente);
 
 				} else {
 					nIni = -1;

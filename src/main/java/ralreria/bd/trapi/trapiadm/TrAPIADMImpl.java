@@ -3866,7 +3866,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param accionBloquePermitido datos de la asociación
 	 * @param idAccion identificador de la acción
 	 * @param idBloque identificador del bloque permitido
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -3875,7 +3875,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(accionBloquePermitido.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -3895,7 +3895,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param accionDocPermitido datos de la asociación
 	 * @param idAccion identificador de la acción
 	 * @param idDocumento identificador del tipo de documento
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @param idFase identificador de la fase
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
@@ -3905,7 +3905,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(accionDocPermitido.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -3925,7 +3925,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param accionTransicion datos de la asociación
 	 * @param idAccion identificador de la acción
 	 * @param idTransicion identificador de la transición
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -3934,7 +3934,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(accionTransicion.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -4010,7 +4010,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param avisoBloquePermitido datos de la asociación
 	 * @param idAviso identificador del aviso
 	 * @param idBloque identificador del bloque permitido
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -4019,7 +4019,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(avisoBloquePermitido.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -4039,7 +4039,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param avisoDocPermitido datos de la asociación
 	 * @param idAviso identificador del aviso
 	 * @param idDocumento identificador del tipo de documento
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @param idFase identificador de la fase
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
@@ -4049,7 +4049,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(avisoDocPermitido.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -4069,7 +4069,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param avisoTransicion datos de la asociación
 	 * @param idAviso identificador del aviso
 	 * @param idTransicion identificador de la transición
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -4078,7 +4078,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(avisoTransicion.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -4125,7 +4125,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 *
 	 * @param bloquePermitidoDPro datos de la asociación
 	 * @param idBloque identificador del bloque permitido
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -4134,7 +4134,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(bloquePermitidoDPro.getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -4155,7 +4155,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param bloquePermitidoPerfil datos del permiso
 	 * @param idBloque identificador del bloque permitido
 	 * @param idPerfil identificador del perfil de usuario
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -4164,7 +4164,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(bloquePermitidoPerfil.getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -4269,7 +4269,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 	 * @param condAccAvBloquePerm datos de la asociación
 	 * @param idCondAccAvi identificador de la condición de acción o aviso
 	 * @param idBloque identificador del bloque permitido
-	 * @param idDefProcedimiento identificador de la definición de procedimiento
+	 * @param idDefProcedimiento recibe la clave de la definición de procedimiento (la que se comprueba viaja en el objeto)
 	 * @throws TrException si se ha perdido la conexión, el usuario no es administrador, la
 	 *             definición de procedimiento no existe o la tiene bloqueada otro usuario o falla
 	 *             la operación (se deshacen los cambios)
@@ -4278,7 +4278,7 @@ public abstract class TrAPIADMImpl extends ralreria.bd.trapi.TrAPIImpl implement
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
 		Connection conn = null;
 		Savepoint salvado = null;
-		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(idDefProcedimiento, true)) {
+		if (comprobarRoles("TR_R_ADMINISTRADOR") && comprobarDefProcedimiento(condAccAvBloquePerm.getDEFPROC().getREFDEFPROC(), true)) {
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();

@@ -4476,8 +4476,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		if (idUniOrg == null || sistemaEstablecido == null) return false;
 		String codDir3 = new ralreria.bd.trapi.trapiui.tpo.dao.TrOrganismoDAO(conexion).obtenerCodigoDir(idUniOrg);
 		if (StringUtils.isBlank(codDir3)) return false;
-		String ident = ralreria.util.UtilidadesEni.generarIdentificadorEni("", codDir3, conexion, sistemaEstablecido.getCODSTMA(), false,
-				sistemaEstablecido.getREFSTMA().toString());
+		String ident = ralreria.util.UtilidadesEni.generarIdentificadorEni(StringUtils.defaultString(valorConstante("CODIGO_HCV",
+				sistemaEstablecido.getREFSTMA())), codDir3, conexion, sistemaEstablecido.getCODSTMA(), false, sistemaEstablecido.getREFSTMA().toString());
 		new TrDocumentoExpedienteDAO(conexion).actualizarIdentificadorEni(doc.getREFDOCEXP(), ident);
 		doc.setIDENTIFICADORENI(ident);
 		return true;
@@ -6127,7 +6127,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				if (!inteExpDAO.existeInteresadoExpediente(idExp, idInte, idRazonInt, idRazonInt == null || idRazonInt.getPkVal() == null)) {
 					throw gestionError(-20111L);
 				}
-				TrDocumentoExpediente doc = new TrDocumentoExpedienteDAO(conexion).obtenerDocumentosExpediente(idDocExp);
+				TrDocumentoExpediente[] docs = new TrDocumentoExpedienteDAO(conexion).obtenerDocExp(idDocExp);
+				TrDocumentoExpediente doc = (docs != null && docs.length > 0) ? docs[0] : null;
 				if (doc == null || doc.getREFEXPEDIENTE() == null || idExp.getPkVal().compareTo(doc.getREFEXPEDIENTE().getPkVal()) != 0) {
 					throw gestionError(-20126L);
 				}
@@ -7433,7 +7434,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * Si el documento está en el gestor documental, la firma se guarda también allí. Cuando no queda
 	 * ninguna firma pendiente el documento pasa a firmado ("F").
 	 *
-	 * @param idComponente componente de firma utilizado; su nombre se guarda como texto auxiliar.
+	 * @param idComponente componente de firma utilizado; su nombre se guarda como texto auxiliar
+	 *            ("COMP:nombre##").
 	 * @param idDocExp documento.
 	 * @param usuarioDig usuario que firma digitalmente.
 	 * @param idUniOrg unidad orgánica del puesto.
@@ -7457,7 +7459,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				Timestamp fechaFirma = (fecha != null && fecha.getDateVal() != null) ? fecha.getDateVal() : new Timestamp(System.currentTimeMillis());
 				String textoAux = null;
 				if (idComponente != null && idComponente.getPkVal() != null) {
-					textoAux = new TrComponenteDAO(conexion).obtenerNombreComponente(idComponente);
+					// Con la forma "COMP:nombre##" que leen los generadores de PDF para el texto de verificación
+					textoAux = "COMP:" + new TrComponenteDAO(conexion).obtenerNombreComponente(idComponente) + "##";
 				}
 				if (buscarFirmaPuesto(idDocExp, usuarioDig, idUniOrg, codPtoTrab) != null) {
 					new TrFirmaDigitalDAO(conexion).actualizarFirmaDigital(idDocExp, usuarioDig, idUniOrg, codPtoTrab, fechaFirma, codTransaccion,
@@ -7712,6 +7715,17 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					List<TrDocumentoElectronico> documentos = new ArrayList<TrDocumentoElectronico>();
 					TrDocumentoElectronico[] docs = expElecDAO.obtenerDocumentosExpedienteElectronico(idExp);
 					if (docs != null) documentos.addAll(Arrays.asList(docs));
+					// El listado de documentos muestra el nombre del fichero y las firmas hechas de cada uno
+					for (TrDocumentoElectronico doc : documentos) {
+						TrDocumentoExpediente[] base = new TrDocumentoExpedienteDAO(conexion).obtenerDocExp(doc.getREFDOCEXP());
+						if (base != null && base.length > 0) doc.setNOMBREFICHERO(base[0].getNOMBREFICHERO());
+						List<TrFirmaDocumentoExpediente> firmadas = new ArrayList<TrFirmaDocumentoExpediente>();
+						TrFirmaDocumentoExpediente[] firmas = new TrFirmaDocumentoDAO(conexion).obtenerFirmasDocumento(doc.getREFDOCEXP(), null, null);
+						for (int j = 0; firmas != null && j < firmas.length; j++) {
+							if (firmas[j].getFECHA() != null) firmadas.add(firmas[j]);
+						}
+						doc.setFIRMAS(firmadas);
+					}
 					Map<TrEvolucionExpediente, TrTareaExpediente[]> fases = new LinkedHashMap<TrEvolucionExpediente, TrTareaExpediente[]>();
 					List<TrTareaExpediente> pendientes = new ArrayList<TrTareaExpediente>();
 					TrTareaExpediente[] tareas = obtenerTareasExpediente(idExp, false, null, null);
@@ -8053,8 +8067,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		if (StringUtils.isBlank(codDir3)) {
 			throw new TrException("La unidad orgánica " + idUniOrg + " no tiene código DIR3");
 		}
-		String ident = UtilidadesEni.generarIdentificadorEni("", codDir3, conexion, sistemaEstablecido.getCODSTMA(), false,
-				sistemaEstablecido.getREFSTMA().toString());
+		String ident = UtilidadesEni.generarIdentificadorEni(StringUtils.defaultString(valorConstante("CODIGO_HCV", sistemaEstablecido.getREFSTMA())),
+				codDir3, conexion, sistemaEstablecido.getCODSTMA(), false, sistemaEstablecido.getREFSTMA().toString());
 		docExpDAO.actualizarIdentificadorEni(idDocExp, ident);
 	}
 
@@ -13405,7 +13419,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			String strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
 			StringBuffer query = new StringBuffer("SELECT TR_PLANTILLAS_OFFICE.TIDO_X_TIDO, ");
 			query.append("TR_PLANTILLAS_OFFICE.COD_PLAN_OFFICE, TR_PLANTILLAS_OFFICE.T_NOMBRE_FICHERO, ");
-			query.append("TR_PLANTILLAS_OFFICE.T_FORMATO FROM TR_PLANTILLAS_OFFICE");
+			query.append("TR_PLANTILLAS_OFFICE.T_FORMATO, TR_PLANTILLAS_OFFICE.B_FICHERO FROM TR_PLANTILLAS_OFFICE");
 			query.append(strWhere);
 			query.append(strWhere.equals("") ? " WHERE " : " AND ");
 			query.append("(TR_PLANTILLAS_OFFICE.TIDO_X_TIDO = ? OR ? IS NULL)");
@@ -13422,6 +13436,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 						plantilla.setCOD_PLANT_OFFICE(rs.getString("COD_PLAN_OFFICE"));
 						plantilla.setNOMBRE(rs.getString("T_NOMBRE_FICHERO"));
 						plantilla.setFORMATO(rs.getString("T_FORMATO"));
+						plantilla.setPLANTILLAOFFICE(rs.getBytes("B_FICHERO"));
 						lista.add(plantilla);
 					}
 				}
@@ -16013,7 +16028,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 */
 	private int contarTareasIniciadas(TpoPK exef) throws TrException {
 		StringBuffer query = new StringBuffer("SELECT COUNT(*) FROM TAREAS_EXPEDIENTE ");
-		query.append("WHERE TAREAS_EXPEDIENTE.EXEF_X_EXEF = ? AND TAREAS_EXPEDIENTE.V_ESTADO = 'I'");
+		// Iniciadas: "R" al crearse (documento en elaboración u otra tarea) o "I" al reanudarse
+		query.append("WHERE TAREAS_EXPEDIENTE.EXEF_X_EXEF = ? AND TAREAS_EXPEDIENTE.V_ESTADO IN ('R', 'I')");
 		try (PreparedStatement pstmt = TrUtil.createPreparedStatement(this.obtenerConexion(), query, log.isDebugEnabled())) {
 			pstmt.setBigDecimal(1, exef.getPkVal());
 			try (ResultSet rs = pstmt.executeQuery()) {

@@ -822,7 +822,8 @@ public class TrDefProcedimientoDAO implements Serializable
 		try
 		{			
 			StringBuffer query=new StringBuffer("SELECT USUA_C_USUA_BLQ, ");
-			query.append(" T_NOMBRE || ' ' || T_APELLIDO1 || ' ' || T_APELLIDO2 as NOMBREAPELL ");
+			// COALESCE: en PostgreSQL un apellido nulo anularía todo el nombre.
+			query.append(" COALESCE(T_NOMBRE,'') || ' ' || COALESCE(T_APELLIDO1,'') || ' ' || COALESCE(T_APELLIDO2,'') as NOMBREAPELL ");
 			query
 			.append("FROM TR_TIPOS_EVOLUCIONES,")		
 			.append("GN_USUARIOS ")

@@ -218,7 +218,10 @@ public class TrEniDAO implements Serializable {
         documentoEni.establecerIdentificador(idEniSplit[3]);
       }
       TrEstadoElaboracionDocEniDAO estElbaDAO = new TrEstadoElaboracionDocEniDAO(conexion);
-      TrEstadoElaboracionDocEni[] estadoElaboracion = estElbaDAO.obtenerEstadoElaboracionDocEni(documento.getREFESTADOELAB(), null, null);
+      // Sin clave la consulta devolvería todos los estados: el documento queda sin estado
+      TpoPK refEstElab = documento.getREFESTADOELAB();
+      TrEstadoElaboracionDocEni[] estadoElaboracion = (refEstElab == null || refEstElab.getPkVal() == null) ? null
+          : estElbaDAO.obtenerEstadoElaboracionDocEni(refEstElab, null, null);
       if (estadoElaboracion == null || estadoElaboracion.length == 0) {
         documentoEni.setEstadoElaboracion(null);
       } else {
@@ -226,8 +229,10 @@ public class TrEniDAO implements Serializable {
         documentoEni.setEstadoElaboracion(EstadoElaboracionDocumento.fromValue(estadoElaboracionDoc.getCODIGO()));
       }
 
-      // Si el estado de elaboración es EE04, se incluye el identificador del documento origen
-      if (EstadoElaboracionDocumento.EE04.getValue().equals(documentoEni.getEstadoElaboracion().getValue())) {
+      // Si el estado de elaboración es EE04, se incluye el identificador del documento origen; sin
+      // estado, el conversor rechaza el documento
+      if (documentoEni.getEstadoElaboracion() != null
+          && EstadoElaboracionDocumento.EE04.getValue().equals(documentoEni.getEstadoElaboracion().getValue())) {
         documentoEni.setIdentificadorDocumentoOrigen(documento.getNUMDOCORIGEN());
       }
 
@@ -405,9 +410,12 @@ public class TrEniDAO implements Serializable {
       if (StringUtils.isBlank(numExp)) {
         throw new TrException("El número de expediente no es válido. No puede ser nulo");
       }
-      // El identificador se extrae del identificador ENI almacenado en la bd
-      identEni = expediente.getIDENTIFICADORENI().substring(22, 52);
-      expedienteEni.establecerIdentificador(identEni);
+      // El identificador se extrae del identificador ENI almacenado en la bd; si el expediente no
+      // lo tiene, el conversor genera uno, que se guarda al final
+      if (StringUtils.isNotBlank(expediente.getIDENTIFICADORENI())) {
+        identEni = expediente.getIDENTIFICADORENI().substring(22, 52);
+        expedienteEni.establecerIdentificador(identEni);
+      }
 
       // Construcción del índice de expediente
       List<FirmaEni> firmas = new ArrayList<FirmaEni>();

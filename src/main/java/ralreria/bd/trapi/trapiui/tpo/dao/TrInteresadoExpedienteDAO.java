@@ -865,7 +865,7 @@ private final Log log=new Log(this.getClass().getName());
         query.append(" AND TR_CAMBIOS_EVOLEXPS.EXPE_X_EXPE = TR_EXPEDIENTES.X_EXPE ");
         query.append(" AND TR_CAMBIOS_EVOLEXPS.EXPE_X_EXPE = ALTA.EXPE_X_EXPE ");
         // A party is active when its baja date is missing or still in the future.
-        query.append(" AND (TR_INTERESADOS_EXPEDIENTE.F_BAJA > SYSDATE OR TR_INTERESADOS_EXPEDIENTE.F_BAJA IS NULL) ");
+        query.append(" AND (TR_INTERESADOS_EXPEDIENTE.F_BAJA > CURRENT_TIMESTAMP OR TR_INTERESADOS_EXPEDIENTE.F_BAJA IS NULL) ");
 
         // Each optional filter is appended in the same order as its value is bound below;
         // reordering one without the other shifts the parameters.
@@ -1502,7 +1502,7 @@ private final Log log=new Log(this.getClass().getName());
        query.append(" AND TR_CAMBIOS_EVOLEXPS.EXPE_X_EXPE = ALTA.EXPE_X_EXPE ");
        // Only parties whose baja date has already passed; a null F_BAJA never satisfies this
        // comparison, so active parties without a date are excluded.
-       query.append(" AND TR_INTERESADOS_EXPEDIENTE.F_BAJA < SYSDATE ");
+       query.append(" AND TR_INTERESADOS_EXPEDIENTE.F_BAJA < CURRENT_TIMESTAMP ");
 
        // Each optional filter is appended in the same order as its value is bound below.
        if (idExpNotNull) {

@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -648,11 +649,38 @@ public class TrNotificacionInteresadoDAO implements Serializable {
 
             }
 
+            guardarServicio(conn, notifInte);
+
         } catch (final Exception ex) {
             if (log.isErrorEnabled()) {
                log.error(ex);
             }
             throw new TrException(ex.getMessage(), ex);
+        }
+    }
+
+    /**
+     * Guarda en las relaciones de la notificación con sus envíos el código del servicio de
+     * notificación (C_SERVICIO) con el que se ha hecho el último envío, si lo tiene.
+     *
+     * @param conn conexión.
+     * @param notifInte información de notificación a un interesado.
+     * @throws SQLException si falla la actualización.
+     */
+    private void guardarServicio(Connection conn, TrNotificacionInteresado notifInte) throws SQLException {
+        if (notifInte.getCODSERVICIO() == null) {
+            return;
+        }
+        final StringBuffer query = new StringBuffer("UPDATE TR_NOTIFICACIONES_INTE SET C_SERVICIO = ? "); //$NON-NLS-1$
+        query.append(" WHERE INDO_X_DOEX = ? AND INDO_X_EXPE = ? AND INDO_X_INTE = ? AND INDO_X_RAIN_INEX = ? AND INDO_X_RAIN = ? "); //$NON-NLS-1$
+        try (PreparedStatement pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled())) {
+            pstmt.setBigDecimal(1, BigDecimal.valueOf(notifInte.getCODSERVICIO().longValue()));
+            pstmt.setBigDecimal(2, notifInte.getREFDOCEXP().getPkVal());
+            pstmt.setBigDecimal(3, notifInte.getREFEXPEDIENTE().getPkVal());
+            pstmt.setBigDecimal(4, notifInte.getREFINTERESADO().getPkVal());
+            pstmt.setBigDecimal(5, notifInte.getREFRAZONINTEXP().getPkVal());
+            pstmt.setBigDecimal(6, notifInte.getREFRAZONINTDOCU().getPkVal());
+            pstmt.executeUpdate();
         }
     }
 
@@ -1485,6 +1513,8 @@ public class TrNotificacionInteresadoDAO implements Serializable {
             		break;
             }
 
+            guardarServicio(conn, notifInte);
+
         } catch (final Exception ex) {
             if (log.isErrorEnabled()) {
                log.error(ex);
@@ -1569,7 +1599,7 @@ public class TrNotificacionInteresadoDAO implements Serializable {
         	query.append(" INDO_X_EXPE, "); //$NON-NLS-1$
         	query.append(" INDO_X_INTE, "); //$NON-NLS-1$
         	query.append(" INDO_X_RAIN_INEX, "); //$NON-NLS-1$
-        	query.append(" INDO_X_RAIN ");//$NON-NLS-1$
+        	query.append(" INDO_X_RAIN, C_SERVICIO ");//$NON-NLS-1$
             query.append(" FROM TR_NOTIFICACIONES_INTE "); //$NON-NLS-1$
             query.append(" WHERE "); //$NON-NLS-1$
             // Each filter binds its value twice, once for the comparison and once for the null
@@ -1610,6 +1640,8 @@ public class TrNotificacionInteresadoDAO implements Serializable {
             	notif.setREFINTERESADO(new TpoPK(rs.getBigDecimal("INDO_X_INTE"))); //$NON-NLS-1$
             	notif.setREFRAZONINTEXP(new TpoPK(rs.getBigDecimal("INDO_X_RAIN_INEX"))); //$NON-NLS-1$
             	notif.setREFRAZONINTDOCU(new TpoPK(rs.getBigDecimal("INDO_X_RAIN"))); //$NON-NLS-1$
+            	final BigDecimal servicio = rs.getBigDecimal("C_SERVICIO"); //$NON-NLS-1$
+            	notif.setCODSERVICIO(servicio != null ? Long.valueOf(servicio.longValue()) : null);
 
                 // Rows sharing the same five reference ids should collapse into one entry whose
                 // list holds all their envío ids. This relies on TrNotificacionInteresado treating

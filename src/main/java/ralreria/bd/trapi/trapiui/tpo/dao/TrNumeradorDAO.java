@@ -1,6 +1,7 @@
 package ralreria.bd.trapi.trapiui.tpo.dao;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -211,17 +212,14 @@ public final class TrNumeradorDAO implements Serializable{
 		}
 
 		try {
-			final StringBuffer query = new StringBuffer("SELECT TR_NUM_ENI.NEXTVAL FROM DUAL");
-
-			pstmt = TrUtil.createPreparedStatement (conn, query, log.isDebugEnabled());
-
-			rs = pstmt.executeQuery();
-			if(rs.next()) {
+			// The sequence is read with the syntax of each database (FROM DUAL is Oracle only).
+			final BigDecimal valor = conexion.obtenerValorSecuencia("TR_NUM_ENI");
+			if(valor != null) {
 				// Takes the next value of TR_NUM_ENI when that sequence exists. intValueExact
 				// throws if the value has a fraction or exceeds the int range, and that exception
 				// sends the call to the table path below just as a missing sequence would. In this
 				// path only NUMERADOR is set; X_NUM, ANYO and SIS_ORIGEN stay unset.
-				numerador.setNUMERADOR((long) rs.getBigDecimal("NEXTVAL").intValueExact());
+				numerador.setNUMERADOR((long) valor.intValueExact());
 				log.info("Se recupera secuncia: " + numerador.getNUMERADOR(), methodName);
 				return numerador;
 			}
@@ -231,8 +229,7 @@ public final class TrNumeradorDAO implements Serializable{
 			// Tratamiento de error cuando no existe secuencia.
 			if (log.isInfoEnabled()) {
 				// Any failure of the sequence query is logged and swallowed here, never rethrown,
-				// so the table is used as the fallback. pstmt and rs are reassigned below without
-				// being closed first.
+				// so the table is used as the fallback.
 				log.error("Error al recuperar la secuencia: " + ex.getMessage());
 			}
 		}

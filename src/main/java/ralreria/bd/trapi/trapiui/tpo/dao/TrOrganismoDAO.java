@@ -150,8 +150,16 @@ public final class TrOrganismoDAO implements Serializable {
 			// UORG_X_UORG to each parent. Rows arrive nearest first, so the first usable C_DIR3 is
 			// the closest one in the chain. This statement is prepared directly, so no query text
 			// is logged.
-			pstmt = conn.prepareStatement(
-					"SELECT C_DIR3 FROM GN_UNI_ORG START WITH (X_UORG = ?) CONNECT BY PRIOR UORG_X_UORG = X_UORG ");
+			// PostgreSQL has no CONNECT BY: the same climb is a recursive query ordered by level.
+			if (conexion.isOracle() || conexion.isDB2()) {
+				pstmt = conn.prepareStatement(
+						"SELECT C_DIR3 FROM GN_UNI_ORG START WITH (X_UORG = ?) CONNECT BY PRIOR UORG_X_UORG = X_UORG ");
+			} else {
+				pstmt = conn.prepareStatement("WITH RECURSIVE U (C_DIR3, UORG_X_UORG, NIVEL) AS ("
+						+ "SELECT C_DIR3, UORG_X_UORG, 0 FROM GN_UNI_ORG WHERE X_UORG = ? "
+						+ "UNION ALL SELECT O.C_DIR3, O.UORG_X_UORG, U.NIVEL + 1 FROM GN_UNI_ORG O, U WHERE O.X_UORG = U.UORG_X_UORG) "
+						+ "SELECT C_DIR3 FROM U ORDER BY NIVEL");
+			}
 			
 			pstmt.setBigDecimal(1, idOrg.getPkVal());
 

@@ -637,7 +637,8 @@ public final class TrVariableDAO implements Serializable {
 					n = TrUtil.parametrosAuditoriaUpdate(pstmt,conexion.getUsuarioEstablecido(),n);
 
 					if (tipoConexion == 3){
-						pstmt.setString (n++, parrafoEvaluado);						
+						// B_PARRAFO es binario, como se lee arriba
+						pstmt.setBytes (n++, parrafoEvaluado.getBytes());
 					}					
 					pstmt.setBigDecimal (n++, idParrafo.getPkVal());
 
