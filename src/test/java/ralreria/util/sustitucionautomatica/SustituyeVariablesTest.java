@@ -19,10 +19,9 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.Test;
 
+import ralreria.comp.DocumentoPrueba;
 import ralreria.comp.office.TrOpenDocumentService;
 import ralreria.util.TrUtil;
 
@@ -50,7 +49,7 @@ public class SustituyeVariablesTest {
 			office.cerrarConexionOpenOffice();
 			odt.delete();
 		}
-		String texto = textoPdf(pdf.toByteArray());
+		String texto = DocumentoPrueba.textoPdf(pdf.toByteArray());
 		assertTrue(texto, texto.contains("Interesado: Ana Ruiz"));
 		assertTrue(texto, texto.contains("Plazo") && texto.contains("Diez dias"));
 		assertFalse(texto, texto.contains("$$"));
@@ -129,12 +128,5 @@ public class SustituyeVariablesTest {
 			zip.write(content.getBytes("UTF-8"));
 		}
 		return odt;
-	}
-
-	/** Texto de un PDF leído con pdfbox. */
-	static String textoPdf(byte[] pdf) throws Exception {
-		try (PDDocument doc = PDDocument.load(new ByteArrayInputStream(pdf))) {
-			return new PDFTextStripper().getText(doc);
-		}
 	}
 }

@@ -297,10 +297,11 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	private static final long serialVersionUID = -3518816377150046268L;
 
 	/**
-	 * Crea el API sin conexión.
+	 * Crea el API sin conexión, sobre el perfil por defecto.
 	 */
 	public TrAPIUIImpl() {
 		super();
+		strPerfil = "ralreria.conf.perfiles.default";
 	}
 
 	@Override

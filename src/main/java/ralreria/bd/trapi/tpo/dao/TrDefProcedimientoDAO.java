@@ -197,7 +197,7 @@ public class TrDefProcedimientoDAO implements Serializable
 			query.append("WHERE EX.X_EXPE = CE.EXPE_X_EXPE ");
 			// The first and second placeholders both take the definition id: one restricts the
 			// expedient changes, the other fetches the definition's own classification.
-			query.append("AND CE.VEFL_X_TIEV = ? AND EV.X_TIEV = ?");
+			query.append("AND CE.VEFL_X_TIEV = ? AND EV.X_TIEV = ? ");
 			//Expedientes que se encuentren en esta definición de proc o hayan puesto y esten mal
 			query.append(
 					"AND ( EX.T_NUM_EXP IS NULL  "

@@ -292,6 +292,11 @@ public class DefinicionProcedimientoDAOTest {
 	}
 
 	@Test
+	public void unProcedimientoSinExpedientesNoTieneRegistrosSinIdentificar() throws Exception {
+		assertTrue(new TrDefProcedimientoDAO(conexion).comprobarRegistrosSinIdentif(proc("ENI").getREFDEFPROC()));
+	}
+
+	@Test
 	public void compartenTransicionYDocumentoYSeBorranConElUltimoProcedimiento() throws Exception {
 		TrDefProcedimiento uno = proc("UNO");
 		TrDefProcedimiento dos = proc("DOS");

@@ -2848,7 +2848,7 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 				sUpdate.append(", V_CLASE_DOC = ? ");
 			}
 
-			sUpdate.append(", L_INF_PUB = ?");
+			sUpdate.append(", L_INF_PUB = ? ");
 			sUpdate.append("WHERE X_DOEX = ?");
 			pstmt = TrUtil.createPreparedStatement(conn, sUpdate, log.isDebugEnabled());
 
