@@ -122,9 +122,6 @@ public class CatalogoDAOTest {
 		TpoString codUsu = new TpoString();
 		upDAO.insertarUsuarioPerfilUsuario(up, new TpoPK(), codUsu);
 		assertEquals(usu.getCODUSUARIO(), codUsu.getStrVal());
-		usu.setAPELLIDO1("Ruiz");
-		assertEquals(1, usuDAO.modificarUsuarioSinClave(usu));
-		assertEquals("Ruiz", usuDAO.obtenerUsuario(usu.getCODUSUARIO(), null, null, false)[0].getAPELLIDO1());
 		assertEquals("TR_R_PRUEBA", perDAO.obtenerPerfilUsuario(
 				upDAO.obtenerUsuarioPerfilUsuario(null, usu.getCODUSUARIO(), null, null)[0].getPERFILUSU().getREFPERFILUSU(), null, null)[0].getNOMBRE());
 

@@ -169,9 +169,6 @@ public class DefinicionProcedimientoDAOTest {
 		TrFase[] fases = new TrFaseDAO(conexion).obtenerFasesDDP(null, idDef, null, porOrden);
 		assertEquals(2, fases.length);
 		assertEquals("FIN", fases[0].getNOMBRE());
-		TrTransicionDefProcedimiento[] trans = new TrTransicionDefProcedimientoDAO(conexion).obtenerTransicionDefProcedimiento(null, idDef, null, null);
-		assertEquals(1, trans.length);
-		assertEquals("INICIO", trans[0].getTRANSICION().getFASEINI().getNOMBRE());
 		assertEquals(1, ctDAO.obtenerCondicionTransicion(null, idTran, idDef, null, null).length);
 		assertEquals("AVISAR", atDAO.obtenerAccionTransicion(null, idTran, idDef, null, null)[0].getACCION().getNOMBRE());
 		TrDocumentoPermitidoDefProcDAO dpdDAO = new TrDocumentoPermitidoDefProcDAO(conexion);

@@ -168,7 +168,10 @@ public class TramitacionDAOTest {
 		doc.setREFEXPXFAS(idExef);
 		doc.setUSUARIO(USUARIO);
 		doc.setFECHA(new Timestamp(System.currentTimeMillis()));
-		return new TrDocumentoExpedienteDAO(conexion).insertarDocumentoExpediente(doc);
+		TrDocumentoExpedienteDAO dao = new TrDocumentoExpedienteDAO(conexion);
+		TpoPK idDoc = dao.insertarDocumentoExpediente(doc);
+		dao.actualizarEstadoDocumentoExp(idDoc, "R");
+		return idDoc;
 	}
 
 	TrInteresadoExpediente anadirInteresado(TpoPK idExp, Timestamp baja) throws Exception {
@@ -341,20 +344,29 @@ public class TramitacionDAOTest {
 	}
 
 	@Test
-	public void unaFaseSinTransicionNoSeGrabaYSinFasesNoHayFaseActual() throws Exception {
+	public void laFaseActualEsLaQueNoTieneSalidaYLaTransicionEsObligatoria() throws Exception {
 		TpoPK idExp = abrirExpediente(codigo);
-		TrEvolucionExpediente evol = new TrEvolucionExpediente();
+		TpoPK idExef = entrarEnFase(idExp);
+		TrExpedienteFaseDAO dao = new TrExpedienteFaseDAO(conexion);
+		assertEquals(idExef.getPkVal(), dao.obtenerMaxExpFaseSinSalida(idExp.getPkVal(), idFase.getPkVal()));
+		assertEquals(1, dao.modificarFechaSalidaExpFase(new TpoDate(new Timestamp(System.currentTimeMillis())), idExef));
+		assertNull(dao.obtenerMaxExpFaseSinSalida(idExp.getPkVal(), idFase.getPkVal()));
+		ClausulaWhere abiertas = new ClausulaWhere();
+		abiertas.addExpresion(TrFaseExpediente.CAMPO_FECHASALIDA, OperadorWhere.OP_IS_NULL);
+		assertNull(new TrFaseDAO(conexion).obtenerFasesExpediente(idExp, abiertas, null));
+
+		TrEvolucionExpediente sinTransicion = new TrEvolucionExpediente();
 		TrFase fase = new TrFase();
 		fase.setREFFASE(idFase);
-		evol.setFASE(fase);
-		evol.setREFDEFPROC(idDefProc);
+		sinTransicion.setFASE(fase);
+		sinTransicion.setREFDEFPROC(idDefProc);
 		try {
-			new TrExpedienteFaseDAO(conexion).insertarExpedienteFase(idExp, evol);
+			dao.insertarExpedienteFase(idExp, sinTransicion);
 			fail();
 		} catch (TrException ex) {
 			// la transición es obligatoria
 		}
-		assertNull(new TrFaseDAO(conexion).obtenerFasesExpediente(idExp, null, null));
+		assertEquals(1, new TrFaseDAO(conexion).obtenerFasesExpediente(idExp, null, null).length);
 	}
 
 	@Test
@@ -374,6 +386,14 @@ public class TramitacionDAOTest {
 		assertEquals("T", doc.getESTADO());
 		assertNull(doc.getFECHAFIN());
 		assertEquals("SHA-256", doc.getALGORITMOHASH());
+		// Los datos se modifican sin tocar la clase si no se da; la información pública que no es S/N es N
+		doc.setOBSERVACIONES("Revisado");
+		doc.setCLASEDOC(null);
+		doc.setINFORMACIONPUBLICA("X");
+		assertEquals(1, dao.modificarDatosDocumento(doc));
+		doc = dao.obtenerDocumentosExpediente(idExp, false, USUARIO, null, null)[0];
+		assertEquals("Revisado", doc.getOBSERVACIONES());
+		assertEquals("N", doc.getINFORMACIONPUBLICA());
 		// Un documento sin tipo no se graba; un expediente sin documentos devuelve null
 		TrDocumentoExpediente sinTipo = new TrDocumentoExpediente();
 		sinTipo.setREFEXPEDIENTE(idExp);
@@ -391,10 +411,14 @@ public class TramitacionDAOTest {
 		TpoPK idExp = abrirExpediente(codigo);
 		TrInteresadoExpediente activo = anadirInteresado(idExp, null);
 		anadirInteresado(idExp, new Timestamp(System.currentTimeMillis() - 86400000L));
-		TrInteresadoExpediente[] lista = new TrInteresadoExpedienteDAO(conexion).obtenerInteresadoExpediente(idExp, null, null, null, null);
+		TrInteresadoExpedienteDAO dao = new TrInteresadoExpedienteDAO(conexion);
+		TrInteresadoExpediente[] lista = dao.obtenerInteresadoExpediente(idExp, null, null, null, null);
 		assertEquals(1, lista.length);
 		TpoPK idInte = activo.getINTERESADO().getREFINTERESADO();
 		assertEquals(idInte, lista[0].getINTERESADO().getREFINTERESADO());
+		TrInteresadoExpediente[] deBaja = dao.obtenerInteresadoExpedienteDadoDeBaja(idExp, null, null, null, null);
+		assertEquals(1, deBaja.length);
+		assertEquals("Renuncia", deBaja[0].getMOTIVOBAJA());
 		TrInteresado leido = new TrInteresadoDAO(conexion).obtenerInteresado(idInte, null, null)[0];
 		assertEquals("-", leido.getAPELLIDO1());
 		assertEquals("-", leido.getSEXO());
