@@ -183,7 +183,7 @@ public class TrServicioWS {
         rel = new TrRelacionExpediente();
         // Se obtiene el id del componente
         where = new ClausulaWhere();
-        where.addExpresion(TrComponente.CAMPO_CODWANDA, OperadorWhere.OP_LIKE, busObject.getIdComponente() + "");
+        where.addExpresion(TrComponente.CAMPO_CODWANDA, OperadorWhere.OP_IGUAL, busObject.getIdComponente() + "");
         comp = api.obtenerComponentes(null, where, null);
         if (comp != null && comp.length > 0) {
           rel.setCOMPONENTE(comp[0]);

@@ -1291,11 +1291,8 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                 } else if (!usuBloq.equals(strUsuario)) {
                     int nError = -20125;
                     String err = xmlDoc.gestionError(-20125L);
-                    // Setting xmlDoc to null after reading the message means the TrException catch
-                    // below skips gestionError and falls back to -20218 with the generic text. Any
-                    // later call on this instance that dereferences xmlDoc without a null check
-                    // will throw a NullPointerException.
-                    xmlDoc = null;
+                    // xmlDoc stays set: the catch below keeps the -20125 code and later calls on
+                    // this instance still reach it.
                     throw new TrException(-20125L, err);
 
                 }
@@ -1401,7 +1398,7 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
     */
     protected boolean establecerConexion() {
     // Every connection path pushes the new connection into xmlDoc, so XML operations use the same
-    // connection as the DAOs. This throws a NullPointerException while xmlDoc is null.
+    // connection as the DAOs.
     boolean result = super.establecerConexion(null);
     xmlDoc.setConexion(conexion);
     return result;
@@ -1502,10 +1499,6 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                     if (log.isErrorEnabled()) {
                         log.error(err);
                     }
-                    // After this assignment xmlDoc stays null for the life of the instance, so
-                    // later calls that dereference it without a null check, and the
-                    // establecerConexion overrides, will throw a NullPointerException.
-                    xmlDoc = null;
                     return err;
                 }
 

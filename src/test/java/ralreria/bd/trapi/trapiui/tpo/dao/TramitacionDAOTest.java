@@ -60,9 +60,9 @@ public class TramitacionDAOTest {
 
 	private static final String USUARIO = "ralreria";
 
-	Conexion conexion;
-	String codigo;
-	TpoPK idStma, idDefProc, idTipoExp, idFase, idTrans, idTipoDoc;
+	private Conexion conexion;
+	private String codigo;
+	private TpoPK idStma, idDefProc, idTipoExp, idFase, idTrans, idTipoDoc;
 
 	@Before
 	public void preparaDefinicion() throws Exception {
@@ -128,7 +128,7 @@ public class TramitacionDAOTest {
 	}
 
 	/** Alta como en TrAPIUIImpl: versión vigente, fila del expediente y cambio de evolución activo. */
-	TpoPK abrirExpediente(String numExp) throws Exception {
+	private TpoPK abrirExpediente(String numExp) throws Exception {
 		TrVersionDefProcedimiento version = new TrVersionDefProcedimientoDAO(conexion).obtenerTipoExpAndTipoEvVersionDefProc(idTipoExp,
 				idDefProc, new TpoDate(new Timestamp(System.currentTimeMillis())));
 		TrExpediente exp = new TrExpediente();
@@ -145,7 +145,7 @@ public class TramitacionDAOTest {
 		return idExp;
 	}
 
-	TpoPK entrarEnFase(TpoPK idExp) throws Exception {
+	private TpoPK entrarEnFase(TpoPK idExp) throws Exception {
 		TrEvolucionExpediente evol = new TrEvolucionExpediente();
 		TrFase fase = new TrFase();
 		fase.setREFFASE(idFase);
@@ -159,7 +159,7 @@ public class TramitacionDAOTest {
 		return new TrExpedienteFaseDAO(conexion).insertarExpedienteFase(idExp, evol);
 	}
 
-	TpoPK anadirDocumento(TpoPK idExp, TpoPK idExef) throws Exception {
+	private TpoPK anadirDocumento(TpoPK idExp, TpoPK idExef) throws Exception {
 		TrDocumentoExpediente doc = new TrDocumentoExpediente();
 		TrTipoDocumento tipo = new TrTipoDocumento();
 		tipo.setREFTIPODOC(idTipoDoc);
@@ -174,7 +174,7 @@ public class TramitacionDAOTest {
 		return idDoc;
 	}
 
-	TrInteresadoExpediente anadirInteresado(TpoPK idExp, Timestamp baja) throws Exception {
+	private TrInteresadoExpediente anadirInteresado(TpoPK idExp, Timestamp baja) throws Exception {
 		TrInteresado inte = new TrInteresado();
 		inte.setTIPOIDENT("NIF");
 		inte.setNUMIDENT(codigo.substring(codigo.length() - 9));

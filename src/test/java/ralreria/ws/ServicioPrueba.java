@@ -1,0 +1,179 @@
+package ralreria.ws;
+
+import java.io.ByteArrayInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.xml.namespace.QName;
+import javax.xml.rpc.ParameterMode;
+
+import org.apache.axis.AxisFault;
+import org.apache.axis.client.Call;
+import org.apache.axis.client.Service;
+import org.apache.axis.configuration.FileProvider;
+import org.apache.axis.encoding.XMLType;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.axis.transport.http.SimpleAxisServer;
+
+import ralreria.bd.tpo.TpoPK;
+import ralreria.bd.trapi.tpo.TrDefProcedimiento;
+import ralreria.bd.trapi.tpo.TrOrganismo;
+import ralreria.bd.trapi.tpo.TrTipoDocumento;
+import ralreria.bd.trapi.trapiadm.TrAPIADM;
+import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
+import ralreria.bd.trapi.trapiui.DefinicionPrueba;
+import ralreria.bd.trapi.trapiui.TrAPIUI;
+import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
+import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
+import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
+import ralreria.bd.trapi.trapiui.tpo.TrRazonInteres;
+import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
+import ralreria.util.Log;
+import ralreria.ws.tpo.BusObject;
+import ralreria.ws.tpo.TrExpedienteRelacionado;
+import ralreria.ws.tpo.TrInteresadoExpediente;
+
+/**
+ * Servicios web desplegados para las pruebas: un SimpleAxisServer de Axis en un puerto libre de
+ * localhost con el descriptor del war (src/main/webapp/WEB-INF/server-config.wsdd), y el
+ * procedimiento de DefinicionPrueba con los códigos w@ndA (procedimiento, organismo, razón de
+ * interés, tipo de vía y tipo de documento) y un interesado por los que los servicios buscan.
+ */
+public class ServicioPrueba {
+
+	private static SimpleAxisServer servidor;
+	private static String base;
+
+	public DefinicionPrueba def;
+	public String codProc, ciwaOrg, ciwaInteresado, codRazon, codVia, codTipoDoc;
+
+	/** Dirección del servicio indicado en el servidor de prueba, que se arranca la primera vez. */
+	public static synchronized String direccion(String servicio) throws Exception {
+		if (servidor == null) {
+			byte[] wsdd = Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/server-config.wsdd"));
+			SimpleAxisServer s = new SimpleAxisServer();
+			s.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd)));
+			ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+			s.setServerSocket(socket);
+			s.start(true);
+			base = "http://127.0.0.1:" + socket.getLocalPort() + "/axis/services/";
+			servidor = s;
+		}
+		return base + servicio;
+	}
+
+	/** Cabecera de una llamada del usuario indicado. */
+	public static BusObject cabecera(String usuario) {
+		BusObject bo = new BusObject();
+		bo.setNombrePrimitiva("PRUEBA");
+		bo.setUsuario(usuario);
+		return bo;
+	}
+
+	/**
+	 * Llama a una operación de un servicio con Call de Axis, como lo haría cualquier cliente: los
+	 * beans de los paquetes indicados se registran con el espacio de nombres del wsdd.
+	 */
+	public static Object llamar(String servicio, String operacion, Class retorno, Object[] valores, Class... clases)
+			throws Exception {
+		Call call = (Call) new Service().createCall();
+		call.setTargetEndpointAddress(direccion(servicio));
+		call.setOperationName(new QName("urn:" + servicio, operacion));
+		for (int i = 0; i < clases.length; i++) {
+			call.addParameter("p" + i, tipo(call, clases[i]), clases[i], ParameterMode.IN);
+		}
+		call.setReturnType(retorno == null ? XMLType.AXIS_VOID : tipo(call, retorno), retorno);
+		return call.invoke(valores);
+	}
+
+	private static QName tipo(Call call, Class clase) {
+		if (clase == String.class) return XMLType.XSD_STRING;
+		if (clase == int.class) return XMLType.XSD_INT;
+		if (clase == byte[].class) return XMLType.XSD_BASE64;
+		Class bean = clase.isArray() ? clase.getComponentType() : clase;
+		String ns = bean.getName().startsWith("es.ieci.warda") ? "http://warda.ieci.es" : "http://tpo.ws.ralreria";
+		QName qname = new QName(ns, bean.getSimpleName());
+		call.registerTypeMapping(bean, qname, new BeanSerializerFactory(bean, qname), new BeanDeserializerFactory(bean, qname));
+		return clase.isArray() ? XMLType.SOAP_ARRAY : qname;
+	}
+
+	/** Código w@ndA del fault. */
+	public static String codigo(AxisFault f) {
+		return f.getFaultCode().getLocalPart();
+	}
+
+	/** Define el procedimiento y da los códigos w@ndA por los que lo buscan los servicios. */
+	public static ServicioPrueba crear() throws Exception {
+		Log.setProfiling(false);
+		ServicioPrueba d = new ServicioPrueba();
+		TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", null);
+		TrAPIADM adm = TrAPIADMFactory.crearAPIADM("default");
+		try {
+			d.def = DefinicionPrueba.crear(ui);
+			String s = d.def.sufijo;
+			TrDefProcedimiento proc = adm.obtenerDefProcedimiento(d.def.idDefProc, null, null)[0];
+			proc.setCODWANDA(d.codProc = "WP" + s);
+			adm.modificarDefProcedimiento(proc);
+			TrOrganismo org = adm.obtenerOrganismo(d.def.idOrganismo, null, null)[0];
+			org.setCIWA(d.ciwaOrg = "WO" + s);
+			adm.modificarOrganismo(org);
+			TrRazonInteres razon = adm.obtenerRazonInteres(d.def.idRazonInteres, null, null)[0];
+			razon.setCODWANDA(d.codRazon = "WR" + s);
+			adm.modificarRazonInteres(razon);
+			TrTipoVia via = adm.obtenerTipoVia(d.def.tipoVia.getCODTIPOVIA(), null, null)[0];
+			via.setCODWANDA(d.codVia = "WV" + s);
+			adm.modificarTipoVia(via);
+			TrTipoDocumento tipoDoc = adm.obtenerTipoDocumento(d.def.tipoDocInc, null, null)[0];
+			tipoDoc.setCODWANDA(d.codTipoDoc = "WD" + s);
+			adm.modificarTipoDocumento(tipoDoc);
+			adm.commit();
+			TrInteresado inte = new TrInteresado();
+			inte.setNUMIDENT("W" + System.nanoTime() % 100000000L);
+			inte.setTIPOIDENT("NIF");
+			inte.setNOMBRE("Ana");
+			inte.setAPELLIDO1("Pérez");
+			inte.setCIWA(d.ciwaInteresado = "WI" + s);
+			TrDatosContacto contacto = new TrDatosContacto();
+			contacto.setPORDEFECTO("S");
+			contacto.setNOMBREVIA("Mayor");
+			contacto.setTIPOVIA(d.def.tipoVia);
+			ui.establecerUsuarioSistema(d.def.usuario);
+			ui.insertarInteresado(inte, contacto);
+			ui.commit();
+		} finally {
+			adm.cerrarSesion();
+			ui.cerrarSesion();
+		}
+		return d;
+	}
+
+	/** Un expediente relacionado (sin identificador) y el interesado con su razón y un dato de contacto. */
+	public TrExpedienteRelacionado[] relacionados() {
+		TrExpedienteRelacionado rel = new TrExpedienteRelacionado();
+		rel.setNumero("REL-" + def.sufijo);
+		rel.setTitulo("Relacionado");
+		rel.setTipoRelacion("A");
+		return new TrExpedienteRelacionado[] { rel };
+	}
+
+	public TrInteresadoExpediente[] interesados() {
+		TrInteresadoExpediente inte = new TrInteresadoExpediente();
+		inte.setCiwaInteresado(ciwaInteresado);
+		inte.setIdRazonInteres(codRazon);
+		inte.setObservaciones("Solicitante");
+		ralreria.ws.tpo.TrDatoContacto contacto = new ralreria.ws.tpo.TrDatoContacto();
+		contacto.setTipoVia(codVia);
+		contacto.setNombreVia("Real");
+		contacto.setNumero(Integer.valueOf(7));
+		contacto.setEmail("ana@localhost");
+		inte.setDatoContacto(contacto);
+		return new TrInteresadoExpediente[] { inte };
+	}
+
+	public TpoPK idDefProc() {
+		return def.idDefProc;
+	}
+}
