@@ -19,6 +19,7 @@ import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.transport.http.SimpleAxisServer;
 
 import ralreria.bd.tpo.TpoPK;
+import ralreria.bd.trapi.tpo.TrDatoComponente;
 import ralreria.bd.trapi.tpo.TrDefProcedimiento;
 import ralreria.bd.trapi.tpo.TrOrganismo;
 import ralreria.bd.trapi.tpo.TrTipoDocumento;
@@ -27,9 +28,11 @@ import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.bd.trapi.trapiui.tpo.TrRazonInteres;
+import ralreria.bd.trapi.trapiui.tpo.TrTipoComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
 import ralreria.util.Log;
 import ralreria.ws.tpo.BusObject;
@@ -46,9 +49,12 @@ public class ServicioPrueba {
 
 	private static SimpleAxisServer servidor;
 	private static String base;
+	private static int puerto;
 
 	public DefinicionPrueba def;
-	public String codProc, ciwaOrg, ciwaInteresado, codRazon, codVia, codTipoDoc;
+	public String codProc, ciwaOrg, ciwaInteresado, codRazon, codVia, codTipoDoc, componente;
+	/** Código w@ndA del componente que llama, configurado con la dirección de TrServicioWS (datos de TrRalreria). */
+	public long idComponente = System.nanoTime();
 
 	/** Dirección del servicio indicado en el servidor de prueba, que se arranca la primera vez. */
 	public static synchronized String direccion(String servicio) throws Exception {
@@ -59,17 +65,19 @@ public class ServicioPrueba {
 			ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 			s.setServerSocket(socket);
 			s.start(true);
-			base = "http://127.0.0.1:" + socket.getLocalPort() + "/axis/services/";
+			puerto = socket.getLocalPort();
+			base = "http://127.0.0.1:" + puerto + "/axis/services/";
 			servidor = s;
 		}
 		return base + servicio;
 	}
 
-	/** Cabecera de una llamada del usuario indicado. */
-	public static BusObject cabecera(String usuario) {
+	/** Cabecera de una llamada del componente de prueba con el usuario de tramitación. */
+	public BusObject cabecera() {
 		BusObject bo = new BusObject();
 		bo.setNombrePrimitiva("PRUEBA");
-		bo.setUsuario(usuario);
+		bo.setIdComponente(idComponente);
+		bo.setUsuario(def.usuario);
 		return bo;
 	}
 
@@ -129,6 +137,7 @@ public class ServicioPrueba {
 			TrTipoDocumento tipoDoc = adm.obtenerTipoDocumento(d.def.tipoDocInc, null, null)[0];
 			tipoDoc.setCODWANDA(d.codTipoDoc = "WD" + s);
 			adm.modificarTipoDocumento(tipoDoc);
+			d.componente(adm);
 			adm.commit();
 			TrInteresado inte = new TrInteresado();
 			inte.setNUMIDENT("W" + System.nanoTime() % 100000000L);
@@ -150,9 +159,38 @@ public class ServicioPrueba {
 		return d;
 	}
 
+	private void componente(TrAPIADM adm) throws Exception {
+		direccion("TrServicioWS");
+		TrTipoComponente tico = new TrTipoComponente();
+		tico.setABREVIATURA("W" + def.sufijo);
+		tico.setDESCRIPCION("Tramitador de prueba");
+		tico.setOBSOLETO("N");
+		tico.setREFTIPOCOMP(adm.insertarTipoComponente(tico));
+		TrComponente comp = new TrComponente();
+		comp.setNOMBRE(componente = "TREW@" + def.sufijo);
+		comp.setDESCRIPCION("TrServicioWS de prueba");
+		comp.setCODWANDA(Long.valueOf(idComponente));
+		comp.setDIRECCIONIP("127.0.0.1");
+		comp.setTIPOCOMPONENTE(tico);
+		comp.setREFTIPOCOMP(tico.getREFTIPOCOMP());
+		comp.setREFORGANISMO(new TpoPK());
+		comp.setREFCOMPONENTE(adm.insertarComponente(comp));
+		String[][] datos = { { "PROTOCOLO", "http" }, { "PUERTO", "" + puerto }, { "RUTA", "/axis/services/TrServicioWS" },
+				{ "ROL", "TRAMITADOR" }, { "TIMEOUT", "30000" } };
+		for (String[] dato : datos) {
+			TrDatoComponente dc = new TrDatoComponente();
+			dc.setCOMPONENTE(comp);
+			dc.setREFCOMPONENTE(comp.getREFCOMPONENTE());
+			dc.setATRIBUTO(dato[0]);
+			dc.setVALOR(dato[1]);
+			adm.insertarDatoComponente(dc);
+		}
+	}
+
 	/** Un expediente relacionado (sin identificador) y el interesado con su razón y un dato de contacto. */
 	public TrExpedienteRelacionado[] relacionados() {
 		TrExpedienteRelacionado rel = new TrExpedienteRelacionado();
+		rel.setIdExpediente("999");
 		rel.setNumero("REL-" + def.sufijo);
 		rel.setTitulo("Relacionado");
 		rel.setTipoRelacion("A");
@@ -173,7 +211,4 @@ public class ServicioPrueba {
 		return new TrInteresadoExpediente[] { inte };
 	}
 
-	public TpoPK idDefProc() {
-		return def.idDefProc;
-	}
 }

@@ -37,7 +37,7 @@ public class TrServicioWSTest {
 	public static void desplegar() throws Exception {
 		datos = ServicioPrueba.crear();
 		ws = new TrServicioWSServiceLocator().getTrServicioWS(new URL(ServicioPrueba.direccion("TrServicioWS")));
-		bo = ServicioPrueba.cabecera(datos.def.usuario);
+		bo = datos.cabecera();
 	}
 
 	private String alta(String titulo) throws Exception {
