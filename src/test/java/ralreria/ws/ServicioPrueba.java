@@ -18,6 +18,8 @@ import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.transport.http.SimpleAxisServer;
 
+import ralreria.bd.ConexionRalreria;
+import ralreria.bd.CreadorConexionRalreria;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.tpo.TrDatoComponente;
 import ralreria.bd.trapi.tpo.TrDefProcedimiento;
@@ -34,6 +36,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.bd.trapi.trapiui.tpo.TrRazonInteres;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAO;
 import ralreria.util.Log;
 import ralreria.ws.tpo.BusObject;
 import ralreria.ws.tpo.TrExpedienteRelacionado;
@@ -144,14 +147,21 @@ public class ServicioPrueba {
 			inte.setTIPOIDENT("NIF");
 			inte.setNOMBRE("Ana");
 			inte.setAPELLIDO1("Pérez");
-			inte.setCIWA(d.ciwaInteresado = "WI" + s);
 			TrDatosContacto contacto = new TrDatosContacto();
 			contacto.setPORDEFECTO("S");
 			contacto.setNOMBREVIA("Mayor");
 			contacto.setTIPOVIA(d.def.tipoVia);
 			ui.establecerUsuarioSistema(d.def.usuario);
-			ui.insertarInteresado(inte, contacto);
+			TpoPK idInte = ui.insertarInteresado(inte, contacto);
 			ui.commit();
+			// El CIWA del interesado lo da w@ndA al registrarlo (TrBus)
+			ConexionRalreria con = (ConexionRalreria) CreadorConexionRalreria.creaConexion("ralreria.conf.perfiles.default");
+			try {
+				new TrInteresadoDAO(con).actualizarCiwaInteresado(idInte, d.ciwaInteresado = "WI" + s);
+				con.commit();
+			} finally {
+				con.kill();
+			}
 		} finally {
 			adm.cerrarSesion();
 			ui.cerrarSesion();

@@ -527,7 +527,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 						docExpDAO.actualizarFicheroDocumento(hermano, fichero.getNOMBREFICHERO(), fichero.getFORMATO(), fichero.getDOCUMENTO());
 					}
 					if (copiarParrafos) {
-						ejecutarSentencia(conn, "DELETE FROM TR_PARRAFOS_DOCEXP WHERE DOEX_X_DOEX = ?", hermano.getPkVal());
+						ejecutarSentencia(conn, "DELETE FROM TR_PARRAFOS_DOCEXPS WHERE DOEX_X_DOEX = ?", hermano.getPkVal());
 						if (parrafos != null) {
 							autoCommit = false;
 							incorporarParrafosDocumento(hermano, parrafos);

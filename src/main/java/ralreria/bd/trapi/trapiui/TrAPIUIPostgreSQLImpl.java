@@ -104,6 +104,7 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
         Savepoint salvado = null;
         try {
             conn = obtenerConexion ();
+            salvado = conn.setSavepoint ();
             if (tipo.equalsIgnoreCase ("P")) {
                 comprobarDefProcedimiento (id, true);
                 TrDefProcedimientoDAOPost defProcDAO = new TrDefProcedimientoDAOPost (this.conexion);

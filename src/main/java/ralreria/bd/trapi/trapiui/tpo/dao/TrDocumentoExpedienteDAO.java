@@ -1399,10 +1399,10 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 			strFirmasDoc.append(" FIDO_C_USU_DIGI,");
 			strFirmasDoc.append(" FIDO_X_UORG,");
 			strFirmasDoc.append(" FIDO_X_PUTR)");
-			// Signature identifiers come from TR_S_FIDO.nextval inside the statement, which gives
-			// each copied row its own value in one INSERT ... SELECT. This is Oracle sequence
-			// syntax.
-			strFirmasDoc.append(" SELECT TR_S_FIDO.nextval ,?,");
+			// Signature identifiers come from the TR_S_FIDO sequence inside the statement, which gives
+			// each copied row its own value in one INSERT ... SELECT, in each database's syntax.
+			strFirmasDoc.append(conexion.isOracle() ? " SELECT TR_S_FIDO.nextval ,?,"
+					: (conexion.isDB2() ? " SELECT NEXTVAL FOR TR_S_FIDO ,?," : " SELECT NEXTVAL('TR_S_FIDO') ,?,"));
 			strFirmasDoc.append(TrUtil.sentenciaParamAuditoriaInsert(conexion));
 			strFirmasDoc.append(" USUA_C_USU_DIGI,");
 			strFirmasDoc.append(" USUA_C_USUARIO,");
