@@ -37,7 +37,7 @@ FROM (VALUES
 	(-20000, 'El usuario no tiene permiso para realizar esta operación'),
 	(-20001, 'El expediente indicado no existe'),
 	(-20002, 'El expediente indicado no es accesible'),
-	(-20003, 'El documento indicado no es accesible'),
+	(-20003, 'El procedimiento indicado no existe o no es accesible'),
 	(-20025, 'El documento indicado no existe'),
 	(-20026, 'El documento no es editable'),
 	(-20027, 'El usuario no puede modificar el documento'),

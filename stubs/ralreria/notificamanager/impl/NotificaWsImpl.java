@@ -287,38 +287,14 @@ public class NotificaWsImpl implements NotificaManager {
 	// ------------------------------------------------------------------ propio de este sustituto
 
 	/**
-	 * Cambia el estado de entrega de una notificación para un destinatario, como lo haría el
-	 * destinatario al leerla o rechazarla (o el servicio al caducar).
+	 * Identificador en el servicio local de una notificación enviada, para consultarla o cambiar su
+	 * estado con {@link NotificadorWS} (lo que hace el destinatario al leerla o rechazarla).
 	 * 
 	 * @param hash identificador de la notificación en el tramitador (hash del envío)
-	 * @param destinatario identificador del destinatario
-	 * @param estado nuevo estado (NotificadorWS.ESTADO_*)
-	 * @throws NotificaManagerException si la notificación no existe o el servicio lo rechaza
+	 * @return identificador de la notificación en el servicio
+	 * @throws NotificaManagerException si no hay ninguna remesa con esa notificación
 	 */
-	public void cambiarEstado(String hash, String destinatario, int estado) throws NotificaManagerException {
-		String[] n = buscar(hash);
-		try {
-			servicio.cambiarEstado(Integer.parseInt(n[0]), destinatario, n[1], estado);
-		} catch (RemoteException e) {
-			throw new NotificaManagerException(4, "Error del servicio de notificaciones: " + e.getMessage(), e);
-		}
-	}
-
-	/**
-	 * @param hash identificador de la notificación en el tramitador (hash del envío)
-	 * @return documentos puestos a disposición con la notificación: el de la notificación y sus adjuntos
-	 * @throws NotificaManagerException si la notificación no existe
-	 */
-	public notificador.services.Adjunto[] adjuntos(String hash) throws NotificaManagerException {
-		try {
-			return servicio.notificacionAdjuntos(buscar(hash)[1]);
-		} catch (RemoteException e) {
-			throw new NotificaManagerException(4, "Error del servicio de notificaciones: " + e.getMessage(), e);
-		}
-	}
-
-	/** Servicio e identificador en el servicio de la notificación con ese hash. */
-	private String[] buscar(String hash) throws NotificaManagerException {
+	public String idNotificacion(String hash) throws NotificaManagerException {
 		try (Stream<Path> s = Files.list(remesas)) {
 			for (Path f : (Iterable<Path>) s.sorted()::iterator) {
 				String nombre = f.getFileName().toString();
@@ -326,7 +302,7 @@ public class NotificaWsImpl implements NotificaManager {
 					Properties p = leerRemesa(Integer.parseInt(nombre.substring(0, nombre.indexOf('.'))));
 					for (int i = 0; i < Integer.parseInt(p.getProperty("notificaciones", "0")); i++) {
 						if (p.getProperty("notificacion." + i + ".hash", "").equals(hash)) {
-							return new String[] { p.getProperty("servicio"), p.getProperty("notificacion." + i + ".id") };
+							return p.getProperty("notificacion." + i + ".id");
 						}
 					}
 				}

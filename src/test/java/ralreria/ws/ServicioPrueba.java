@@ -23,8 +23,12 @@ import ralreria.bd.CreadorConexionRalreria;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.tpo.TrDatoComponente;
 import ralreria.bd.trapi.tpo.TrDefProcedimiento;
+import ralreria.bd.trapi.tpo.TrFase;
 import ralreria.bd.trapi.tpo.TrOrganismo;
 import ralreria.bd.trapi.tpo.TrTipoDocumento;
+import ralreria.bd.trapi.tpo.TrTransicion;
+import ralreria.bd.trapi.tpo.TrTransicionDefProcedimiento;
+import ralreria.bd.trapi.tpo.TrTransicionPerfil;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.DefinicionPrueba;
@@ -55,6 +59,8 @@ public class ServicioPrueba {
 	private static int puerto;
 
 	public DefinicionPrueba def;
+	/** Transición de la fase de inicio sin fase de destino: el expediente queda sin fase actual. */
+	public TpoPK tranArchivar;
 	public String codProc, ciwaOrg, ciwaInteresado, codRazon, codVia, codTipoDoc, componente;
 	/** Código w@ndA del componente que llama, configurado con la dirección de TrServicioWS (datos de TrRalreria). */
 	public long idComponente = System.nanoTime();
@@ -141,6 +147,7 @@ public class ServicioPrueba {
 			tipoDoc.setCODWANDA(d.codTipoDoc = "WD" + s);
 			adm.modificarTipoDocumento(tipoDoc);
 			d.componente(adm);
+			d.archivar(adm);
 			adm.commit();
 			TrInteresado inte = new TrInteresado();
 			inte.setNUMIDENT("W" + System.nanoTime() % 100000000L);
@@ -167,6 +174,28 @@ public class ServicioPrueba {
 			ui.cerrarSesion();
 		}
 		return d;
+	}
+
+	private void archivar(TrAPIADM adm) throws Exception {
+		TrFase ini = new TrFase();
+		ini.setREFFASE(def.faseInicio);
+		TrTransicion tran = new TrTransicion();
+		tran.setETIQUETA("ARCHIVAR");
+		tran.setDESCRIPCION("ARCHIVAR " + def.sufijo);
+		tran.setORDEN(Integer.valueOf(4));
+		tran.setVALIDA("S");
+		tran.setTIPO("N");
+		tran.setFASEINI(ini);
+		TrTransicionDefProcedimiento tdp = new TrTransicionDefProcedimiento();
+		tdp.setTRANSICION(tran);
+		tdp.setREFDEFPROC(def.idDefProc);
+		adm.insertarTransicionDefProcedimiento(tdp, tranArchivar = new TpoPK(), new TpoPK());
+		tran.setREFTRANSICION(tranArchivar);
+		TrTransicionPerfil tp = new TrTransicionPerfil();
+		tp.setPERMISO("T");
+		tp.setREFPERFILUSU(def.idPerfilUsuario);
+		tp.setTRANDEFPROC(tdp);
+		adm.insertarTransicionPerfil(tp, new TpoPK(), new TpoPK(), new TpoPK());
 	}
 
 	private void componente(TrAPIADM adm) throws Exception {

@@ -133,15 +133,18 @@ public final class TrUtilWS {
 
 	/**
 	 * Convierte una excepción en fault: un AxisFault se devuelve tal cual; una TrException con
-	 * código conserva su código y mensaje; cualquier otra da el error genérico -20129.
+	 * código (ella o una de sus causas, pues el API envuelve a veces la de un DAO en otra sin
+	 * código) conserva su código y mensaje; cualquier otra da el error genérico -20129.
 	 */
 	private static AxisFault faultDeExcepcion(Exception e) {
 		if (e instanceof AxisFault) {
 			return (AxisFault) e;
 		}
 		log.error(e);
-		if (e instanceof TrException && ((TrException) e).getErrorCode() != -1L) {
-			return generarFault(((TrException) e).getErrorCode(), e.getMessage(), "TREW@", null);
+		for (Throwable t = e; t != null; t = t.getCause()) {
+			if (t instanceof TrException && ((TrException) t).getErrorCode() != -1L) {
+				return generarFault(((TrException) t).getErrorCode(), t.getMessage(), "TREW@", null);
+			}
 		}
 		return generarFault(ERROR_GENERICO, "ERROR GENÉRICO DE SERVICIO", null, String.valueOf(e));
 	}

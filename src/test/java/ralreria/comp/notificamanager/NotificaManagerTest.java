@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Timestamp;
@@ -24,6 +25,7 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import notificador.services.NotificadorWS;
+import notificador.services.NotificadorWSServiceLocator;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
 import ralreria.bd.tpo.TpoPK;
@@ -33,11 +35,11 @@ import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
+import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
 import ralreria.bd.trapi.trapiui.tpo.TrDatosRegistroDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresadoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrNotificacionEnvio;
-import ralreria.comp.core.Abonado;
 import ralreria.exception.TrException;
 import ralreria.notificamanager.impl.NotificaWsImpl;
 
@@ -50,7 +52,9 @@ import ralreria.notificamanager.impl.NotificaWsImpl;
  */
 public class NotificaManagerTest {
 
-	private static final String SERVICIO = "1";
+	private static final int SERVICIO = 1;
+
+	private static final String DIRECCION = "http://127.0.0.1:8080/notificador/services/NotificadorWS";
 
 	private static DefinicionPrueba def;
 
@@ -58,7 +62,7 @@ public class NotificaManagerTest {
 
 	private TpoPK idExp, idDoc;
 
-	private String nif;
+	private String nif, registroSalida;
 
 	@BeforeClass
 	public static void definir() throws Exception {
@@ -90,7 +94,8 @@ public class NotificaManagerTest {
 		api.adjuntarFicheroDocumento(idDoc, new ByteArrayInputStream(pdf), "resolucion.pdf", "pdf", pdf.length);
 		api.incluirFirmaDigital(null, idDoc, def.usuario, def.idOrganismo, def.puestoTrabajo, null, "TX" + def.sufijo, null, "H" + def.sufijo);
 		TrDatosRegistroDocumento registro = new TrDatosRegistroDocumento();
-		registro.setCODIGOREGISTRO("RS" + System.nanoTime());
+		registroSalida = "RS" + System.nanoTime();
+		registro.setCODIGOREGISTRO(registroSalida);
 		registro.setTIPO("S");
 		registro.setFECHAREGISTRO(new Timestamp(System.currentTimeMillis()));
 		api.insertarDatosRegistroDocumentos(Collections.singletonList(idDoc), registro);
@@ -100,7 +105,10 @@ public class NotificaManagerTest {
 		inte.setTIPOIDENT("NIF");
 		inte.setNOMBRE("Ana");
 		inte.setAPELLIDO1("Pérez");
-		inte.setREFINTERESADO(api.insertarInteresado(inte, null));
+		TrDatosContacto contacto = new TrDatosContacto();
+		contacto.setTIPOVIA(def.tipoVia);
+		contacto.setNOMBREVIA("Mayor");
+		inte.setREFINTERESADO(api.insertarInteresado(inte, contacto));
 		api.insertarInteresadoExpediente(idExp, def.idRazonInteres, inte, null, "interesado");
 		api.insertarInteresadoDocumento(idExp, inte.getREFINTERESADO(), def.idRazonInteres, def.idRazonInteres, idDoc, "destinatario");
 	}
@@ -110,15 +118,9 @@ public class NotificaManagerTest {
 		api.cerrarSesion();
 	}
 
-	/** Notific@ local al que apunta el componente NOTIFIC@DOR. */
-	private static NotificaWsImpl notifica() throws Exception {
-		return new NotificaWsImpl("http://127.0.0.1:8080/notificador/services/NotificadorWS");
-	}
-
-	private void suscribir() throws Exception {
-		Abonado a = new Abonado();
-		a.setIdAbonado(nif);
-		notifica().solicitarAltaAbonado(a, null, SERVICIO);
+	/** Servicio de notificaciones local al que apunta el componente NOTIFIC@DOR. */
+	private static NotificadorWS servicio() throws Exception {
+		return new NotificadorWSServiceLocator().getNotificadorWS(new URL(DIRECCION));
 	}
 
 	private void notificar() throws TrException {
@@ -134,18 +136,20 @@ public class NotificaManagerTest {
 
 	@Test
 	public void notificaUnDocumentoSelladoYLeeSuEstado() throws Exception {
-		suscribir();
+		NotificadorWS servicio = servicio();
+		servicio.altaAbonado(SERVICIO, nif);
 		notificar();
 		TrNotificacionEnvio envio = envios()[0];
 		assertEquals(Integer.valueOf(NotificadorWS.ESTADO_PENDIENTE), envio.getESTADO());
-		// Lo guardado en el servicio: el documento con el sello del registro de salida
-		notificador.services.Adjunto doc = notifica().adjuntos(envio.getHASHNOTIF())[0];
-		try (PDDocument pdf = PDDocument.load(new ByteArrayInputStream(doc.getContenido()))) {
+		// Lo puesto a disposición: el texto y el documento con el sello del registro de salida
+		String id = new NotificaWsImpl(DIRECCION).idNotificacion(envio.getHASHNOTIF());
+		assertEquals("Se le notifica la resolución", servicio.notificacionDatos(id).getProperty("texto"));
+		try (PDDocument pdf = PDDocument.load(new ByteArrayInputStream(servicio.notificacionAdjuntos(id)[0].getContenido()))) {
 			String texto = new PDFTextStripper().getText(pdf);
-			assertTrue(texto, texto.contains("Resolución " + def.sufijo) && texto.contains("RS"));
+			assertTrue(texto, texto.contains("Resolución " + def.sufijo) && texto.contains(registroSalida));
 		}
 		// El destinatario la lee; la revisión de pendientes trae su estado
-		notifica().cambiarEstado(envio.getHASHNOTIF(), nif, NotificadorWS.ESTADO_LEIDA);
+		servicio.cambiarEstado(SERVICIO, nif, id, NotificadorWS.ESTADO_LEIDA);
 		api.revisaNotificacionesPendientes(idExp, idDoc, null);
 		envio = envios()[0];
 		assertEquals(Integer.valueOf(NotificadorWS.ESTADO_LEIDA), envio.getESTADO());
@@ -176,7 +180,7 @@ public class NotificaManagerTest {
 			assertEquals(NotificaManagerConstants.MESG_ERROR_ABONADOS_NO_SUSCRITOS, e.getMessage());
 		}
 		// El servicio no se puede usar (su almacén no es una carpeta): nada queda registrado
-		suscribir();
+		servicio().altaAbonado(SERVICIO, nif);
 		Path fichero = Files.createTempFile("notificador", ".txt");
 		String almacen = System.getProperty("notificador.almacen");
 		System.setProperty("notificador.almacen", fichero.toString());
@@ -184,7 +188,7 @@ public class NotificaManagerTest {
 			notificar();
 			fail("servicio caído");
 		} catch (TrException e) {
-			assertEquals(0, envios() == null ? 0 : envios().length);
+			assertNull(envios());
 		} finally {
 			if (almacen == null) System.clearProperty("notificador.almacen");
 			else System.setProperty("notificador.almacen", almacen);

@@ -20,6 +20,7 @@ import ralreria.ws.cliente.TrServicioWSServiceLocator;
 import ralreria.ws.tpo.BusObject;
 import ralreria.ws.tpo.TrDatosExpediente;
 import ralreria.ws.tpo.TrFaseActual;
+import ralreria.ws.tpo.TrInteresadoExpediente;
 import ralreria.ws.tpo.TrProcedimiento;
 import ralreria.ws.tpo.TrTransicionPosible;
 
@@ -72,6 +73,48 @@ public class TrServicioWSTest {
 	@Test
 	public void borrar() throws Exception {
 		String idExp = alta("Borrar");
+		ws.tramitarExpediente(bo, idExp, datos.tranArchivar.getPkVal(), null, null, null, null, null);
+		assertNull(ws.consultarFaseActual(bo, idExp));
 		ws.borrarExpediente(bo, idExp);
+		assertEquals("Server.-20001", fault(() -> ws.consultarExpediente(bo, idExp)));
+	}
+
+	/** Cada argumento que falta o no vale responde con el fault que le da el servicio. */
+	@Test
+	public void argumentosQueFaltanOErroneos() throws Exception {
+		String ahora = TrUtilWS.dateToString(new Timestamp(System.currentTimeMillis()));
+		assertEquals("Server.-20126", fault(() -> ws.altaExpediente(bo, datos.codProc, "N", "T", null, ahora, null, null, null, null)));
+		assertEquals("Server.-20126", fault(() -> ws.altaExpediente(bo, datos.codProc, "N", "T", datos.relacionados(), "31/02/2024",
+				null, null, null, null)));
+		assertEquals("Server.-20003", fault(() -> ws.altaExpediente(bo, "NOEXISTE" + datos.def.sufijo, "N", "T", datos.relacionados(),
+				ahora, null, null, null, null)));
+		TrInteresadoExpediente[] desconocido = datos.interesados();
+		desconocido[0].setCiwaInteresado("NOEXISTE" + datos.def.sufijo);
+		assertEquals("Server.-20130", fault(() -> ws.altaExpediente(bo, datos.codProc, "N-" + System.nanoTime(), "T",
+				datos.relacionados(), ahora, desconocido, null, null, null)));
+		String idExp = alta("Argumentos");
+		BigDecimal inicio = datos.def.faseInicio.getPkVal();
+		assertEquals("Server.-20126", fault(() -> ws.tramitarExpediente(bo, idExp, datos.def.tranAvance.getPkVal(), inicio, null, null, "X", null)));
+		assertEquals("Server.-20126", fault(() -> ws.consultarTransiciones(bo, idExp, null)));
+		assertEquals("Server.-20031", fault(() -> ws.enviarDocumento(bo, idExp, inicio, "NOEXISTE", "Doc", null, null, "TXT", "d.txt", new byte[1])));
+		assertEquals("Server.-20091", fault(() -> ws.enviarDocumento(bo, idExp, new BigDecimal(-1), datos.codTipoDoc, "Doc", null, null,
+				"TXT", "d.txt", new byte[1])));
+		assertEquals("Server.-20001", fault(() -> ws.consultarFaseActual(bo, "-1")));
+		assertEquals("Server.-20130", fault(() -> ws.borrarExpediente(bo, idExp)));
+	}
+
+	private interface Llamada {
+		void llamar() throws Exception;
+	}
+
+	/** Código del fault con el que responde la llamada. */
+	private static String fault(Llamada llamada) throws Exception {
+		try {
+			llamada.llamar();
+		} catch (AxisFault f) {
+			return f.getFaultCode().getLocalPart();
+		}
+		fail("La llamada no ha respondido con un fault");
+		return null;
 	}
 }

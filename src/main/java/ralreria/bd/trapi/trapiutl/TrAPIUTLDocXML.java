@@ -84,7 +84,7 @@ import ralreria.util.TrUtil;
  * ella (transiciones, documentos y bloques de la evolución, sus condiciones y perfiles,
  * plazos, relaciones, normativa, organismos, plantillas, razones de interés, ficha, información
  * gráfica...), más los elementos compartidos a los que esas filas se refieren (fases,
- * metafases, tipos de documento con sus párrafos y variables, bloques, condiciones, perfiles,
+ * metafases, tipos de documento con sus párrafos, variables y plantillas, bloques, condiciones, perfiles,
  * catálogos...), siguiendo las referencias hasta cerrar el conjunto. Las columnas de
  * referencia se reconocen por su nombre: <code>XXXX_X_YYYY[_sufijo]</code> guarda la clave
  * <code>X_YYYY</code> de otra tabla.</p>
@@ -254,6 +254,8 @@ public class TrAPIUTLDocXML implements Serializable {
 				"X_PATI", "TR_S_PATI", "TIDO_X_TIDO", "TR_TIPOS_DOCUMENTOS", TrAPIUTLConstantes.ERROR_IMP_XML_TIPO_DOC, "TIDO_X_TIDO", "N_ORDEN"),
 		dependiente("TR_FIRMAS_TIPDOCS", "FIRMAS_TIPDOC", "FIRMA_TIPDOC",
 				null, null, "TIDO_X_TIDO", "TR_TIPOS_DOCUMENTOS", TrAPIUTLConstantes.ERROR_IMP_XML_TIPO_DOC, "TIDO_X_TIDO", "N_ORDEN"),
+		dependiente("TR_PLANTILLAS_OFFICE", TrAPIUTLConstantes.XML_TAG_PLANTILLAS_BIN, TrAPIUTLConstantes.XML_TAG_PLANTILLA_BIN,
+				null, null, "TIDO_X_TIDO", "TR_TIPOS_DOCUMENTOS", TrAPIUTLConstantes.ERROR_IMP_XML_TIPO_DOC, "TIDO_X_TIDO", "COD_PLAN_OFFICE"),
 		catalogo("TR_BLOQUES", TrAPIUTLConstantes.XML_TAG_BLOQUES, TrAPIUTLConstantes.XML_TAG_BLOQUE,
 				"X_BLOQ", "TR_S_BLOQ", TrAPIUTLConstantes.ERROR_IMP_XML_BLOQUES, COLUMNA_SISTEMA, "C_NOMBRE"),
 		dependiente("TR_PARAMETROS_BLOQUES", TrAPIUTLConstantes.XML_TAG_PARAMETROS_BLOQUE, TrAPIUTLConstantes.XML_TAG_PARAMETRO_BLOQUE,
@@ -1313,7 +1315,8 @@ public class TrAPIUTLDocXML implements Serializable {
 
 	/**
 	 * Elemento de un archivo: su referencia y, si no hay flujos, su contenido en Base64. Con
-	 * flujos, el contenido se escribe en el que devuelve la aplicación.
+	 * flujos, el contenido se escribe en el que devuelve la aplicación, salvo el de una fila sin
+	 * clave (plantilla de un tipo de documento), cuyo nombre no sería único: va en Base64.
 	 */
 	private Element elementoArchivo(Tabla t, Map<String, Object> fila, String columna, byte[] contenido)
 			throws TrException, IOException {
@@ -1337,7 +1340,7 @@ public class TrAPIUTLDocXML implements Serializable {
 			el.setAttribute(TrAPIUTLConstantes.XML_ATTR_FORMATO, archivo.getFORMATO());
 		}
 		el.setAttribute(TrAPIUTLConstantes.XML_ATTR_SIZE, String.valueOf(contenido.length));
-		if (flujos == null) {
+		if (flujos == null || id == null) {
 			el.setText(Base64.getMimeEncoder().encodeToString(contenido));
 		} else {
 			OutputStream out = flujos.obtenerFlujoSalida(archivo);

@@ -1,5 +1,6 @@
 package ralreria.bd.trapi.trapiutl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,7 @@ import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
+import ralreria.bd.trapi.trapiui.tpo.TrPlantillaTipoDocumento;
 import ralreria.exception.TrException;
 import ralreria.util.RalreriaServletConfig;
 
@@ -190,6 +192,31 @@ public class TrAPIUTLReglasTest {
 			}
 		} finally {
 			sinPerfil.cerrarSesion();
+		}
+	}
+
+	@Test
+	public void laPlantillaDelTipoDeDocumentoViajaDentroDelXML() throws Exception {
+		TrPlantillaTipoDocumento plantilla = new TrPlantillaTipoDocumento();
+		plantilla.setREFTIPODOC(p.tipoDoc.getREFTIPODOC());
+		plantilla.setCOD_PLANT_OFFICE("P1");
+		plantilla.setNOMBRE("plantilla.odt");
+		plantilla.setPLANTILLAOFFICE(new byte[] { 7, 8, 9 });
+		TrAPIADM adm = TrAPIADMFactory.crearAPIADM("default");
+		try {
+			adm.insertarPlantillaTipoDocumento(plantilla);
+			adm.commit();
+			// Con flujos, el archivo de una fila sin clave no tendría un nombre único: va en Base64
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			api.descargaDDP(idDef, out, new TrAPIUTLTest.Flujos());
+			adm.eliminarPlantillasTipoDocumento(p.tipoDoc.getREFTIPODOC());
+			adm.commit();
+			api.subidaDDP(true, new ByteArrayInputStream(out.toByteArray()), null);
+			TrPlantillaTipoDocumento[] leidas = adm.obtenerPlantillasTipoDocumento(p.tipoDoc.getREFTIPODOC(), null, null);
+			assertEquals(1, leidas.length);
+			assertArrayEquals(plantilla.getPLANTILLAOFFICE(), leidas[0].getPLANTILLAOFFICE());
+		} finally {
+			adm.cerrarSesion();
 		}
 	}
 

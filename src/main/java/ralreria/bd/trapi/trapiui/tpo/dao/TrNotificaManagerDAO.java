@@ -272,6 +272,7 @@ public class TrNotificaManagerDAO implements Serializable {
 								log.info("Creamos la notificación con ID:" + idNotificacion);
 								Notificacion notif = new Notificacion(false);
 								notif.setAsunto(asunto);
+								notif.setCuerpo(texto);
 								
 								Adjunto docNotificacion = this.obtenerDocumentoFirmaAndSello(idDocExp, idExp, urlVerFirma);
 								

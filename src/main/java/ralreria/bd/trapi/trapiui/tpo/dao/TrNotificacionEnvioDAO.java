@@ -777,7 +777,8 @@ public class TrNotificacionEnvioDAO implements Serializable {
 			query.append(" N_ESTADO, ");
 			query.append(" T_ASUNTO, ");
 			query.append(" T_CUERPO, ");
-			query.append(" T_OBSERVACIONES ");
+			// Las dos tablas tienen T_OBSERVACIONES: se lee la del envío, la que se escribe
+			query.append(" TR_NOTIFICACIONES_ENVIO.T_OBSERVACIONES ");
 			query.append("FROM TR_NOTIFICACIONES_ENVIO, ");
 			query.append("TR_NOTIFICACIONES_INTE ");
 			query.append(strWhere);
