@@ -42,7 +42,14 @@ import ralreria.bd.trapi.trapiui.tpo.TrTipoComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAO;
 import ralreria.util.Log;
+import es.ieci.warda.Anexo;
+import es.ieci.warda.Documento;
+import es.ieci.warda.Firma;
+import es.ieci.warda.Interesado;
 import ralreria.ws.tpo.BusObject;
+import ralreria.ws.tpo.RegistroCodificadora;
+import ralreria.ws.tpo.RegistroNormativa;
+import ralreria.ws.tpo.RegistroOrganismo;
 import ralreria.ws.tpo.TrExpedienteRelacionado;
 import ralreria.ws.tpo.TrInteresadoExpediente;
 
@@ -61,6 +68,8 @@ public class ServicioPrueba {
 	public DefinicionPrueba def;
 	/** Transición de la fase de inicio sin fase de destino: el expediente queda sin fase actual. */
 	public TpoPK tranArchivar;
+	/** Interesado con CIWA. */
+	public TrInteresado interesado;
 	public String codProc, ciwaOrg, ciwaInteresado, codRazon, codVia, codTipoDoc, componente;
 	/** Código w@ndA del componente que llama, configurado con la dirección de TrServicioWS (datos de TrRalreria). */
 	public long idComponente = System.nanoTime();
@@ -90,13 +99,22 @@ public class ServicioPrueba {
 		return bo;
 	}
 
+	/** Beans que se intercambian con Call (los de TrServicioWS los registra su cliente). */
+	private static final Class[] BEANS = { BusObject.class, RegistroCodificadora.class, RegistroNormativa.class,
+			RegistroOrganismo.class, es.ieci.warda.BusObject.class, Documento.class, Anexo.class, Firma.class, Interesado.class };
+
 	/**
-	 * Llama a una operación de un servicio con Call de Axis, como lo haría cualquier cliente: los
-	 * beans de los paquetes indicados se registran con el espacio de nombres del wsdd.
+	 * Llama a una operación de un servicio con Call de Axis, como lo haría cualquier cliente, con
+	 * los beans registrados en los espacios de nombres del wsdd.
 	 */
 	public static Object llamar(String servicio, String operacion, Class retorno, Object[] valores, Class... clases)
 			throws Exception {
 		Call call = (Call) new Service().createCall();
+		for (Class bean : BEANS) {
+			String ns = bean.getName().startsWith("es.ieci.warda") ? "http://warda.ieci.es" : "http://tpo.ws.ralreria";
+			QName qname = new QName(ns, bean.getSimpleName());
+			call.registerTypeMapping(bean, qname, new BeanSerializerFactory(bean, qname), new BeanDeserializerFactory(bean, qname));
+		}
 		call.setTargetEndpointAddress(direccion(servicio));
 		call.setOperationName(new QName("urn:" + servicio, operacion));
 		for (int i = 0; i < clases.length; i++) {
@@ -110,11 +128,8 @@ public class ServicioPrueba {
 		if (clase == String.class) return XMLType.XSD_STRING;
 		if (clase == int.class) return XMLType.XSD_INT;
 		if (clase == byte[].class) return XMLType.XSD_BASE64;
-		Class bean = clase.isArray() ? clase.getComponentType() : clase;
-		String ns = bean.getName().startsWith("es.ieci.warda") ? "http://warda.ieci.es" : "http://tpo.ws.ralreria";
-		QName qname = new QName(ns, bean.getSimpleName());
-		call.registerTypeMapping(bean, qname, new BeanSerializerFactory(bean, qname), new BeanDeserializerFactory(bean, qname));
-		return clase.isArray() ? XMLType.SOAP_ARRAY : qname;
+		if (clase.isArray()) return XMLType.SOAP_ARRAY;
+		return call.getTypeMapping().getTypeQName(clase);
 	}
 
 	/** Código w@ndA del fault. */
@@ -160,6 +175,8 @@ public class ServicioPrueba {
 			contacto.setTIPOVIA(d.def.tipoVia);
 			ui.establecerUsuarioSistema(d.def.usuario);
 			TpoPK idInte = ui.insertarInteresado(inte, contacto);
+			inte.setREFINTERESADO(idInte);
+			d.interesado = inte;
 			ui.commit();
 			// El CIWA del interesado lo da w@ndA al registrarlo (TrBus)
 			ConexionRalreria con = (ConexionRalreria) CreadorConexionRalreria.creaConexion("ralreria.conf.perfiles.default");

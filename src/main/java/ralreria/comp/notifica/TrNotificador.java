@@ -268,7 +268,10 @@ public class TrNotificador implements Serializable {
 	                cW.addExpresion(TrNotificacionInteresado.CAMPO_REFRAZONINTEXP, OperadorWhere.OP_IGUAL, interesadoDocumento.getINTERESADOEXP().getRAZONINT().getREFRAZONINT().getPkVal().toString());
 	                
 	                this.log.debug("Consultamos si existe alg\u00c3\u00ban registro para la notificaci\u00c3\u00b3n");
-	                arraynotint = notints.obtenerNotificacionInteresado(null, null, null, null, null, cW, null);
+	                // El DAO filtra por las cinco claves que recibe (no aplica cW)
+	                arraynotint = notints.obtenerNotificacionInteresado(interesadoDocumento.getREFDOCEXP(),
+	                		interesadoDocumento.getINTERESADOEXP().getREFEXPEDIENTE(), interesadoDocumento.getINTERESADOEXP().getINTERESADO().getREFINTERESADO(),
+	                		interesadoDocumento.getINTERESADOEXP().getRAZONINT().getREFRAZONINT(), interesadoDocumento.getRAZONINT().getREFRAZONINT(), cW, null);
 					
 	                if (!ArrayUtils.isEmpty(arraynotint)) {
 						TrNotificacionInteresado noti = arraynotint[0];

@@ -139,7 +139,7 @@ public void actualizarCodificadoras(BusObject busObject,
        } 
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
-       where.addExpresion(TrTipoComponente.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+       where.addExpresion(TrTipoComponente.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,((RegistroCodificadora)registros[i]).getCodigo());
        TrTipoComponente[] tipos=api.obtenerTipoComponente(null,where,null);
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
          insertar=false;
@@ -461,7 +461,7 @@ public void actualizarCodificadoras(BusObject busObject,
       }  
       boolean insertar=true;
       ClausulaWhere where =new ClausulaWhere();
-      where.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+      where.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,((RegistroCodificadora)registros[i]).getCodigo());
       TrTipoPublicacion[] tipos=api.obtenerTipoPublicacion(null,where,null);
       if(tipos!=null && tipos.length>0 && accion.equals("I")){
         insertar=false;
@@ -597,7 +597,7 @@ public void actualizarNormativas(BusObject busObject,
             throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+((RegistroNormativa)registros[i]).getTipo()+"' DE LA NORMATIVA: '"+((RegistroNormativa)registros[i]).getIdNormativa()+"' NO ES CORRECTO");
          }
          ClausulaWhere whereT=new ClausulaWhere();
-         whereT.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,""+((RegistroNormativa)registros[i]).getTipoPublicacion());
+         whereT.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,""+((RegistroNormativa)registros[i]).getTipoPublicacion());
          TrTipoPublicacion[] tipo=api.obtenerTipoPublicacion(null,whereT,null);
          if(tipo!=null && tipo.length>0)
            normativa.setREFTIPOPUBLI(tipo[0].getREFTIPOPUB());
