@@ -1,5 +1,10 @@
 package ralreria.ws;
 
+import es.ieci.warda.Anexo;
+import es.ieci.warda.Documento;
+import es.ieci.warda.Firma;
+import es.ieci.warda.Interesado;
+
 import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -9,7 +14,6 @@ import java.nio.file.Paths;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
 
-import org.apache.axis.AxisFault;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.axis.configuration.FileProvider;
@@ -42,10 +46,6 @@ import ralreria.bd.trapi.trapiui.tpo.TrTipoComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAO;
 import ralreria.util.Log;
-import es.ieci.warda.Anexo;
-import es.ieci.warda.Documento;
-import es.ieci.warda.Firma;
-import es.ieci.warda.Interesado;
 import ralreria.ws.tpo.BusObject;
 import ralreria.ws.tpo.RegistroCodificadora;
 import ralreria.ws.tpo.RegistroNormativa;
@@ -130,11 +130,6 @@ public class ServicioPrueba {
 		if (clase == byte[].class) return XMLType.XSD_BASE64;
 		if (clase.isArray()) return XMLType.SOAP_ARRAY;
 		return call.getTypeMapping().getTypeQName(clase);
-	}
-
-	/** Código w@ndA del fault. */
-	public static String codigo(AxisFault f) {
-		return f.getFaultCode().getLocalPart();
 	}
 
 	/** Define el procedimiento y da los códigos w@ndA por los que lo buscan los servicios. */
@@ -243,7 +238,7 @@ public class ServicioPrueba {
 		}
 	}
 
-	/** Un expediente relacionado (sin identificador) y el interesado con su razón y un dato de contacto. */
+	/** Un expediente relacionado externo (del sistema del componente que llama). */
 	public TrExpedienteRelacionado[] relacionados() {
 		TrExpedienteRelacionado rel = new TrExpedienteRelacionado();
 		rel.setIdExpediente("999");
@@ -253,6 +248,7 @@ public class ServicioPrueba {
 		return new TrExpedienteRelacionado[] { rel };
 	}
 
+	/** El interesado, con su razón de interés y un dato de contacto. */
 	public TrInteresadoExpediente[] interesados() {
 		TrInteresadoExpediente inte = new TrInteresadoExpediente();
 		inte.setCiwaInteresado(ciwaInteresado);
@@ -266,5 +262,4 @@ public class ServicioPrueba {
 		inte.setDatoContacto(contacto);
 		return new TrInteresadoExpediente[] { inte };
 	}
-
 }

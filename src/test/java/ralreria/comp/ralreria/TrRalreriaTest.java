@@ -96,9 +96,13 @@ public class TrRalreriaTest {
 		}
 	}
 
-	/** Sin dirección del servicio, o con un componente que no existe, no hay cliente. */
+	/**
+	 * Por defecto se configura con el componente TREW@ (datos-t10.sql); sin dirección del servicio,
+	 * o con un componente que no existe, no hay cliente.
+	 */
 	@Test
 	public void configuracion() throws Exception {
+		new TrRalreria(conexion);
 		try {
 			new TrRalreria(conexion, (URL) null);
 			fail("Sin dirección");

@@ -14,6 +14,10 @@ import org.apache.axis.AxisFault;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ralreria.bd.tpo.TpoPK;
+import ralreria.bd.trapi.trapiui.TrAPIUI;
+import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
+import ralreria.bd.trapi.trapiui.tpo.TrDocumentoExpediente;
 import ralreria.ws.ServicioPrueba;
 import ralreria.ws.cliente.TrServicioWS;
 import ralreria.ws.cliente.TrServicioWSServiceLocator;
@@ -42,7 +46,8 @@ public class TrServicioWSTest {
 	}
 
 	private String alta(String titulo) throws Exception {
-		BigDecimal id = ws.altaExpediente(bo, datos.codProc, "N-" + System.nanoTime(), titulo, datos.relacionados(), TrUtilWS.dateToString(new Timestamp(System.currentTimeMillis())),
+		String ahora = TrUtilWS.dateToString(new Timestamp(System.currentTimeMillis()));
+		BigDecimal id = ws.altaExpediente(bo, datos.codProc, "N-" + System.nanoTime(), titulo, datos.relacionados(), ahora,
 				datos.interesados(), datos.ciwaOrg, null, "obs");
 		assertNotNull(id);
 		return id.toString();
@@ -62,12 +67,23 @@ public class TrServicioWSTest {
 		assertEquals("AVANZAR", trans[0].getEtiqueta());
 		ws.enviarDocumento(bo, idExp, fases[0].getFase().getIdFase(), datos.codTipoDoc, "Doc", "02/02/2024", "obs",
 				"TXT", "doc.txt", "contenido".getBytes("UTF-8"));
+		assertEquals("doc.txt", documentos(idExp)[0].getNOMBREFICHERO());
 		ws.enviarDatosExpediente(bo, idExp, "<EXPEDIENTE/>");
 		assertTrue(ws.devolverDatosExpediente(bo, idExp).contains("<EXPEDIENTE"));
 		ws.tramitarExpediente(bo, idExp, trans[0].getIdTransicion(), fases[0].getFase().getIdFase(), null, null, null, "avance");
 		assertEquals(datos.def.faseTramite.getPkVal(), ws.consultarFaseActual(bo, idExp)[0].getFase().getIdFase());
 		TrProcedimiento[] procs = ws.consultarProcedimientos(bo, datos.codProc, null, null);
-		assertEquals(datos.def.sufijo, procs[0].getNombreProcedimiento().substring(24));
+		assertEquals(datos.codProc, procs[0].getIdProcedimiento());
+	}
+
+	private static TrDocumentoExpediente[] documentos(String idExp) throws Exception {
+		TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", null);
+		try {
+			ui.establecerUsuarioSistema(datos.def.usuario);
+			return ui.obtenerDocumentosExpediente(new TpoPK(new BigDecimal(idExp)), false, null, null);
+		} finally {
+			ui.cerrarSesion();
+		}
 	}
 
 	@Test
