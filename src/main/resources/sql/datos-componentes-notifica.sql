@@ -1,6 +1,6 @@
 -- =====================================================================================
 -- Gestor de notificaciones (NotificaManagerFacade) del componente de Notific@ (NOTIFIC@DOR, que
--- da de alta datos-componentes-firma.sql y que datos-t7.sql pone como componente de notificación
+-- da de alta datos-componentes-firma.sql y que datos-tramitacion.sql pone como componente de notificación
 -- del sistema, GN_SISTEMAS.COMP_X_COMP_NOTI): el que usan notificaDocumentosInteresados,
 -- revisaNotificacionesPendientes, solicitarAltaAbonadoNotifica y obtenerEstadosAbonados de TrAPIUI
 -- (TrNotificaManagerDAO). Se carga después de datos-componentes-firma.sql; se puede cargar varias

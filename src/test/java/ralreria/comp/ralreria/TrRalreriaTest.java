@@ -97,7 +97,7 @@ public class TrRalreriaTest {
 	}
 
 	/**
-	 * Por defecto se configura con el componente TREW@ (datos-t10.sql); sin dirección del servicio,
+	 * Por defecto se configura con el componente TREW@ (datos-servicios-web.sql); sin dirección del servicio,
 	 * o con un componente que no existe, no hay cliente.
 	 */
 	@Test
