@@ -621,7 +621,7 @@ public class TrDefProcedimientoDAO implements Serializable
 			{
 				log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)",nombreMetodo);
 			}
-			strOrderBy=GeneradorOrderBy.generarOrderBy(orderBy);
+			strOrderBy=soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if(log.isDebugEnabled())
 			{
 				log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);",nombreMetodo);

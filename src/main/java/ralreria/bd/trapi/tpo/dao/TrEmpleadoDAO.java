@@ -327,7 +327,7 @@ public final class TrEmpleadoDAO implements Serializable {
 			if (log.isDebugEnabled())
 				log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 			
-			strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+			strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if (log.isDebugEnabled())
 				log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
 			

@@ -400,7 +400,7 @@ public final class TrFaseDAO implements Serializable
     		if (log.isDebugEnabled()) log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
     		
     		// generar el order by
-    		strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+    		strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
     		if (log.isDebugEnabled()) log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
     		
     		int maxRow  = 0;

@@ -690,7 +690,7 @@ public final class TrFirmanteDefinidoDAO implements Serializable {
 			query.append(((strWhere.equals(""))? " WHERE ":" AND ")) 
 			     .append(" PTO.C_PUESTO_TRAB IS NOT NULL")
 				 .append(strOrderBy)
-				 .append(" )WHERE ROWNUMBER = 1");
+				 .append(" ) FIRMANTES WHERE ROWNUMBER = 1");
 			
 			int indice = 1;
 			pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled());

@@ -306,7 +306,7 @@ public final class TrMetafaseDAO implements Serializable {
             if (log.isDebugEnabled()) {
                 log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
             }
-            strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+            strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
             if (log.isDebugEnabled()) {
                 log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
             }

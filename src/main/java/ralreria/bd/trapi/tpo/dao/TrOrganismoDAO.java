@@ -614,7 +614,7 @@ public final class TrOrganismoDAO implements Serializable
 					 methodName);
          }
 
-         strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+         strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
          if (log.isDebugEnabled())
 		 {
 			 log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);",

@@ -788,7 +788,7 @@ public final class TrSistemaDAO implements Serializable
                 this.log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 	    	}
 	    	
-	    	strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+	    	strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 	        if (this.log.isDebugEnabled()) {
 	            this.log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
 	        }

@@ -322,7 +322,7 @@ public final class TrTipoExpedienteDAO implements Serializable {
                     methodName);
             }
 
-            strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+            strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
             if (log.isDebugEnabled()) {
                 log.debug("Después de ejecutar " 
                     + "GeneradorOrderBy.generarOrderBy(orderBy);", 

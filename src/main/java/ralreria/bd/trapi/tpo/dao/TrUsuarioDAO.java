@@ -616,7 +616,7 @@ private static final long serialVersionUID = 7456884740781982831L;
       /**
        * Generar el orderBy
        */
-      strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+      strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 
       if (log.isDebugEnabled())
       {

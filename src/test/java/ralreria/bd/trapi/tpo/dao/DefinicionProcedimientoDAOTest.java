@@ -208,8 +208,8 @@ public class DefinicionProcedimientoDAOTest {
 		TrDefProcedimiento[] pagina = dao.obtenerDefProcedimiento(null, where, orden);
 		assertEquals(1, pagina.length);
 		assertEquals("B", pagina[0].getABREVIATURA());
-		// La cuenta no pagina.
-		assertEquals(3, dao.obtenerDefProcedimientoCount(null, where, null));
+		// La cuenta no pagina ni ordena.
+		assertEquals(3, dao.obtenerDefProcedimientoCount(null, where, orden));
 		// Sin valor, los indicadores toman su valor por defecto; ADAPTADOENI se da de alta siempre con "S".
 		assertEquals("N|S|P|S", pagina[0].getINFORMAR() + "|" + pagina[0].getVIGENTE() + "|" + pagina[0].getCATEGORIA() + "|" + pagina[0].getADAPTADOENI());
 	}

@@ -600,7 +600,7 @@ public class TrDefProcedimientoDAO implements Serializable {
 			if (log.isDebugEnabled()) {
 				log.debug("Despu\u00e9s de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 			}
-			strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+			strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if (log.isDebugEnabled()) {
 				log.debug("Despu\u00e9s de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
 			}

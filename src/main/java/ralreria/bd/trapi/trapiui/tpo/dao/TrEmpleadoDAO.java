@@ -207,7 +207,7 @@ implements Serializable {
 				log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 			}
 
-			strOrderBy = GeneradorOrderBy.generarOrderBy(p_order);
+			strOrderBy = p_soloCount ? "" : GeneradorOrderBy.generarOrderBy(p_order);
 			
 			if (log.isDebugEnabled()) {
 				log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);

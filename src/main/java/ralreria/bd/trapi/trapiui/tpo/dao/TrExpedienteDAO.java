@@ -1254,7 +1254,7 @@ public class TrExpedienteDAO implements Serializable {
                 log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
             }
 
-            strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+            strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 
             if (log.isDebugEnabled()) {
                 log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);

@@ -488,7 +488,7 @@ public final class TrFaseDAO implements Serializable {
 			if (this.log.isDebugEnabled()) {
 				this.log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 			}
-            strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+            strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if (this.log.isDebugEnabled()) {
 				this.log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
 			}
@@ -1153,7 +1153,7 @@ public final class TrFaseDAO implements Serializable {
 			if (this.log.isDebugEnabled()) {
 				this.log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 			}
-            strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+            strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if (this.log.isDebugEnabled()) {
 				this.log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
 			}

@@ -249,7 +249,7 @@ public final class TrOrganismoDAO implements Serializable {
 			}
 
 			// Generaci&oacute;n de clausula orderBy
-			strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+			strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if (log.isDebugEnabled()) {
 				log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
 			}

@@ -191,7 +191,7 @@ public final class TrSistemaDAO implements Serializable{
     		  log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
 		  }
 
-          strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+          strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
     	  if (log.isDebugEnabled()) {
     		  log.debug("Después de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
     	  }

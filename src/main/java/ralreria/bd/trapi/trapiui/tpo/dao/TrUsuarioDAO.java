@@ -447,7 +447,7 @@ public final class TrUsuarioDAO
 								"Después de ejecutar GeneradorWhere.generarWhere(where)",
 								methodName);
 			}
-			strOrderBy = GeneradorOrderBy.generarOrderBy(orderBy);
+			strOrderBy = soloCount ? "" : GeneradorOrderBy.generarOrderBy(orderBy);
 			if (log.isDebugEnabled())
 			{
 				log
