@@ -360,7 +360,7 @@ public class TrPfirmaImpl implements Serializable, TrPfirma
 			ModifyServiceSoapBindingStub.CreateRequestByReferenceResponse requestResponse = pfirmaModify.createRequestByReference(createRequest);
 			// Any empty or null hash is treated as a failed registration and reported with
 			// EXCP_ERROR_ALTA_PETICION.
-			requestHash = String.valueOf(requestResponse.getRequestId());
+			requestHash = (requestResponse.getRequestId() != null) ? String.valueOf(requestResponse.getRequestId()) : null;
 			if(requestHash == null || "".equals(requestHash))
 				throw new TrException(EXCP_ERROR_ALTA_PETICION, "El hash de la petición devuelto por Port@firma es vacío o nulo.");
 			return requestHash;
