@@ -539,7 +539,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			autoCommit = autoCommitPrevio;
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			autoCommit = autoCommitPrevio;
 			devolverConexion();
@@ -568,7 +568,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			docExpDAO.actualizarEstadoElaboracionDocEni(idDocExp, idEstelab);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -609,7 +609,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -646,7 +646,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			guardarFicheroDocumento(idDocExp, contenido, nombreFichero, formato, idWarda, idWardaAnx, idComp);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -721,7 +721,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -769,7 +769,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					tipo, strUsuario, fecha);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -795,7 +795,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			actualizarFechaArchivoDocumentos(idExpediente, null);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -834,7 +834,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			volverATerminado(idDocExp);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -870,7 +870,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			volverATerminado(idDocExp);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -906,7 +906,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -961,7 +961,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -981,7 +981,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrTipoDocumentoDAO(conexion).comprobarAdministrativoDocExp(idDocExp);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1001,7 +1001,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrTipoDocumentoDAO(conexion).comprobarAdministrativoTipoDocExp(idTipoDocExp);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1021,7 +1021,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrTipoDocumentoDAO(conexion).comprobarEditableTipoDocExp(idTipoDocExp);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1041,7 +1041,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrTipoDocumentoDAO(conexion).comprobarEditableDocExp(idDocExp);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1067,7 +1067,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrConsultaCertificadoDAO(conexion).consentimientoConsultaCertificado(idExpte, idInte, idRazonInt, idRazonIntDocu, idDocExp);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1103,7 +1103,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1135,7 +1135,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					nuevaComunicacion(titulo, texto, prioridad, fechaInicio, fechaFin));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1176,7 +1176,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					nuevaComunicacion(titulo, texto, prioridad, fechaInicio, fechaFin));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1278,7 +1278,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					idUniOrgEnvia, urlWanda, iniciadoCiudadano);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1357,7 +1357,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			autoCommit = autoCommitPrevio;
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			autoCommit = autoCommitPrevio;
 			devolverConexion();
@@ -1407,7 +1407,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					(fecha != null) ? fecha : new TpoDate(new Timestamp(System.currentTimeMillis())), idExpediente);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1478,7 +1478,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1589,7 +1589,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					getTipoAcceso(), formatoFecha, strUsuario, this);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1613,7 +1613,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrAccesoLibreofficeDAO(conexion).eliminarAcceso(idAcli);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1638,7 +1638,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			consultaDAO.eliminarConsultaCertificado(idConsulta);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1667,7 +1667,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			borrarDocumento(conn, idDocExp);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1701,7 +1701,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1753,7 +1753,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrExpedienteDAO(conexion).eliminarExpediente(idExpediente);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1786,7 +1786,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			volverATerminado(idDocExp);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1812,7 +1812,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrInteresadoDAO(conexion).eliminarInteresado(idInteresado, elimRelaInt);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1855,7 +1855,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1897,7 +1897,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrInteresadoExpedienteDAO(conexion).eliminarInteresadoExpediente(idExpediente, idInteresado, idRazonInt);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1920,7 +1920,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrLimiteRelacionDAO(conexion).eliminarLimiteRelacion(idLimiteRela);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1944,7 +1944,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrMensajeDAO(conexion).eliminarMensaje(idMensaje, "TR_R_ADMINISTRADOR".equals(strRol), strUsuario);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -1981,7 +1981,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2011,7 +2011,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					idRazonIntDocu);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2038,7 +2038,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			orgExpDAO.eliminarOrganismoExpediente(idOrgExp);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2066,7 +2066,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			ejecutarSentencia(conn, "DELETE FROM TR_PAGOS_TASAS WHERE X_PATA = ?", idPagoTasa.getPkVal());
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2107,7 +2107,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			ejecutarSentencia(conn, "DELETE FROM TR_PARRAFOS_DOCEXPS WHERE X_PADO = ?", idParrafoDoc.getPkVal());
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2130,7 +2130,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrRegistroOperacionDAO(conexion).eliminarRegistroOperacion(idRegistro);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2153,7 +2153,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrRelacionInteresadoDAO(conexion).eliminarRelacionInteresado(idRelacionInte);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2180,7 +2180,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrRelacionInteresadoDAO(conexion).eliminarRelacionInteresado(idInteIni, idInteFin, idTipoCont);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2211,7 +2211,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2257,7 +2257,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2302,7 +2302,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			ejecutarSentencia(conn, "DELETE FROM TR_TAREAS_EXPEDIENTE WHERE X_TAEX = ?", idTareaExp.getPkVal());
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2327,7 +2327,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			asignadoDAO.eliminarUsuarioAsignado(idUsuarioAsignado);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2352,7 +2352,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrUsuarioAsignadoDAO(conexion).eliminarUsuarioAsignado(idExpediente, usuario);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2413,7 +2413,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			autoCommit = autoCommitPrevio;
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			autoCommit = autoCommitPrevio;
 			devolverConexion();
@@ -2435,7 +2435,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrDocumentoExpedienteDAO(conexion).esDocumentoExt(idDocExpte);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2472,7 +2472,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2518,7 +2518,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrAvisoCaducidadesDAO(conexion).insertarAvisoCaducidad(aviso);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2541,7 +2541,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			modoGen = new TrDocumentoExpedienteDAO(conexion).obtenerModoGeneracionDocumento(idDocExp);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2699,7 +2699,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			return false;
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2722,7 +2722,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			BigDecimal n = consultarNumero(conn, "SELECT COUNT(X_DOEX) FROM TR_DOCUMENTOS_EXPEDIENTES WHERE T_NUM_DOC = ? AND V_ESTADO = 'D'", csv);
 			return n != null && n.signum() > 0;
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2763,7 +2763,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			return vacioANull(new TrExploradorDAO(conexion, strUsuario).explorarExpedientes(idSistema, usuarioExplorador(usuario), where, orderBy,
 					exclusiones));
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2810,7 +2810,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			return vacioANull(new TrExploradorDAO(conexion, strUsuario).explorarExpedientes(idSistema, usuarioExplorador(usuario), where, orderBy,
 					exclusiones, false, informacion, informacionUsuario));
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2843,7 +2843,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			return vacioANull(new TrExploradorDAO(conexion, strUsuario).explorarExpedientes(idSistema, usuarioExplorador(usuario), idTipoExp,
 					idDefProc, fechaAltaIni, fechaAltaFin, soloVigentes, ordenarPor, pendientes, caducados, reservados));
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2889,7 +2889,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return new TrExploradorDAO(conexion, strUsuario).explorarExpedientesCount(idSistema, usuarioExplorador(usuario), where, excl);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2909,7 +2909,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return "S".equalsIgnoreCase(new TrTipoDocumentoDAO(conexion).obtenerFechaFirmaTipoDocumento(idTipoDoc));
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -2974,7 +2974,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			autoCommit = autoCommitPrevio;
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			autoCommit = autoCommitPrevio;
 			devolverConexion();
@@ -3059,7 +3059,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3092,7 +3092,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			resultado.put(xml.toByteArray(), docs);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3138,7 +3138,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			log.info("Exportación ENI del documento externo " + idDocExpte + " por " + strUsuario + ". Motivo: " + motivo);
 			return escribirDocumentoEni(idDocExpte, xml, true);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3165,7 +3165,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 			return ident;
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3195,7 +3195,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 			return ident;
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3391,7 +3391,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			autoCommit = autoCommitPrevio;
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			autoCommit = autoCommitPrevio;
 			devolverConexion();
@@ -3422,7 +3422,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					conexion.getUsuarioEstablecido(), hashPeticion, idDocExp.getPkVal());
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3451,7 +3451,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			TrAvisador avisador = StringUtils.isNotBlank(compAvisador) ? new TrAvisador(conexion, compAvisador) : new TrAvisador(conexion);
 			avisador.crearAviso(asunto, texto, prioridad, periodicidad, repeticiones, usuariosDestino, gruposDestino, emailsDestino);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3486,7 +3486,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			avisador.crearMensajeAviso(asunto, texto, prioridad, periodicidad, repeticiones, usuarioDestino, idExpediente);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3555,7 +3555,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3803,7 +3803,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			return TrPfirmaFactory.createInstance(null, this, compPFirma).existeUsuario(nif);
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -3881,36 +3881,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
-	}
-
-	/**
-	 * Deshace lo hecho desde el punto de guardado (o, sin él y con autoCommit, toda la
-	 * transacción) y devuelve la excepción que debe lanzarse, conservando el mensaje y la causa.
-	 * 
-	 * @param conn conexión en uso, o null si no llegó a obtenerse.
-	 * @param salvado punto de guardado tomado al empezar, o null.
-	 * @param ex error producido.
-	 * @return la TrException que debe lanzarse.
-	 */
-	private TrException anularOperacion(Connection conn, Savepoint salvado, Exception ex) {
-		if (log.isErrorEnabled()) log.error(ex);
-		try {
-			if (conn != null) {
-				if (salvado != null) {
-					conn.rollback(salvado);
-				} else if (autoCommit) {
-					conn.rollback();
-				}
-			}
-		} catch (SQLException e) {
-			if (log.isErrorEnabled()) log.error(e);
-		}
-		if (ex instanceof TrException) return (TrException) ex;
-		return new TrException(ex.getMessage(), ex);
 	}
 
 	/**
@@ -4368,7 +4342,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -4602,7 +4576,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			if (zip != null && !zip.delete()) zip.deleteOnExit();
-			throw anularOperacion(conn, salvado, ex);
+			throw deshacerCambios(conn, salvado, ex);
 		} finally {
 			devolverConexion();
 		}
@@ -5280,7 +5254,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		Connection conn = null;
 		Savepoint salvado = null;
 		if (comprobarRoles("TR_R_USUARIO") && comprobarDocExp(idDocExp, "N")) {
-			comprobarPermisosModificarDoc(idDocExp, null, null);
+			comprobarEdicionDocumento(idDocExp, null, null);
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -5309,7 +5283,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		Connection conn = null;
 		Savepoint salvado = null;
 		if (comprobarRoles("TR_R_USUARIO") && comprobarDocExp(datosDocExp.getREFDOCEXP(), "N")) {
-			comprobarPermisosModificarDoc(datosDocExp.getREFDOCEXP(), null, "S");
+			comprobarEdicionDocumento(datosDocExp.getREFDOCEXP(), null, "S");
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -5467,7 +5441,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		Savepoint salvado = null;
 		if (comprobarRoles("TR_R_USUARIO")) {
 			TpoPK idDocExp = obtenerDocumentoParrafo(idParrafoDocExp, null);
-			comprobarPermisosModificarDoc(idDocExp, "I", "S");
+			comprobarEdicionDocumento(idDocExp, "I", "S");
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -5500,7 +5474,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			TpoPK idDocIni = obtenerDocumentoParrafo(idParrafoIni, ordenIni);
 			TpoPK idDocFin = obtenerDocumentoParrafo(idParrafoFin, ordenFin);
 			if (idDocIni.getPkVal().compareTo(idDocFin.getPkVal()) != 0) throw gestionError(-20126L);
-			comprobarPermisosModificarDoc(idDocIni, "I", "S");
+			comprobarEdicionDocumento(idDocIni, "I", "S");
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -5547,7 +5521,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		Savepoint salvado = null;
 		if (estado == null) throw gestionError(-20126L);
 		if (comprobarRoles("TR_R_USUARIO") && comprobarDocExp(idDocExp, "N")) {
-			comprobarPermisosModificarDoc(idDocExp, null, null);
+			comprobarEdicionDocumento(idDocExp, null, null);
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -7281,7 +7255,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		Connection conn = null;
 		Savepoint salvado = null;
 		if (comprobarRoles("TR_R_USUARIO") && comprobarDocExp(idDocExp, "N")) {
-			comprobarPermisosModificarDoc(idDocExp, null, null);
+			comprobarEdicionDocumento(idDocExp, null, null);
 			try {
 				conn = obtenerConexion();
 				salvado = conn.setSavepoint();
@@ -7313,7 +7287,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		for (TrFirmaDocumentoExpediente linea : lineasDeFirma) {
 			if (linea.getFIRMANTEPPAL() == null) throw gestionError(-20126L);
 			comprobarDocExp(linea.getREFDOCEXP(), "N");
-			comprobarPermisosModificarDoc(linea.getREFDOCEXP(), null, null);
+			comprobarEdicionDocumento(linea.getREFDOCEXP(), null, null);
 		}
 		try {
 			conn = obtenerConexion();
@@ -7955,23 +7929,6 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		}
 		if (ex instanceof TrException) return (TrException) ex;
 		return new TrException(ex.getMessage(), ex);
-	}
-
-	/**
-	 * Comprueba que el usuario puede modificar un documento, con permisos por documento o sin ellos
-	 * según la constante COMP_PERMISOS_DOC.
-	 *
-	 * @param idDocExp documento que se modifica.
-	 * @param noEsDelTipo modo de elaboración ("I" incorporado, "G" generado) que no se admite, o null.
-	 * @param estadoTerminado "S" si no se admite un documento terminado, firmado o pendiente de firma.
-	 * @throws TrException con el código 20026 si el usuario no puede modificarlo.
-	 */
-	private void comprobarPermisosModificarDoc(TpoPK idDocExp, String noEsDelTipo, String estadoTerminado) throws TrException {
-		if ("S".equals(comprobarPermisos)) {
-			comprobarPermisosDoc(idDocExp, "E", noEsDelTipo, estadoTerminado);
-		} else {
-			comprobarNoPermisosDoc(idDocExp, noEsDelTipo, estadoTerminado);
-		}
 	}
 
 	/**
@@ -9703,7 +9660,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			comprobarRoles("TR_R_USUARIO");
 			TpoPK idExp = documentosInteresados[0].getINTERESADOEXP().getREFEXPEDIENTE();
 			comprobarExpediente(idExp, "N");
-			TrComponente compNoti = buscarComponentePorNombre(compNotifica);
+			TrComponente compNoti = obtenerComponentePorNombre(compNotifica);
 			if (compNoti == null) {
 				throw new TrException(-20413L, "No existe configurado el componente de notificación");
 			}
@@ -9719,7 +9676,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				maxEnvios = Integer.parseInt(strMax.trim());
 			}
 			String urlVerFirma = valorConstanteSistema("URL_VERIFICACION_FIRMA");
-			TrNotificaManagerDAO notiDAO = new TrNotificaManagerDAO(conexion, this, compNoti, buscarComponentePorNombre(compPFirma));
+			TrNotificaManagerDAO notiDAO = new TrNotificaManagerDAO(conexion, this, compNoti, obtenerComponentePorNombre(compPFirma));
 			notiDAO.notificaDocumentosInteresados(documentosInteresados, asunto, texto, maxEnvios, urlVerFirma, codDir3);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
@@ -9743,7 +9700,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		try {
 			obtenerConexion();
 			comprobarRoles("TR_R_USUARIO");
-			TrComponente compNoti = buscarComponentePorNombre(compNotifica);
+			TrComponente compNoti = obtenerComponentePorNombre(compNotifica);
 			if (compNoti == null) throw new TrException(-20413L, "No existe configurado el componente de notificación");
 			TrInteresado[] leidos = new TrInteresadoDAO(conexion).obtenerInteresados(idInteresados);
 			// El DAO no devuelve los interesados en el orden pedido: se colocan en el de la entrada.
@@ -9780,7 +9737,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			obtenerConexion();
 			comprobarRoles("TR_R_USUARIO");
 			comprobarExpediente(idExpediente, null);
-			TrComponente compNoti = buscarComponentePorNombre(compNotifica);
+			TrComponente compNoti = obtenerComponentePorNombre(compNotifica);
 			if (compNoti == null) throw new TrException(-20413L, "No existe configurado el componente de notificación");
 			TrInteresadoExpedienteDAO inteExpDAO = new TrInteresadoExpedienteDAO(conexion);
 			TrInteresadoExpediente[] interesadosExp = new TrInteresadoExpediente[idInteresados.length];
@@ -12406,19 +12363,6 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	}
 
 	/**
-	 * Busca un componente por su nombre. Debe llamarse con la conexión ya obtenida.
-	 *
-	 * @return El primer componente con ese nombre, o <code>null</code> si no hay nombre o no existe.
-	 */
-	private TrComponente buscarComponentePorNombre(String nombre) throws TrException {
-		if (StringUtils.isBlank(nombre)) return null;
-		ClausulaWhere where = new ClausulaWhere();
-		where.addExpresion(TrComponente.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, nombre);
-		TrComponente[] comps = new TrComponenteDAO(conexion).obtenerComponente(null, where, null);
-		return (comps == null || comps.length == 0) ? null : comps[0];
-	}
-
-	/**
 	 * Valor de una constante del sistema establecido o, si no existe, del sistema por defecto.
 	 */
 	private String valorConstanteSistema(String codigo) {
@@ -12666,7 +12610,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrMensajeDAO mensajeDAO = new TrMensajeDAO(conexion);
-			return nuloSiVacio(mensajeDAO.obtenerMensajesUsuario(strUsuario, TrMensajeDAO.MENSAJES_ENV, where, orderBy));
+			return arrayONulo(mensajeDAO.obtenerMensajesUsuario(strUsuario, TrMensajeDAO.MENSAJES_ENV, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12691,7 +12635,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrMensajeDAO mensajeDAO = new TrMensajeDAO(conexion);
-			return nuloSiVacio(mensajeDAO.obtenerMensajesUsuario(strUsuario, TrMensajeDAO.MENSAJES_REC, where, orderBy));
+			return arrayONulo(mensajeDAO.obtenerMensajesUsuario(strUsuario, TrMensajeDAO.MENSAJES_REC, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12717,7 +12661,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrMetadatoDAO metadatoDAO = new TrMetadatoDAO(conexion);
-			return nuloSiVacio(metadatoDAO.obtenerMetadato(idMetadato, where, orderBy));
+			return arrayONulo(metadatoDAO.obtenerMetadato(idMetadato, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12743,7 +12687,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrFaseDAO faseDAO = new TrFaseDAO(conexion);
-			return nuloSiVacio(faseDAO.obtenerMetafases(idMetafase, where, orderBy));
+			return arrayONulo(faseDAO.obtenerMetafases(idMetafase, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12796,7 +12740,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrFaseDAO faseDAO = new TrFaseDAO(conexion);
-			return nuloSiVacio(faseDAO.obtenerMetafasesProcedimiento(idDefProcedimiento, where, orderBy));
+			return arrayONulo(faseDAO.obtenerMetafasesProcedimiento(idDefProcedimiento, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12824,7 +12768,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrModificacionCadExpDAO modCadDAO = new TrModificacionCadExpDAO(conexion);
-			return nuloSiVacio(modCadDAO.obtenerModificacionesCaducidadExpediente(idCaducidadExp, where, orderBy));
+			return arrayONulo(modCadDAO.obtenerModificacionesCaducidadExpediente(idCaducidadExp, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12852,7 +12796,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrMunicipioDAO municipioDAO = new TrMunicipioDAO(conexion);
-			return nuloSiVacio(municipioDAO.obtenerMunicipio(idMunicipio, idProvincia, where, orderBy));
+			return arrayONulo(municipioDAO.obtenerMunicipio(idMunicipio, idProvincia, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12917,7 +12861,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrNotificacionEnvioDAO envioDAO = new TrNotificacionEnvioDAO(conexion);
-			return nuloSiVacio(envioDAO.obtenerEnvioNotificacion(idNotEnv, idRem, where, orderBy));
+			return arrayONulo(envioDAO.obtenerEnvioNotificacion(idNotEnv, idRem, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -12949,7 +12893,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrNotificacionInteresadoDAO notiDAO = new TrNotificacionInteresadoDAO(conexion);
-			return nuloSiVacio(notiDAO.obtenerNotificacionInteresado(idDocExp, idExpediente, idInteresado, idRazonInt,
+			return arrayONulo(notiDAO.obtenerNotificacionInteresado(idDocExp, idExpediente, idInteresado, idRazonInt,
 					idRazonIntDocu, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
@@ -12976,7 +12920,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrOrganismoDAO organismoDAO = new TrOrganismoDAO(conexion);
-			return nuloSiVacio(organismoDAO.obtenerOrganismo(idOrganismo, where, orderBy));
+			return arrayONulo(organismoDAO.obtenerOrganismo(idOrganismo, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13030,7 +12974,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrOrganismoExpedienteDAO orgExpDAO = new TrOrganismoExpedienteDAO(conexion);
-			return nuloSiVacio(orgExpDAO.obtenerOrganismosExpediente(idOrgExp, incluirOrgExp, where, orderBy));
+			return arrayONulo(orgExpDAO.obtenerOrganismosExpediente(idOrgExp, incluirOrgExp, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13057,7 +13001,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrOrganismoDAO organismoDAO = new TrOrganismoDAO(conexion);
-			return nuloSiVacio(organismoDAO.obtenerOrganismosHijos(idOrganismoPadre, where, orderBy));
+			return arrayONulo(organismoDAO.obtenerOrganismosHijos(idOrganismoPadre, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13081,7 +13025,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrOrganismoDAO organismoDAO = new TrOrganismoDAO(conexion);
-			return nuloSiVacio(organismoDAO.obtenerOrganismosPorPerfilUsuario(perfil));
+			return arrayONulo(organismoDAO.obtenerOrganismosPorPerfilUsuario(perfil));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13109,7 +13053,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrOrganismoProcedimientoDAO orgProcDAO = new TrOrganismoProcedimientoDAO(conexion);
-			return nuloSiVacio(orgProcDAO.obtenerOrganismosProcedimiento(idOrgProc, incluirOrgProc, where, orderBy));
+			return arrayONulo(orgProcDAO.obtenerOrganismosProcedimiento(idOrgProc, incluirOrgProc, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13206,7 +13150,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrPaisDAO paisDAO = new TrPaisDAO(conexion);
-			return nuloSiVacio(paisDAO.obtenerPais(idPais, where, orderBy));
+			return arrayONulo(paisDAO.obtenerPais(idPais, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13235,7 +13179,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrParametroVariableDAO paramDAO = new TrParametroVariableDAO(conexion);
-			return nuloSiVacio(paramDAO.obtenerParametroVariable(idParametro, idVariable, where, orderBy));
+			return arrayONulo(paramDAO.obtenerParametroVariable(idParametro, idVariable, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13302,7 +13246,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrPerfilUsuarioDAO perfilDAO = new TrPerfilUsuarioDAO(conexion);
-			return nuloSiVacio(perfilDAO.obtenerPerfiles(idSistema, where, orderBy));
+			return arrayONulo(perfilDAO.obtenerPerfiles(idSistema, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13327,7 +13271,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrPerfilUsuarioDAO perfilDAO = new TrPerfilUsuarioDAO(conexion);
-			return nuloSiVacio(perfilDAO.obtenerPerfilesUsuario(where, orderBy));
+			return arrayONulo(perfilDAO.obtenerPerfilesUsuario(where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13354,7 +13298,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrPerfilUsuarioDAO perfilDAO = new TrPerfilUsuarioDAO(conexion);
-			return nuloSiVacio(perfilDAO.obtenerPerfilUsuario(usuario != null ? usuario : strUsuario, where, orderBy));
+			return arrayONulo(perfilDAO.obtenerPerfilUsuario(usuario != null ? usuario : strUsuario, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13387,7 +13331,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				where.addExpresion(TrPlantillaProcedimiento.CAMPO_REFDEFPROC, OperadorWhere.OP_IGUAL, idDefProc.toString());
 			}
 			TrPlantillaProcedimientoDAO plantillaDAO = new TrPlantillaProcedimientoDAO(conexion);
-			return nuloSiVacio(plantillaDAO.obtenerPlantillaProcedimiento(null, where, orderBy));
+			return arrayONulo(plantillaDAO.obtenerPlantillaProcedimiento(null, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13469,7 +13413,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrDefProcedimientoDAO defProcDAO = new TrDefProcedimientoDAO(conexion);
-			return nuloSiVacio(defProcDAO.obtenerProcedimientosUsuario(codUsuario != null ? codUsuario : strUsuario, where,
+			return arrayONulo(defProcDAO.obtenerProcedimientosUsuario(codUsuario != null ? codUsuario : strUsuario, where,
 					orderBy, this.getSistemaPorDefecto(null)));
 		} catch (TrException ex) {
 			throw ex;
@@ -13523,7 +13467,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrProvinciaDAO provinciaDAO = new TrProvinciaDAO(conexion);
-			return nuloSiVacio(provinciaDAO.obtenerProvincia(idProvincia, where, orderBy));
+			return arrayONulo(provinciaDAO.obtenerProvincia(idProvincia, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13550,7 +13494,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrPuestoTrabajoDAO puestoDAO = new TrPuestoTrabajoDAO(conexion);
-			return nuloSiVacio(puestoDAO.obtenerPuestoTrabajo(idPtoTrab, where, orderBy));
+			return arrayONulo(puestoDAO.obtenerPuestoTrabajo(idPtoTrab, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13623,7 +13567,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrRazonInteresDocumentoDAO razonDAO = new TrRazonInteresDocumentoDAO(conexion);
-			return nuloSiVacio(razonDAO.obtenerRazonInteresDocumento(idDocPer, where, orderBy));
+			return arrayONulo(razonDAO.obtenerRazonInteresDocumento(idDocPer, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13650,7 +13594,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrRazonInteresProcedimientoDAO razonDAO = new TrRazonInteresProcedimientoDAO(conexion);
-			return nuloSiVacio(razonDAO.obtenerRazonInteresProcedimiento(idDefProc, null, where, orderBy));
+			return arrayONulo(razonDAO.obtenerRazonInteresProcedimiento(idDefProc, null, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13675,7 +13619,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrRazonInteresDAO razonDAO = new TrRazonInteresDAO(conexion);
-			return nuloSiVacio(razonDAO.obtenerRazonInteres(where, orderBy));
+			return arrayONulo(razonDAO.obtenerRazonInteres(where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13703,7 +13647,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrRegistroOperacionDAO registroDAO = new TrRegistroOperacionDAO(conexion);
-			return nuloSiVacio(registroDAO.obtenerRegistroOperacion(idRegistro, where, orderBy));
+			return arrayONulo(registroDAO.obtenerRegistroOperacion(idRegistro, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13810,7 +13754,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.comprobarRoles("TR_R_USUARIO");
 			this.comprobarExpediente(idExpediente, null);
 			TrRelacionExpedienteDAO relacionDAO = new TrRelacionExpedienteDAO(conexion);
-			return nuloSiVacio(relacionDAO.obtenerRelacionExpediente(idExpediente, where, orderBy));
+			return arrayONulo(relacionDAO.obtenerRelacionExpediente(idExpediente, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13840,7 +13784,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				this.comprobarInteresado(idInteresado);
 			}
 			TrRelacionInteresadoDAO relacionDAO = new TrRelacionInteresadoDAO(conexion);
-			return nuloSiVacio(relacionDAO.obtenerRelacionesInteresado(idInteresado, where, orderBy));
+			return arrayONulo(relacionDAO.obtenerRelacionesInteresado(idInteresado, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13867,7 +13811,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrFaseDAO faseDAO = new TrFaseDAO(conexion);
-			return nuloSiVacio(faseDAO.obtenerDefProcFaseConDDPReut(idDefProc, idSistema));
+			return arrayONulo(faseDAO.obtenerDefProcFaseConDDPReut(idDefProc, idSistema));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13908,7 +13852,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrSistemaDAO sistemaDAO = new TrSistemaDAO(conexion);
-			return nuloSiVacio(sistemaDAO.obtenerSistema(idSistema, where, orderBy));
+			return arrayONulo(sistemaDAO.obtenerSistema(idSistema, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13961,7 +13905,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrTipoComponenteDAO tipoCompDAO = new TrTipoComponenteDAO(conexion);
-			return nuloSiVacio(tipoCompDAO.obtenerTipoComponente(idTipoComp, where, orderBy));
+			return arrayONulo(tipoCompDAO.obtenerTipoComponente(idTipoComp, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -13988,7 +13932,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrTipoIndicacionDAO tipoIndDAO = new TrTipoIndicacionDAO(conexion);
-			return nuloSiVacio(tipoIndDAO.obtenerTipoIndicacion(idTipoInd, where, orderBy));
+			return arrayONulo(tipoIndDAO.obtenerTipoIndicacion(idTipoInd, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14015,7 +13959,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoActoDAO tipoActoDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoActoDAO(conexion);
-			return nuloSiVacio(tipoActoDAO.obtenerTiposActo(idDefProc, where, orderBy));
+			return arrayONulo(tipoActoDAO.obtenerTiposActo(idDefProc, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14043,7 +13987,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.comprobarRoles("TR_R_USUARIO");
 			this.comprobarExpediente(idExpediente, null);
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoActoDAO tipoActoDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoActoDAO(conexion);
-			return nuloSiVacio(tipoActoDAO.obtenerTiposActoAdmExpediente(idExpediente, where, orderBy));
+			return arrayONulo(tipoActoDAO.obtenerTiposActoAdmExpediente(idExpediente, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14068,7 +14012,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoContactoDAO tipoContDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoContactoDAO(conexion);
-			return nuloSiVacio(tipoContDAO.obtenerTipoContacto(where, orderBy));
+			return arrayONulo(tipoContDAO.obtenerTipoContacto(where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14095,7 +14039,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoDocumentoDAO tipoDocDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoDocumentoDAO(conexion);
-			return nuloSiVacio(tipoDocDAO.obtenerTiposDocumento(idSistema, where, orderBy));
+			return arrayONulo(tipoDocDAO.obtenerTiposDocumento(idSistema, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14122,7 +14066,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrTipoDocumentoEniDAO tipoDocEniDAO = new TrTipoDocumentoEniDAO(conexion);
-			return nuloSiVacio(tipoDocEniDAO.obtenerTipoDocumentoENI(idTipDocEni, where, orderBy));
+			return arrayONulo(tipoDocEniDAO.obtenerTipoDocumentoENI(idTipDocEni, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14149,7 +14093,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoExpedienteDAO tipoExpDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoExpedienteDAO(conexion);
-			return nuloSiVacio(tipoExpDAO.obtenerTipoExpedienteSimple(filtrarPorSistemaTipoExp(where, idSistema), orderBy, false));
+			return arrayONulo(tipoExpDAO.obtenerTipoExpedienteSimple(filtrarPorSistemaTipoExp(where, idSistema), orderBy, false));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14201,7 +14145,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoIdentificadorDAO tipoIdDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoIdentificadorDAO(conexion);
-			return nuloSiVacio(tipoIdDAO.obtenerTipoIdentificador(where, orderBy));
+			return arrayONulo(tipoIdDAO.obtenerTipoIdentificador(where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14228,7 +14172,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrTipoOrganismoDAO tipoOrgDAO = new TrTipoOrganismoDAO(conexion);
-			return nuloSiVacio(tipoOrgDAO.obtenerTipoOrganismo(idTipoOrg, where, orderBy));
+			return arrayONulo(tipoOrgDAO.obtenerTipoOrganismo(idTipoOrg, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14253,7 +14197,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrTipoOrganizacionDAO tipoOrgzDAO = new TrTipoOrganizacionDAO(conexion);
-			return nuloSiVacio(tipoOrgzDAO.obtenerTipoOrganizacion(null, where, orderBy));
+			return arrayONulo(tipoOrgzDAO.obtenerTipoOrganizacion(null, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14281,7 +14225,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrTipoPagoDAO tipoPagoDAO = new TrTipoPagoDAO(conexion);
-			return nuloSiVacio(tipoPagoDAO.obtenerTiposPagoProcedimiento(idDefProc, tipoPago, where, orderBy));
+			return arrayONulo(tipoPagoDAO.obtenerTiposPagoProcedimiento(idDefProc, tipoPago, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14361,7 +14305,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrTipoViaDAO tipoViaDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrTipoViaDAO(conexion);
-			return nuloSiVacio(tipoViaDAO.obtenerTipoVia(idTipoVia, where, orderBy));
+			return arrayONulo(tipoViaDAO.obtenerTipoVia(idTipoVia, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14441,7 +14385,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			TrUsuarioDAO usuarioDAO = new TrUsuarioDAO(conexion);
-			return nuloSiVacio(usuarioDAO.obtenerUsuario(idUsuario, where, orderBy));
+			return arrayONulo(usuarioDAO.obtenerUsuario(idUsuario, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14469,7 +14413,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.comprobarRoles("TR_R_USUARIO");
 			this.comprobarExpediente(idExpediente, null);
 			ralreria.bd.trapi.trapiui.tpo.dao.TrUsuarioAsignadoDAO usuAsigDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrUsuarioAsignadoDAO(conexion);
-			return nuloSiVacio(usuAsigDAO.obtenerUsuarioAsignado(idExpediente, where, orderBy));
+			return arrayONulo(usuAsigDAO.obtenerUsuarioAsignado(idExpediente, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14523,7 +14467,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.comprobarRoles("TR_R_USUARIO");
 			this.comprobarDocExp(idDocExp, null);
 			TrVariableDocExpDAO varDocDAO = new TrVariableDocExpDAO(conexion);
-			return nuloSiVacio(varDocDAO.obtenerVariableDocumentoExp(idDocExp, where, orderBy));
+			return arrayONulo(varDocDAO.obtenerVariableDocumentoExp(idDocExp, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14554,7 +14498,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			ralreria.bd.trapi.trapiui.tpo.dao.TrVariableDAO variableDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrVariableDAO(conexion,
 					this.getTipoAcceso(), this.formatoFecha);
-			return nuloSiVacio(variableDAO.obtenerVariablesSistema(idSistema, where, orderBy));
+			return arrayONulo(variableDAO.obtenerVariablesSistema(idSistema, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14581,7 +14525,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.obtenerConexion();
 			this.comprobarRoles("TR_R_USUARIO");
 			ralreria.bd.trapi.trapiui.tpo.dao.TrVersionDefProcedimientoDAO versionDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrVersionDefProcedimientoDAO(conexion);
-			return nuloSiVacio(versionDAO.obtenerVersionDefProcedimiento(idTipoExp, where, orderBy));
+			return arrayONulo(versionDAO.obtenerVersionDefProcedimiento(idTipoExp, where, orderBy));
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -14854,10 +14798,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -15072,10 +15016,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (this.autoCommit) conn.commit();
 			return idNuevoDoc;
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -15144,10 +15088,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -15428,10 +15372,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (n == 0) throw new TrException("No existe la tarea del expediente " + idTareaExp);
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -15476,10 +15420,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			this.reservarExpedienteFases(idExpediente, idFase, idExpFase, strUsuario);
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -15747,15 +15691,15 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					mensajes, 0);
 			if (!hecho) {
 				// Alguna condición obligatoria no se cumple: no se mueve el expediente
-				deshacerHastaSalvado(conn, salvado);
+				deshacerHastaSavepoint(conn, salvado);
 			} else if (this.autoCommit) {
 				conn.commit();
 			}
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -16124,10 +16068,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			notificaDAO.revisaNotificacionesPendientes(idExpediente, idDocExp, idInteresado);
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -16176,10 +16120,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			notificaDAO.solicitaAltaAbonado(interesadoExp, firmaServicio, formReference, transactionID);
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -16243,10 +16187,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (this.autoCommit) conn.commit();
 			return relacionados;
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -16333,10 +16277,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			if (this.autoCommit) conn.commit();
 		} catch (TrException ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw ex;
 		} catch (Exception ex) {
-			deshacerHastaSalvado(conn, salvado);
+			deshacerHastaSavepoint(conn, salvado);
 			throw new TrException(ex.getMessage(), ex);
 		} finally {
 			this.devolverConexion();
@@ -16372,7 +16316,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			// La factoría toma la implementación de la configuración del componente
 			TrPfirma pfirma = TrPfirmaFactory.createInstance(null, this, this.compPFirma);
-			return nuloSiVacio(pfirma.valoresTiposDocumento());
+			return arrayONulo(pfirma.valoresTiposDocumento());
 		} catch (TrException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -16383,27 +16327,6 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	}
 
 	// ---- Auxiliares de la parte 4 ----
-
-	/**
-	 * Devuelve <code>null</code> si el array es nulo o está vacío; si no, el propio array.
-	 */
-	private static <T> T[] nuloSiVacio(T[] array) {
-		return (array == null || array.length == 0) ? null : array;
-	}
-
-	/**
-	 * Deshace los cambios hechos desde el punto de guardado; si no se llegó a fijar, no se había
-	 * cambiado nada y no se deshace nada (el trabajo pendiente de quien llama se conserva). Los
-	 * errores al deshacer sólo se registran, para no ocultar el error original.
-	 */
-	private void deshacerHastaSalvado(Connection conn, Savepoint salvado) {
-		if (conn == null || salvado == null) return;
-		try {
-			conn.rollback(salvado);
-		} catch (SQLException e) {
-			log.error("No se han podido deshacer los cambios: " + e.getMessage());
-		}
-	}
 
 	/**
 	 * Crea una clave a partir de un valor, o devuelve <code>null</code> si el valor es nulo.
@@ -16778,7 +16701,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			resultado.add(idDocumento);
 			resultado.add(firma.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		} catch (Exception ex) {
-			throw anularOperacion(null, null, ex);
+			throw deshacerCambios(null, null, ex);
 		} finally {
 			devolverConexion();
 		}
