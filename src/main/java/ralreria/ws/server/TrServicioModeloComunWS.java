@@ -576,6 +576,7 @@ public void actualizarNormativas(BusObject busObject,
           	TpoPK ambitoAuxPK=api.insertarAmbitoLey(ambitoAux);
           	api.commit();
           	normativa.setREFAMBITOLEY(ambitoAuxPK);
+          	ambito=api.obtenerAmbitoLey(ambitoAuxPK,null,null);
           }
           if(accion.equals("A") && !(ambito[0].getCODWANDA().equals(((RegistroNormativa)registros[i]).getAmbito()))){
           	ClausulaWhere whereN=new ClausulaWhere();
@@ -616,7 +617,7 @@ public void actualizarNormativas(BusObject busObject,
            api.eliminarAmbitoLey(ambitoPK);
        } else {
          if (accion.equals("B")) {
-        	
+           api.eliminarNormativa(normativas[0].getREFNORMATIVA());
        }
        }
     }
@@ -711,7 +712,7 @@ public void actualizarOrganismos(BusObject busObject,
          api.modificarOrganismo(organismo);
       } else {
        if (accion.equals("B")) {
-        	
+         api.eliminarOrganismo(organismos[0].getREFORGANISMO());
        }
     }
     }

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
+import ralreria.bd.trapi.tpo.TrAmbitoLey;
 import ralreria.bd.trapi.tpo.TrNormativa;
 import ralreria.bd.trapi.tpo.TrOrganismo;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
@@ -88,7 +89,10 @@ public class TrServicioModeloComunWSTest {
 		assertEquals("S", adm.obtenerTipoVia(null, donde(TrTipoVia.CAMPO_CODWANDA, cod), null)[0].getOBSOLETO());
 	}
 
-	/** Una normativa necesita su tipo (tabla 10) y su tipo de publicación (tabla 17, de código numérico); el ámbito nuevo se crea. */
+	/**
+	 * Una normativa necesita su tipo (tabla 10) y su tipo de publicación (tabla 17, de código numérico); el ámbito nuevo se
+	 * crea, también al cambiarla (A) a otro ámbito. La baja (B) la elimina.
+	 */
 	@Test
 	public void normativas() throws Exception {
 		int publicacion = (int) (System.nanoTime() % 1000000000L);
@@ -111,13 +115,18 @@ public class TrServicioModeloComunWSTest {
 		assertNotNull(leida.getAMBITOLEY().getREFAMBITOLEY());
 		n.setAccion("A");
 		n.setTitulo("Ley cambiada");
+		n.setAmbito("AMC" + sufijo);
 		normativas(n);
-		assertEquals("Ley cambiada", adm.obtenerNormativa(null, donde(TrNormativa.CAMPO_CODWANDA, "N" + sufijo), null)[0].getTITULO());
+		leida = adm.obtenerNormativa(null, donde(TrNormativa.CAMPO_CODWANDA, "N" + sufijo), null)[0];
+		assertEquals("Ley cambiada", leida.getTITULO());
+		assertEquals(adm.obtenerAmbitoLey(null, donde(TrAmbitoLey.CAMPO_CODWANDA, "AMC" + sufijo), null)[0].getREFAMBITOLEY(),
+				leida.getAMBITOLEY().getREFAMBITOLEY());
 		n.setAccion("B");
 		normativas(n);
+		assertEquals(0, adm.obtenerNormativa(null, donde(TrNormativa.CAMPO_CODWANDA, "N" + sufijo), null).length);
 	}
 
-	/** Un organismo hijo de otro, con su tipo (tabla 16). */
+	/** Un organismo hijo de otro, con su tipo (tabla 16); la baja (B) lo elimina. */
 	@Test
 	public void organismos() throws Exception {
 		codificadoras(16, codigo("I", "TO" + sufijo, "Consejería"));
@@ -134,6 +143,7 @@ public class TrServicioModeloComunWSTest {
 				.getDESCRIPCION());
 		hijo.setAccion("B");
 		organismos(hijo);
+		assertEquals(0, adm.obtenerOrganismo(null, donde(TrOrganismo.CAMPO_CIWA, "H" + sufijo), null).length);
 	}
 
 	private RegistroOrganismo organismo(String ciwa, String padre) {
