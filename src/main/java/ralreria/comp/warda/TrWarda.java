@@ -208,6 +208,7 @@ public class TrWarda implements Serializable {
       log = new Log(this.getClass().getName());
       log.info("Inicializando componente TrAvisador");
       this.conexion = conexion;
+      conf = new TrConfiguracion(this.conexion);
       // Rejects a null URL or one whose text is empty. The role and timeout are not checked and
       // are stored as given.
       if (urlServicio == null || urlServicio.toString().equals("")) {
@@ -269,9 +270,7 @@ public class TrWarda implements Serializable {
    */
   private BusObject getBusObject(String primitiva) throws TrException {
     // Each call builds a fresh envelope stamped with the current time, the component id, the role,
-    // the timeout and the user from conf. conf is only set by the configuration-based constructor.
-    // With the URL constructor, conf stays null, so this line's getUsuario call fails and every
-    // service method ends in EXCP_ERROR_DESCONOCIDO.
+    // the timeout and the user from conf, which every constructor sets from the connection.
     BusObject bus = new BusObject();
     bus.setFechaActual(Calendar.getInstance());
     bus.setIdSistema(this.idComponente);

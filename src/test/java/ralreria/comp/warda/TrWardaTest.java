@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Collections;
@@ -61,6 +62,15 @@ public class TrWardaTest {
 		assertEquals(idAnexo, documento.getAnexos()[0].getId());
 		assertEquals("anexo.txt", documento.getAnexos()[0].getNombre());
 		assertArrayEquals(contenido, warda.consultarDocumentoAnexoBA(idAnexo));
+	}
+
+	@Test
+	public void unTrWardaConstruidoDesdeUnaUrlLeeElDocumento() throws Exception {
+		String expediente = "EXP-" + System.nanoTime();
+		String id = crearDocumento(new TrWarda(conexion), expediente);
+		// La misma dirección que configura W@RDA (datos-componentes-firma.sql).
+		TrWarda warda = new TrWarda(conexion, new URL("http://127.0.0.1:8080/warda/services/WSwardA"), 1, "TRAMITADOR", 30000);
+		assertEquals(expediente, warda.consultarDocumentoCabecera(id).getNumeroExpediente());
 	}
 
 	@Test
