@@ -3,11 +3,18 @@ package ralreria.ws.server;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.apache.axis.AxisFault;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
+import org.jdom.output.XMLOutputter;
 
 import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
@@ -22,6 +29,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrCondicionAccionAviso;
 import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
 import ralreria.bd.trapi.trapiui.tpo.TrDefProcedimiento;
+import ralreria.bd.trapi.trapiui.tpo.TrEvolucionExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrFase;
 import ralreria.bd.trapi.trapiui.tpo.TrFaseActualExpediente;
@@ -639,6 +647,11 @@ public class TrServicioWS {
   public String devolverDatosExpediente(BusObject busObject, String idExpediente) throws AxisFault {
 
     TrAPIUI api = null;
+    TrExpediente datosExpediente = null;
+    TrEvolucionExpediente[] evolucion = null;
+    TrDefProcedimiento[] version = null;
+    ClausulaWhere whereProc = null;
+    String[] atributos = null;
     log.info(("WANTRE_DevolverDatosExpediente"));
     log.info(("Primitiva:" + busObject.getNombrePrimitiva()));
     log.info(("Usuario:" + busObject.getUsuario()));
@@ -649,34 +662,61 @@ public class TrServicioWS {
     try {
       TrUtilWS.comprobarBusObject(busObject);
       log.info("Expediente:" + idExpediente);
-      String mensajeXML = "<?xml version=\"1.0\" encoding=\"ISO-8859-15\"?>";
+      // Se instancia el API de ralreria
+      api = crearAPI(idExpediente, "expediente", busObject.getUsuario());
+      datosExpediente = api.obtenerDatosExpediente(new TpoPK(new BigDecimal(idExpediente)));
+      if (datosExpediente == null)
+        throw TrUtilWS.generarFault(-20001, api.obtenerMensajeError(-20001), null, null);
 
-      mensajeXML = mensajeXML + "<EXPEDIENTE id=\"120\" numero=\"rwer\" titulo=\"rwer\" "
-          + "organo=\"CONSEJERIA DE JUSTICIA Y ADMON.\" organo_envia=\"CONSEJERIA DE EMPLEO\" sistema=\"SYS_PRUEBA\" "
-          + "motor_tramita=\"TREW@\" def_procedimiento_id=\"564\" def_procedimiento=\"PPRB_6\" observaciones=\"werewr\">";
-      mensajeXML = mensajeXML + "  <EVOLUCION>";
+      // Atributos del expediente por pares nombre, valor: los que no tienen valor no se escriben
+      atributos = new String[] { "id", idExpediente, "numero", datosExpediente.getNUMEXP(),
+          "titulo", datosExpediente.getTITULOEXP(),
+          "organo", datosExpediente.getORGANISMO() != null ? datosExpediente.getORGANISMO().getNOMBRE() : null,
+          "organo_envia", datosExpediente.getORGENVIA() != null ? datosExpediente.getORGENVIA().getNOMBRE() : null,
+          "sistema", datosExpediente.getSTMA() != null ? datosExpediente.getSTMA().getCODSTMA() : null,
+          "motor_tramita", "TREW@", "def_procedimiento_id", datosExpediente.getDEFPROC().getREFDEFPROC().toString(),
+          "def_procedimiento", datosExpediente.getDEFPROC().getABREVIATURA(),
+          "observaciones", datosExpediente.getOBSERVACIONES() };
+      Element expXML = new Element("EXPEDIENTE");
+      for (int j = 0; j < atributos.length; j += 2)
+        if (atributos[j + 1] != null)
+          expXML.setAttribute(atributos[j], atributos[j + 1]);
+      Element evolucionXML = new Element("EVOLUCION");
+      expXML.addContent(evolucionXML);
 
-      mensajeXML = mensajeXML + "    <FASE_EXP id=\"316\" fase_id=\"2513\" fase=\"FASE INICIO\" denominacion=\"FASE DE INICIO DEL "
-          + "PROCEDIMIENTO DE PRUEBA DE BLOQUES\" metafase=\"M1\" transicion_id=\"6094\" transicion=\"INICIO\" fecha_comienzo=\"14/09/2005 00:00:00\""
-          + " usuario=\"RALRERIA_V100\" nombre=\"RALRERIA_V100 A B\" abierta_evento=\"N\" def_procedimiento_id=\"564\""
-          + " def_procedimiento=\"PPRB_6\" />";
-      mensajeXML = mensajeXML + "    <FASE_EXP id=\"317\" fase_id=\"2520\" fase=\"FASE EVENTO EN\" denominacion=\"--\""
-          + " metafase=\"M1\" transicion_id=\"6102\" transicion=\"EVENTO EN\" fecha_comienzo=\"14/09/2005 00:00:00\""
-          + " fecha_finalizacion=\"14/09/2005 00:00:00\" usuario=\"RALRERIA_V100\" nombre=\"RALRERIA_V100 A B\""
-          + " abierta_evento=\"S\" def_procedimiento_id=\"564\" def_procedimiento=\"PPRB_6\" />";
-      mensajeXML = mensajeXML + "    <FASE_EXP id=\"318\" fase_id=\"2525\" fase=\"FASE 3\" denominacion=\"--\""
-          + " metafase=\"M1\" transicion_id=\"6115\" transicion=\"EN_F3\" fecha_comienzo=\"14/09/2005 00:00:00\""
-          + " fecha_maxima=\"25/09/2005 00:00:00\" observaciones=\"Cabio motivado por exigencias del usuario\""
-          + " usuario=\"RALRERIA_V100\" nombre=\"RALRERIA_V100 A B\" abierta_evento=\"S\" def_procedimiento_id=\"564\""
-          + " def_procedimiento=\"PPRB_6\" />";
-      mensajeXML = mensajeXML + "    <FASE_EXP id=\"319\" fase_id=\"2520\" fase=\"FASE EVENTO EN\" denominacion=\"--\""
-          + " metafase=\"M1\" transicion_id=\"6102\" transicion=\"EVENTO EN\" fecha_comienzo=\"14/09/2005 00:00:00\""
-          + " observaciones=\"nuevo en\" usuario=\"RALRERIA_V100\" nombre=\"RALRERIA_V100 A B\" abierta_evento=\"S\""
-          + " def_procedimiento_id=\"564\" def_procedimiento=\"PPRB_6\" />";
-
-      mensajeXML = mensajeXML + "  </EVOLUCION>";
-      mensajeXML = mensajeXML + "</EXPEDIENTE>";
-
+      // Una FASE_EXP por cada fase por la que ha pasado el expediente, en el orden en que entró
+      ClausulaOrderBy orderBy = new ClausulaOrderBy();
+      orderBy.addExpresion(TrEvolucionExpediente.CAMPO_REFEXPXFAS, OperadorOrderBy.ASCENDENTE);
+      evolucion = api.obtenerEvolucionExpediente(datosExpediente.getREFEXP(), null, orderBy);
+      for (int i = 0; evolucion != null && i < evolucion.length; i++) {
+        // Se busca la versión de la fase (el expediente ha podido cambiar de procedimiento)
+        whereProc = new ClausulaWhere();
+        whereProc.addExpresion(TrDefProcedimiento.CAMPO_REFDEFPROC, OperadorWhere.OP_IGUAL, evolucion[i].getREFDEFPROC()
+            .toString());
+        version = api.obtenerDefProcedimientosDefinidos(null, whereProc, null);
+        atributos = new String[] { "id", evolucion[i].getREFEXPXFAS().toString(),
+            "fase_id", evolucion[i].getFASE().getREFFASE().toString(), "fase", evolucion[i].getFASE().getNOMBRE(),
+            "denominacion", evolucion[i].getFASE().getDESCRIPCION(),
+            "metafase", evolucion[i].getFASE().getMETAFASE().getNOMBRE(),
+            "transicion_id", evolucion[i].getTRANSICION().getREFTRANSICION().toString(),
+            "transicion", evolucion[i].getTRANSICION().getDESCRIPCION(),
+            "fecha_comienzo", TrUtilWS.dateToString(evolucion[i].getFECHAENTRADA()),
+            "fecha_finalizacion", TrUtilWS.dateToString(evolucion[i].getFECHASALIDA()),
+            "fecha_maxima", TrUtilWS.dateToString(evolucion[i].getFECHALIMITE()),
+            "observaciones", evolucion[i].getOBSERVACIONES(), "usuario", evolucion[i].getUSUARIO(),
+            "nombre", evolucion[i].getNOMBREUSU(), "abierta_evento", evolucion[i].getABIERTAEVENTO(),
+            "def_procedimiento_id", evolucion[i].getREFDEFPROC().toString(),
+            "def_procedimiento", version != null ? version[0].getABREVIATURA() : null };
+        Element faseXML = new Element("FASE_EXP");
+        for (int j = 0; j < atributos.length; j += 2)
+          if (atributos[j + 1] != null)
+            faseXML.setAttribute(atributos[j], atributos[j + 1]);
+        evolucionXML.addContent(faseXML);
+      }
+      Format formato = Format.getRawFormat();
+      formato.setEncoding("ISO-8859-15");
+      String mensajeXML = new XMLOutputter(formato).outputString(new Document(expXML));
+      api.cerrarSesion(true);
       return mensajeXML;
     } catch (Exception e) {
       e.printStackTrace();
@@ -697,11 +737,90 @@ public class TrServicioWS {
    */
   public void enviarDatosExpediente(BusObject busObject, String idExpediente, String mensajeXML) throws AxisFault {
 
+    TrAPIUI api = null;
+    TpoPK idExp = null;
+    TrExpediente datosExpediente = null;
+    Element expXML = null;
+    TpoPK idUniOrg = null;
+    TpoPK idUniOrgEnvia = null;
+    TrOrganismo[] uniOrg = null;
+    ClausulaWhere where = null;
+    TrFaseActualExpediente[] fasesActuales = null;
+
     log.info(("WANTRE_EnviarDatosExpediente"));
     log.info(("Primitiva:" + busObject.getNombrePrimitiva()));
     log.info(("Usuario:" + busObject.getUsuario()));
     TrUtilWS.comprobarBusObject(busObject);
+    if (idExpediente == null || idExpediente.equals("") || mensajeXML == null) {
+      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+    }
+    // Se lee el XML (el de devolverDatosExpediente), sin resolver entidades externas
+    try {
+      SAXBuilder builder = new SAXBuilder();
+      builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      expXML = builder.build(new StringReader(mensajeXML)).getRootElement();
+    } catch (Exception e) {
+      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
+          "XML NO VÁLIDO: " + e.getMessage());
+    }
+    if (!expXML.getName().equals("EXPEDIENTE"))
+      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
+          "XML NO VÁLIDO: SE ESPERABA EXPEDIENTE");
+    try {
+      // Se instancia el API de ralreria
+      api = crearAPI(idExpediente, "expediente", busObject.getUsuario());
+      idExp = new TpoPK(new BigDecimal(idExpediente));
+      datosExpediente = api.obtenerDatosExpediente(idExp);
+      if (datosExpediente == null)
+        throw TrUtilWS.generarFault(-20001, api.obtenerMensajeError(-20001), null, null);
 
+      // Lo que no trae el XML se queda como está; los organismos vienen por su nombre
+      if (datosExpediente.getORGANISMO() != null)
+        idUniOrg = datosExpediente.getORGANISMO().getREFORGANISMO();
+      if (expXML.getAttributeValue("organo") != null) {
+        where = new ClausulaWhere();
+        where.addExpresion(TrOrganismo.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, expXML.getAttributeValue("organo"));
+        uniOrg = api.obtenerOrganismos(null, where, null);
+        if (uniOrg != null)
+          idUniOrg = uniOrg[0].getREFORGANISMO();
+      }
+      if (datosExpediente.getORGENVIA() != null)
+        idUniOrgEnvia = datosExpediente.getORGENVIA().getREFORGANISMO();
+      if (expXML.getAttributeValue("organo_envia") != null) {
+        where = new ClausulaWhere();
+        where.addExpresion(TrOrganismo.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, expXML.getAttributeValue("organo_envia"));
+        uniOrg = api.obtenerOrganismos(null, where, null);
+        if (uniOrg != null)
+          idUniOrgEnvia = uniOrg[0].getREFORGANISMO();
+      }
+      api.modificarDatosExpediente(idExp, expXML.getAttributeValue("numero", datosExpediente.getNUMEXP()),
+          expXML.getAttributeValue("titulo", datosExpediente.getTITULOEXP()),
+          expXML.getAttributeValue("observaciones", datosExpediente.getOBSERVACIONES()), idUniOrg, idUniOrgEnvia,
+          datosExpediente.getURLWANDA());
+
+      // De cada FASE_EXP que es una fase actual del expediente: fechas de entrada y límite y observaciones
+      Element evolucionXML = expXML.getChild("EVOLUCION");
+      List fasesXML = evolucionXML != null ? evolucionXML.getChildren("FASE_EXP") : new ArrayList();
+      for (int i = 0; i < fasesXML.size(); i++) {
+        Element faseXML = (Element) fasesXML.get(i);
+        where = new ClausulaWhere();
+        where.addExpresion(TrFaseActualExpediente.CAMPO_REFEXPXFAS, OperadorWhere.OP_IGUAL, faseXML.getAttributeValue("id"));
+        fasesActuales = api.obtenerFaseActualExpediente(idExp, where, null);
+        if (fasesActuales != null) {
+          if (faseXML.getAttributeValue("fecha_comienzo") != null)
+            fasesActuales[0].setFECHAENTRADA(TrUtilWS.stringToDate(faseXML.getAttributeValue("fecha_comienzo")).getDateVal());
+          if (faseXML.getAttributeValue("fecha_maxima") != null)
+            fasesActuales[0].setFECHALIMITE(TrUtilWS.stringToDate(faseXML.getAttributeValue("fecha_maxima")).getDateVal());
+          fasesActuales[0].setOBSERVACIONES(faseXML.getAttributeValue("observaciones", fasesActuales[0].getOBSERVACIONES()));
+          api.modificarDatosFaseActual(fasesActuales[0]);
+        }
+      }
+      api.cerrarSesion(true);
+    } catch (Exception e) {
+      TrUtilWS.capturarExcepcion(api, e);
+    }
   }
 
   /**

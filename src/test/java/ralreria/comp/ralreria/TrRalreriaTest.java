@@ -75,7 +75,7 @@ public class TrRalreriaTest {
 		assertEquals("AVANZAR", cliente.consultarTransiciones(idExp, inicio)[0].getEtiqueta());
 		cliente.enviarDocumento(idExp, inicio, datos.codTipoDoc, "Doc", null, null, "TXT", "doc.txt", new byte[] { 1, 2 });
 		cliente.enviarDatosExpediente(idExp, "<EXPEDIENTE/>");
-		assertTrue(cliente.devolverDatosExpediente(idExp).contains("<EXPEDIENTE"));
+		assertTrue(cliente.devolverDatosExpediente(idExp).contains(" titulo=\"Cliente\""));
 		cliente.tramitarExpediente(idExp, datos.def.tranAvance.getPkVal(), inicio, null, null, null, "avance");
 		assertEquals(datos.def.faseTramite.getPkVal(), cliente.consultarFaseActual(idExp)[0].getFase().getIdFase());
 		assertEquals(datos.codProc, cliente.consultarProcedimientos(datos.codProc, null, null)[0].getIdProcedimiento());

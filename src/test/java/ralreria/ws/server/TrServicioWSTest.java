@@ -69,11 +69,47 @@ public class TrServicioWSTest {
 				"TXT", "doc.txt", "contenido".getBytes("UTF-8"));
 		assertEquals("doc.txt", documentos(idExp)[0].getNOMBREFICHERO());
 		ws.enviarDatosExpediente(bo, idExp, "<EXPEDIENTE/>");
-		assertTrue(ws.devolverDatosExpediente(bo, idExp).contains("<EXPEDIENTE"));
+		assertTrue(ws.devolverDatosExpediente(bo, idExp).contains(" titulo=\"Completo\""));
 		ws.tramitarExpediente(bo, idExp, trans[0].getIdTransicion(), fases[0].getFase().getIdFase(), null, null, null, "avance");
 		assertEquals(datos.def.faseTramite.getPkVal(), ws.consultarFaseActual(bo, idExp)[0].getFase().getIdFase());
 		TrProcedimiento[] procs = ws.consultarProcedimientos(bo, datos.codProc, null, null);
 		assertEquals(datos.codProc, procs[0].getIdProcedimiento());
+	}
+
+	/** Cada expediente da en su XML su número, título, procedimiento y fases. */
+	@Test
+	public void datosDeCadaExpediente() throws Exception {
+		String uno = alta("Uno & <medio>");
+		String dos = alta("Dos");
+		ws.tramitarExpediente(bo, dos, datos.def.tranAvance.getPkVal(), datos.def.faseInicio.getPkVal(), null, null, null, "avance");
+		String xmlUno = ws.devolverDatosExpediente(bo, uno);
+		String xmlDos = ws.devolverDatosExpediente(bo, dos);
+		assertTrue(xmlUno.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-15\"?>"));
+		assertTrue(xmlUno.contains("<EXPEDIENTE id=\"" + uno + "\" numero=\"" + ws.consultarExpediente(bo, uno).getNumExpediente()
+				+ "\" titulo=\"Uno &amp; &lt;medio&gt;\""));
+		assertTrue(xmlDos.contains(" numero=\"" + ws.consultarExpediente(bo, dos).getNumExpediente() + "\" titulo=\"Dos\""));
+		assertTrue(xmlUno.contains(" def_procedimiento_id=\"" + datos.def.idDefProc + "\" def_procedimiento=\"P" + datos.def.sufijo));
+		assertEquals(1, xmlUno.split("<FASE_EXP ").length - 1);
+		assertEquals(2, xmlDos.split("<FASE_EXP ").length - 1);
+		assertTrue(xmlDos.contains(" fase_id=\"" + datos.def.faseTramite + "\""));
+		assertTrue(xmlDos.contains(" observaciones=\"avance\""));
+	}
+
+	/** Lo que se envía en el XML queda en el expediente y en su fase actual. */
+	@Test
+	public void enviarDatos() throws Exception {
+		String idExp = alta("Original");
+		String idFaseExp = ws.devolverDatosExpediente(bo, idExp).replaceAll("(?s).*<FASE_EXP id=\"(\\d+)\".*", "$1");
+		ws.enviarDatosExpediente(bo, idExp, "<EXPEDIENTE numero=\"E-" + idExp + "\" titulo=\"Enviado\" observaciones=\"nuevas\""
+				+ " organo_envia=\"Organismo " + datos.def.sufijo + "\"><EVOLUCION><FASE_EXP id=\"" + idFaseExp
+				+ "\" observaciones=\"en fase\"/></EVOLUCION></EXPEDIENTE>");
+		TrDatosExpediente exp = ws.consultarExpediente(bo, idExp);
+		assertEquals("E-" + idExp, exp.getNumExpediente());
+		assertEquals("Enviado", exp.getTituloExpediente());
+		assertEquals("nuevas", exp.getObservaciones());
+		assertEquals(datos.ciwaOrg, exp.getOrganismoPertenece());
+		assertEquals(datos.ciwaOrg, exp.getOrganismoEnvia());
+		assertEquals("en fase", ws.consultarFaseActual(bo, idExp)[0].getObservaciones());
 	}
 
 	private static TrDocumentoExpediente[] documentos(String idExp) throws Exception {
@@ -117,6 +153,9 @@ public class TrServicioWSTest {
 				"TXT", "d.txt", new byte[1])));
 		assertEquals("Server.-20001", fault(() -> ws.consultarFaseActual(bo, "-1")));
 		assertEquals("Server.-20130", fault(() -> ws.borrarExpediente(bo, idExp)));
+		assertEquals("Server.-20001", fault(() -> ws.devolverDatosExpediente(bo, "-1")));
+		assertEquals("Server.-20001", fault(() -> ws.enviarDatosExpediente(bo, "-1", "<EXPEDIENTE/>")));
+		assertEquals("Server.-20126", fault(() -> ws.enviarDatosExpediente(bo, idExp, "<EXPEDIENTE>")));
 	}
 
 	private interface Llamada {
