@@ -53,6 +53,7 @@ import ralreria.util.TrUtil;
 public class TrOpenDocumentService {
 	
 	private static final String FILE_CONTENT_XML = "content.xml";
+	private static final String FILE_MANIFEST_XML = "META-INF/manifest.xml";
 	private static final String XML_ENCODING = "UTF-8";
 	private static final String ELEM_AUTOMATIC_STYLE = "automatic-styles";
 	private static final String URI_TABLE = "urn:oasis:names:tc:opendocument:xmlns:table:1.0";
@@ -70,6 +71,7 @@ public class TrOpenDocumentService {
 	private static final Namespace NAMESPACE_XLINK = Namespace.getNamespace("xlink", URI_XLINK);
 	private static final String URI_SVG = "urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0";
 	private static final Namespace NAMESPACE_SVG = Namespace.getNamespace("svg", URI_SVG);
+	private static final Namespace NAMESPACE_MANIFEST = Namespace.getNamespace("manifest", "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
 	
 	/** Constants that define the default mark for the variables */
 	public static final String MARK_VARIABLES_DEFAULT = "$$";
@@ -177,6 +179,7 @@ public class TrOpenDocumentService {
 
 		ZipOutputStream zipOut = new ZipOutputStream(finalDocument);
 		ZipInputStream zipFile = new ZipInputStream(openDocument);
+		byte[] manifest = null;
 		// Recorremos todas las entradas del zip de entrada
 		ZipEntry entry;
 		while ((entry = zipFile.getNextEntry()) != null) {
@@ -202,6 +205,11 @@ public class TrOpenDocumentService {
 				zipOut.putNextEntry(new ZipEntry(FILE_CONTENT_XML));
 				zipOut.write(aux.toByteArray());
 
+			} else if (entry.getName().equals(FILE_MANIFEST_XML)) {
+				// El manifiesto se escribe al final, con las imágenes
+				ByteArrayOutputStream baOut = new ByteArrayOutputStream();
+				TrUtil.copyDataStream(zipFile, baOut);
+				manifest = baOut.toByteArray();
 			} else {
 				ZipEntry newEntry = new ZipEntry(entry);
 				newEntry.setCompressedSize(-1);
@@ -211,13 +219,32 @@ public class TrOpenDocumentService {
 		}
 
 		// cargamos las imágenes
-		addImagesToZip(zipOut);
+		addImagesToZip(zipOut, manifest);
 
 		zipOut.close();
 		zipFile.close();
 	}
 
-	private void addImagesToZip(ZipOutputStream zipOut) throws IOException {
+	private void addImagesToZip(ZipOutputStream zipOut, byte[] manifest) throws IOException, JDOMException {
+		if (manifest != null) {
+			// Cada imagen necesita su entrada en el manifiesto para que el documento se pueda abrir
+			SAXBuilder sax = new SAXBuilder();
+			sax.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			sax.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			sax.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			Document doc = sax.build(new ByteArrayInputStream(manifest));
+			Iterator itNames = images.keySet().iterator();
+			while (itNames.hasNext()) {
+				Element fileEntry = new Element("file-entry", NAMESPACE_MANIFEST);
+				fileEntry.setAttribute("full-path", "Pictures/" + itNames.next(), NAMESPACE_MANIFEST);
+				fileEntry.setAttribute("media-type", "", NAMESPACE_MANIFEST);
+				doc.getRootElement().addContent(fileEntry);
+			}
+			ByteArrayOutputStream aux = new ByteArrayOutputStream();
+			new XMLOutputter(Format.getRawFormat().setEncoding(XML_ENCODING)).output(doc, aux);
+			zipOut.putNextEntry(new ZipEntry(FILE_MANIFEST_XML));
+			zipOut.write(aux.toByteArray());
+		}
 		if (!images.isEmpty()) {
 			Iterator itImages = images.keySet().iterator();
 			while (itImages.hasNext()) {

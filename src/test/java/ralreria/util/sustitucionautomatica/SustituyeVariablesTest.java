@@ -19,6 +19,8 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 
 import ralreria.comp.DocumentoPrueba;
@@ -53,6 +55,39 @@ public class SustituyeVariablesTest {
 		assertTrue(texto, texto.contains("Interesado: Ana Ruiz"));
 		assertTrue(texto, texto.contains("Plazo") && texto.contains("Diez dias"));
 		assertFalse(texto, texto.contains("$$"));
+	}
+
+	/**
+	 * Plantilla de office de TrAPIUI (TrOpenDocumentService) con una variable de texto, una de tabla
+	 * y una de imagen: LibreOffice abre el documento resultante y lo convierte a PDF.
+	 */
+	@Test
+	public void plantillaConTextoTablaEImagenLaAbreLibreOffice() throws Exception {
+		File odt = crearOdt("Interesado: $$NOMBRE$$", "$$TAB_DATOS$$", "$$IMG_LOGO$$");
+		Map<String, String> valores = new HashMap<String, String>();
+		valores.put("NOMBRE", "Ana Ruiz");
+		valores.put("TAB_DATOS", "Clave,Valor;Plazo,Diez dias");
+		valores.put("IMG_LOGO", getClass().getResource("/ralreria/logo/logo_junta.png").toString());
+		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		try (FileInputStream in = new FileInputStream(odt)) {
+			new TrOpenDocumentService().replaceVars(in, valores, salida);
+		} finally {
+			odt.delete();
+		}
+		ConexionOpenOffice office = new ConexionOpenOffice();
+		office.establecerConexionOpenOffice();
+		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+		try {
+			new TrOpenDocumentService().convertToPdf("127.0.0.1", office.getPort(), new ByteArrayInputStream(salida.toByteArray()), pdf);
+		} finally {
+			office.cerrarConexionOpenOffice();
+		}
+		String texto = DocumentoPrueba.textoPdf(pdf.toByteArray());
+		assertTrue(texto, texto.contains("Interesado: Ana Ruiz") && texto.contains("Diez dias"));
+		// La imagen llega al PDF
+		try (PDDocument doc = PDDocument.load(new ByteArrayInputStream(pdf.toByteArray()))) {
+			assertFalse(((PDPage) doc.getDocumentCatalog().getAllPages().get(0)).getResources().getImages().isEmpty());
+		}
 	}
 
 	/**
