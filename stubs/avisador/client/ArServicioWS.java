@@ -19,10 +19,11 @@ import java.util.Properties;
 /**
  * Servicio de avisos local, guardado en una carpeta (ver {@link ArServicioWSServiceLocator}): cada
  * aviso es el fichero <code>avisos/&lt;hash&gt;.properties</code> con su asunto, texto, periodicidad,
- * repeticiones, fechas de inicio y fin, destinatarios (usuarios, grupos y correos) y estado
+ * repeticiones, fechas de inicio y fin, destinatarios (usuarios, grupos y emails: su número y
+ * usuario.i, grupo.i, email.i) y estado
  * ({@value #ESTADO_CREADO} hasta que se activa, luego {@value #ESTADO_ACTIVO}). Las operaciones
  * devuelven una cadena vacía cuando los datos no valen o el aviso no existe, y lanzan
- * RemoteException cuando el almacén falla. Los avisos se leen con {@link #avisoConsulta(String)}.
+ * RemoteException cuando el almacén falla.
  */
 public class ArServicioWS {
 
@@ -142,19 +143,6 @@ public class ArServicioWS {
 			}
 			return ESTADO_ACTIVO;
 		}
-	}
-
-	/**
-	 * Ficha guardada de un aviso (propio de este sustituto): asunto, texto, periodicidad,
-	 * repeticiones, fechaInicio, fechaFin, fechaAlta y fechaActivacion (milisegundos), estado, y los
-	 * destinatarios como usuarios / grupos / emails (número) y usuario.i / grupo.i / email.i.
-	 * 
-	 * @param hash identificador del aviso
-	 * @return copia de la ficha, o null si el aviso no existe
-	 * @throws RemoteException si el aviso no se puede leer
-	 */
-	public Properties avisoConsulta(String hash) throws RemoteException {
-		return cargar(hash);
 	}
 
 	private String anadir(String tipo, String valor, String hash) throws RemoteException {

@@ -39,8 +39,8 @@ import pfirmaV2.ws.modify.pfirma.cice.juntadeandalucia.PfirmaException;
 
 /**
  * El "servidor" del Port@firmas local: guarda las peticiones de firma en una carpeta y lleva su
- * ciclo de vida. Una petición se crea (CREADA), se envía (ENVIADA) y sus firmantes la leen, la
- * firman, le dan el visto bueno o la devuelven; termina FINALIZADA cuando todas sus líneas de firma
+ * ciclo de vida. Una petición se crea (CREADA), se envía (ENVIADA) y sus firmantes la firman, le
+ * dan el visto bueno o la devuelven; termina FINALIZADA cuando todas sus líneas de firma
  * se han completado, DEVUELTA si un firmante la rechaza o CADUCADA si pasa su fecha de caducidad.
  * En firma en CASCADA las líneas se completan en orden; en firma PARALELA, en cualquier orden. Una
  * línea se completa cuando firma uno cualquiera de sus firmantes, y nadie actúa dos veces en la
@@ -63,8 +63,8 @@ import pfirmaV2.ws.modify.pfirma.cice.juntadeandalucia.PfirmaException;
  * aplicaciones;</li>
  * <li><code>firmantes/</code>: identidades (clave y certificado) de los firmantes locales.</li>
  * </ul>
- * Las operaciones de los firmantes (leer, firmar, devolver) se hacen con los métodos públicos de
- * esta clase o desde la línea de órdenes ({@link #main(String[])}).
+ * Las operaciones de los firmantes (firmar, devolver) se hacen con los métodos públicos de esta
+ * clase o desde la línea de órdenes ({@link #main(String[])}).
  */
 public final class AlmacenPeticiones {
 
@@ -245,11 +245,6 @@ public final class AlmacenPeticiones {
 	private static String limpiar(String tramo) {
 		String s = tramo.replaceAll("[^A-Za-z0-9._-]", "_");
 		return s.matches("\\.*") ? "_" : s;
-	}
-
-	/** @return la carpeta del almacén */
-	public Path getCarpeta() {
-		return base;
 	}
 
 	// ------------------------------------------------------------------ operaciones de las aplicaciones
@@ -479,26 +474,6 @@ public final class AlmacenPeticiones {
 	// ------------------------------------------------------------------ operaciones de los firmantes
 
 	/**
-	 * Un firmante de una línea activa abre la petición (LEIDO).
-	 * 
-	 * @param id identificador de la petición
-	 * @param dni firmante
-	 * @throws RemoteException si falla el almacén
-	 * @throws PfirmaException si el firmante no puede actuar ahora en la petición
-	 */
-	public void leer(String id, String dni) throws RemoteException, PfirmaException {
-		bloqueado(() -> {
-			Peticion p = cargar(id);
-			lineaDelFirmante(p, dni);
-			if (!haLeido(p, dni)) {
-				anotar(p, dni, LEIDO, null, System.currentTimeMillis());
-				guardar(p);
-			}
-			return null;
-		});
-	}
-
-	/**
 	 * Un firmante de una línea activa la completa: con FIRMADO (y firma de cada documento de firma)
 	 * si es de firma, con VISTOBUENO si es de visto bueno. Si no quedan líneas, la petición queda
 	 * FINALIZADA; en cascada, los firmantes de la siguiente línea pasan a NUEVO.
@@ -534,8 +509,8 @@ public final class AlmacenPeticiones {
 	}
 
 	/**
-	 * Un firmante de una línea activa rechaza la petición, que queda DEVUELTA: DEVUELTO si la había
-	 * leído, DEVUELTO.SIN.LEER si no.
+	 * Un firmante de una línea activa rechaza la petición, que queda DEVUELTA; el firmante queda
+	 * DEVUELTO.SIN.LEER.
 	 * 
 	 * @param id identificador de la petición
 	 * @param dni firmante
@@ -547,62 +522,11 @@ public final class AlmacenPeticiones {
 		bloqueado(() -> {
 			Peticion p = cargar(id);
 			lineaDelFirmante(p, dni);
-			anotar(p, dni, haLeido(p, dni) ? DEVUELTO : DEVUELTO_SIN_LEER, motivo, System.currentTimeMillis());
+			anotar(p, dni, DEVUELTO_SIN_LEER, motivo, System.currentTimeMillis());
 			p.estado = PETICION_DEVUELTA;
 			guardar(p);
 			return null;
 		});
-	}
-
-	/**
-	 * Da de alta (o actualiza) un usuario.
-	 * 
-	 * @param dni identificador
-	 * @param nombre nombre
-	 * @param apellido1 primer apellido
-	 * @param apellido2 segundo apellido
-	 * @throws RemoteException si falla el almacén
-	 * @throws PfirmaException si falta el identificador
-	 */
-	public void altaUsuario(String dni, String nombre, String apellido1, String apellido2) throws RemoteException, PfirmaException {
-		bloqueado(() -> {
-			if (dni == null || dni.trim().isEmpty()) {
-				throw new PfirmaException("Falta el identificador del usuario");
-			}
-			Properties usuarios = propiedades("usuarios.properties");
-			usuarios.setProperty(dni.trim(), String.join("|", texto(nombre), texto(apellido1), texto(apellido2)));
-			guardarPropiedades(base.resolve("usuarios.properties"), usuarios);
-			return null;
-		});
-	}
-
-	/**
-	 * Da de alta un tipo de documento.
-	 * 
-	 * @param tipo identificador del tipo
-	 * @param descripcion descripción
-	 * @throws RemoteException si falla el almacén
-	 * @throws PfirmaException si falta el identificador
-	 */
-	public void altaTipoDocumento(String tipo, String descripcion) throws RemoteException, PfirmaException {
-		bloqueado(() -> {
-			if (tipo == null || tipo.trim().isEmpty()) {
-				throw new PfirmaException("Falta el identificador del tipo de documento");
-			}
-			Properties tipos = propiedades("tipos-documento.properties");
-			tipos.setProperty(tipo.trim(), descripcion == null ? tipo.trim() : descripcion);
-			guardarPropiedades(base.resolve("tipos-documento.properties"), tipos);
-			return null;
-		});
-	}
-
-	/**
-	 * @return todas las peticiones del almacén
-	 * @throws RemoteException si falla el almacén
-	 * @throws PfirmaException si una petición no se puede leer
-	 */
-	public List<Peticion> peticiones() throws RemoteException, PfirmaException {
-		return bloqueado(this::todas);
 	}
 
 	// ------------------------------------------------------------------ reglas
@@ -685,15 +609,6 @@ public final class AlmacenPeticiones {
 		return false;
 	}
 
-	private static boolean haLeido(Peticion p, String dni) {
-		for (Historico h : p.historico) {
-			if (dni.equals(h.dni) && LEIDO.equals(h.estado)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Comprueba que el firmante puede actuar ahora y devuelve la línea activa en la que está. */
 	private LineaFirma lineaDelFirmante(Peticion p, String dni) throws PfirmaException, IOException {
 		if (dni == null || dni.trim().isEmpty()) {
@@ -739,7 +654,7 @@ public final class AlmacenPeticiones {
 		}
 		for (LineaFirma l : activas) {
 			for (String dni : l.firmantes) {
-				if (!haActuado(p, dni) && !NUEVO.equals(ultimoEstado(p, dni)) && !LEIDO.equals(ultimoEstado(p, dni))) {
+				if (!haActuado(p, dni) && !NUEVO.equals(ultimoEstado(p, dni))) {
 					anotar(p, dni, NUEVO, null, ahora);
 				}
 			}
@@ -891,10 +806,6 @@ public final class AlmacenPeticiones {
 		Files.move(temporal, fichero, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 	}
 
-	private static String texto(String s) {
-		return s == null ? "" : s.replace("|", " ");
-	}
-
 	private static void poner(Properties pr, String clave, Object valor) {
 		if (valor != null) {
 			pr.setProperty(clave, String.valueOf(valor));
@@ -1035,15 +946,12 @@ public final class AlmacenPeticiones {
 	// ------------------------------------------------------------------ línea de órdenes
 
 	/**
-	 * Manejo del almacén desde la línea de órdenes:
+	 * Un firmante firma o devuelve una petición (su identificador es el nombre de su carpeta en
+	 * <code>peticiones/</code>) desde la línea de órdenes:
 	 * 
 	 * <pre>
-	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; listar
-	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; ver &lt;id&gt;
-	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; leer|firmar &lt;id&gt; &lt;dni&gt;
+	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; firmar &lt;id&gt; &lt;dni&gt;
 	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; devolver &lt;id&gt; &lt;dni&gt; [motivo]
-	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; usuario &lt;dni&gt; [nombre apellido1 apellido2]
-	 * java pfirmaV2.local.AlmacenPeticiones &lt;url o carpeta&gt; tipo &lt;id&gt; [descripción]
 	 * </pre>
 	 * 
 	 * @param args argumentos
@@ -1051,7 +959,7 @@ public final class AlmacenPeticiones {
 	 */
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("Uso: AlmacenPeticiones <url o carpeta> listar|ver|leer|firmar|devolver|usuario|tipo ...");
+			System.err.println("Uso: AlmacenPeticiones <url o carpeta> firmar|devolver ...");
 			System.exit(2);
 		}
 		AlmacenPeticiones almacen = args[0].contains("://") ? abrir(args[0]) : enCarpeta(Paths.get(args[0]));
@@ -1059,29 +967,11 @@ public final class AlmacenPeticiones {
 		String a2 = args.length > 2 ? args[2] : null;
 		String a3 = args.length > 3 ? args[3] : null;
 		switch (orden) {
-		case "listar":
-			for (Peticion p : almacen.peticiones()) {
-				System.out.println(p.id + "\t" + p.estado + "\t" + p.tipoFirma + "\t" + p.asunto);
-			}
-			break;
-		case "ver":
-			Peticion p = almacen.consultar(a2, null, null);
-			aPropiedades(p).store(System.out, almacen.getCarpeta().toString());
-			break;
-		case "leer":
-			almacen.leer(a2, a3);
-			break;
 		case "firmar":
 			almacen.firmar(a2, a3);
 			break;
 		case "devolver":
 			almacen.devolver(a2, a3, args.length > 4 ? String.join(" ", Arrays.copyOfRange(args, 4, args.length)) : null);
-			break;
-		case "usuario":
-			almacen.altaUsuario(a2, a3, args.length > 4 ? args[4] : null, args.length > 5 ? args[5] : null);
-			break;
-		case "tipo":
-			almacen.altaTipoDocumento(a2, a3);
 			break;
 		default:
 			System.err.println("Orden desconocida: " + orden);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.net.URL;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,8 +27,8 @@ import ralreria.exception.TrException;
  */
 public class TrAvisadorTest {
 
-	/** Dirección del servicio que configura el componente @VISADOR. */
-	private static final String URL_SERVICIO = "http://127.0.0.1:8080/avisador/services/ArServicioWS";
+	/** Carpeta, en el almacén, de los avisos del servicio que configura el componente @VISADOR. */
+	private static final String CARPETA_AVISOS = "127.0.0.1_8080/avisador/services/ArServicioWS/avisos";
 
 	private File almacen;
 
@@ -49,13 +49,16 @@ public class TrAvisadorTest {
 
 	/** @return los avisos guardados, por su identificador (el nombre del fichero) */
 	private String[] avisos() {
-		String[] nombres = new File(almacen, "127.0.0.1_8080/avisador/services/ArServicioWS/avisos").list();
+		String[] nombres = new File(almacen, CARPETA_AVISOS).list();
 		return nombres == null ? new String[0] : nombres;
 	}
 
 	private Properties aviso(String fichero) throws Exception {
-		ArServicioWS servicio = new ArServicioWSServiceLocator().getArServicioWS(new URL(URL_SERVICIO));
-		return servicio.avisoConsulta(fichero.replace(".properties", ""));
+		Properties p = new Properties();
+		try (InputStream in = Files.newInputStream(new File(almacen, CARPETA_AVISOS + "/" + fichero).toPath())) {
+			p.load(in);
+		}
+		return p;
 	}
 
 	@Test

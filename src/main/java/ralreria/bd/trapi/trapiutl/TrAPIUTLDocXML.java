@@ -489,18 +489,6 @@ public class TrAPIUTLDocXML implements Serializable {
 		this.descargarReutilizables = descargarReutilizables;
 	}
 
-	public boolean isDescargarReutilizables() {
-		return descargarReutilizables;
-	}
-
-	/**
-	 * Devuelve el documento cargado
-	 * @return El documento, o null
-	 */
-	public Document getDocumento() {
-		return documento;
-	}
-
 	/**
 	 * Devuelve el mensaje de un error de la tabla de errores.
 	 * @param numError Número de error
