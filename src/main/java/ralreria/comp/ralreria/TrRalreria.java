@@ -202,8 +202,9 @@ public class TrRalreria implements Serializable
     }
 
     /**
-     * Uses the given endpoint as it is and reads no component configuration. conf, rol, timeOut
-     * and idComponente therefore keep their field defaults here.
+     * Usa la dirección dada tal cual y no lee la configuración del componente: rol, timeOut e
+     * idComponente conservan aquí sus valores por defecto. conf se crea desde la conexión, para el
+     * usuario de la cabecera de cada llamada.
      */
     public TrRalreria(Conexion conexion, URL urlServicio) throws TrException
     {

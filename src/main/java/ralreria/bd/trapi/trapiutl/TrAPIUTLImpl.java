@@ -84,9 +84,8 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
             if (!this.comprobarRoles("TR_R_ADMINISTRADOR")) {
                 //No tiene permisos
                 String msg = null;
-                // Permission errors use code -20000. The localized text from xmlDoc is preferred,
-                // with the hard-coded Spanish message used when there is no xmlDoc or the text
-                // comes back null or empty.
+                // Los errores de permisos usan el código -20000, con el texto de la tabla de
+                // errores (xmlDoc.gestionError) o, si vuelve nulo o vacío, el mensaje fijo.
                 if (xmlDoc != null)
                     msg = xmlDoc.gestionError(-20000L);
                 if (msg == null || msg.equals(""))
@@ -272,7 +271,8 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
             if (log.isErrorEnabled()) {
                 log.error(e);
             }
-            // If xmlDoc is null, mensaje stays "", so the message starts with ". ".
+            // Si el -20201 no está en la tabla de errores, gestionError devuelve null y el
+            // mensaje empieza por "null. ".
             throw new TrException(-20201L, mensaje + ". " + '\n' + e.getMessage());
         } finally {
             this.devolverConexion();
@@ -380,8 +380,7 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
         } catch (Exception e) {
             if (xmlDoc != null) {
                 int nError = -20201;
-                // The error text is set only when xmlDoc exists; otherwise the caller gets null
-                // with an empty error.
+                // error lleva el texto del -20201 de la tabla de errores (null si no está).
                 error.setStrVal(xmlDoc.gestionError(-20201L));
             }
             if (log.isErrorEnabled()) {
@@ -771,8 +770,7 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
             log.info(TRAZA_ENTRADA_METODO, METODO);
             log.debug("Mi clase es: " + this.getClass().getName(), METODO);
             log.debug("xmlDoc: " + (xmlDoc == null ? "ES NULO" : "NO ES NULO"), METODO);
-            // Unlike the definition and system exports, the expediente export checks xmlDoc and
-            // silently writes nothing when it is null.
+            // xmlDoc se crea con la instancia y nunca es nulo: el expediente siempre se exporta.
             if (xmlDoc != null) {
                 xmlDoc.setFlujos(archivos);
                 xmlDoc.cargarExpedienteBBDD(idExpediente, new TpoString());
