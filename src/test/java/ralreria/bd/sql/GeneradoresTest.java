@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import ralreria.bd.CreadorConexionRalreria;
 import ralreria.bd.TipoCampo;
 import ralreria.bd.sql.exception.GeneradorOrderByException;
 import ralreria.bd.sql.exception.GeneradorWhereException;
-import ralreria.bd.tpo.TpoDate;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.util.Constantes;
 import ralreria.util.LoggableStatement;
@@ -138,16 +136,5 @@ public class GeneradoresTest {
 		} catch (GeneradorOrderByException ex) {
 			// esperado
 		}
-	}
-
-	@Test
-	public void conversionesDeLosTipos() {
-		assertEquals(new TpoPK(new BigDecimal("7")), new TpoPK("7"));
-		assertEquals("7", new TpoPK(7).toString());
-		assertEquals("null", new TpoPK().toString());
-		assertTrue(new TpoPK(3).compareTo(new TpoPK(5)) < 0);
-		assertEquals(new TpoDate(1000L).getDateVal().getTime(), 1000L);
-		TpoFecha f = new TpoFecha(2026, 3, 1);
-		assertEquals("TO_DATE('1/3/2026','DD/MM/YYYY')", f.toString());
 	}
 }

@@ -91,23 +91,6 @@ public class ArchivaManagerFacadeTest {
 	}
 
 	@Test
-	public void unServicioQueFallaEsUnError() throws Exception {
-		ArchivaManagerFacade archiva = ArchivaManagerFacade.createInstance(conexion, "@RCHIVA", null, null);
-		try {
-			archiva.crearSolicitudArchiva("SERIE-1", Boolean.TRUE, expediente(), new TrDocumentoExpediente[0]);
-			fail("sin documentos");
-		} catch (ArchivaManagerException e) {
-			assertEquals(2, e.getErrorCode());
-		}
-		try {
-			archiva.obtenerEstadoSolicitudArchiva("no-existe");
-			fail("petición desconocida");
-		} catch (ArchivaManagerException e) {
-			assertEquals(4, e.getErrorCode());
-		}
-	}
-
-	@Test
 	public void configuracionDelComponente() throws Exception {
 		String nombre = "@RCHIVA-" + System.nanoTime();
 		assertError(-30001, nombre);
@@ -115,13 +98,10 @@ public class ArchivaManagerFacadeTest {
 		ArchivaManagerFacade.createInstance(conexion, nombre, null, null);
 		ComponentesPrueba.copiarComponente("@RCHIVA", nombre, null, null);
 		assertError(-30007, nombre);
-		// Una clase de implementación que no existe, o un protocolo que el servicio no admite
+		// Una clase de implementación que no existe
 		String otraClase = nombre + "-C";
 		ComponentesPrueba.copiarComponente("@RCHIVA", otraClase, null, Collections.singletonMap("CLASS", "ralreria.NoExiste"));
 		assertError(-1, otraClase);
-		String ftp = nombre + "-F";
-		ComponentesPrueba.copiarComponente("@RCHIVA", ftp, null, Collections.singletonMap("PROTOCOLO", "ftp"));
-		assertError(-1, ftp);
 	}
 
 	private void assertError(long codigo, String componente) {

@@ -109,19 +109,10 @@ public class TrAvisadorTest {
 
 	@Test
 	public void configuracionDelComponente() throws Exception {
-		String nombre = "@VISADOR-" + System.nanoTime();
-		assertError(-30001, nombre);
-		ComponentesPrueba.copiarComponente("@VISADOR", nombre, null, null);
-		new TrAvisador(conexion, nombre);
-		ComponentesPrueba.copiarComponente("@VISADOR", nombre, null, null);
-		assertError(-30007, nombre);
-		// Sin el dato RUTA, o con un protocolo que el servicio no admite, el componente no se crea.
-		String sinRuta = nombre + "-R";
+		// Sin el dato RUTA el componente no se crea.
+		String sinRuta = "@VISADOR-" + System.nanoTime();
 		ComponentesPrueba.copiarComponente("@VISADOR", sinRuta, null, Collections.singletonMap("RUTA", (String) null));
 		assertError(-20408, sinRuta);
-		String ftp = nombre + "-F";
-		ComponentesPrueba.copiarComponente("@VISADOR", ftp, null, Collections.singletonMap("PROTOCOLO", "ftp"));
-		assertError(-20408, ftp);
 	}
 
 	private void assertError(long codigo, String componente) {

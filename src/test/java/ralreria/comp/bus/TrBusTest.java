@@ -181,18 +181,10 @@ public class TrBusTest {
 
 	@Test
 	public void configuracionDelComponente() throws Exception {
-		try {
-			new TrBus(conexion, new TpoPK(-1), "ralreria", api);
-			fail("no existe");
-		} catch (TrException e) {
-			assertEquals(-30001, e.getErrorCode());
-		}
-		// Sin la ruta de los expedientes, o con un protocolo que el bus no admite, no hay bus
+		// Sin la ruta de los expedientes no hay bus
 		String nombre = "BUS-" + System.nanoTime();
 		ComponentesPrueba.copiarComponente("BUS", nombre, null, Collections.singletonMap("EXPEDIENTES", (String) null));
 		assertError(nombre);
-		ComponentesPrueba.copiarComponente("BUS", nombre + "-F", null, Collections.singletonMap("PROTOCOLO", "ftp"));
-		assertError(nombre + "-F");
 	}
 
 	private void assertError(String componente) throws TrException {

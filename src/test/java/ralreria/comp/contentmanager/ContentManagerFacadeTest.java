@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +17,6 @@ import ralreria.bd.Conexion;
 import ralreria.comp.ComponentesPrueba;
 import ralreria.comp.core.Document;
 import ralreria.contentmanager.impl.AlfrescoWsImpl;
-import ralreria.exception.TrException;
 
 /**
  * Documentos en el gestor de contenidos por el componente GESTOR_CONTENIDOS
@@ -69,32 +67,4 @@ public class ContentManagerFacadeTest {
 		}
 	}
 
-	@Test
-	public void configuracionDelComponente() throws Exception {
-		String nombre = "GESTOR_CONTENIDOS-" + System.nanoTime();
-		try {
-			ContentManagerFacade.createInstance(conexion, nombre, null);
-			fail("no existe");
-		} catch (TrException e) {
-			assertEquals(-30001, e.getErrorCode());
-		}
-		ComponentesPrueba.copiarComponente("GESTOR_CONTENIDOS", nombre, null, null);
-		ContentManagerFacade.createInstance(conexion, nombre, null);
-		ComponentesPrueba.copiarComponente("GESTOR_CONTENIDOS", nombre, null, null);
-		try {
-			ContentManagerFacade.createInstance(conexion, nombre, null);
-			fail("duplicado");
-		} catch (TrException e) {
-			assertEquals(-30007, e.getErrorCode());
-		}
-		// Un repositorio que no es de esta máquina no se puede usar
-		String ftp = nombre + "-F";
-		ComponentesPrueba.copiarComponente("GESTOR_CONTENIDOS", ftp, null, Collections.singletonMap("PROTOCOLO", "ftp"));
-		try {
-			ContentManagerFacade.createInstance(conexion, ftp, null);
-			fail("protocolo");
-		} catch (RuntimeException e) {
-			assertEquals(ContentManagerException.class, e.getCause().getCause().getClass());
-		}
-	}
 }

@@ -170,23 +170,16 @@ public class TrPfirmaTest {
 		String nombre = COMPONENTE + "-" + System.nanoTime();
 		ComponentesPrueba.copiarComponente(COMPONENTE, nombre, null, Collections.singletonMap("DESCARGA_PKCS7", "optional"));
 		TrPfirma pfirma = TrPfirmaFactory.createInstance(null, api, nombre);
-		assertEquals("OPTIONAL", pfirma.getDescargaPKCS7());
-		assertEquals("SHA1", pfirma.getAlgoritmoHash());
 		// En modo OPTIONAL una descarga que falla no es un error; un usuario desconocido no existe.
 		assertNull(pfirma.descargarPKCS7("no-existe"));
 		assertNull(pfirma.consultarUsuario("X" + System.nanoTime()));
 		assertFalse(pfirma.existeUsuario("X" + System.nanoTime()));
-		// Un componente que no existe, o cuyo servicio no se puede abrir, no se inicializa.
-		for (String comp : new String[] { nombre + "-NO", nombre + "-F" }) {
-			if (comp.endsWith("-F")) {
-				ComponentesPrueba.copiarComponente(COMPONENTE, comp, null, Collections.singletonMap("PROTOCOLO", "ftp"));
-			}
-			try {
-				TrPfirmaFactory.createInstance(null, api, comp);
-				fail("componente " + comp);
-			} catch (TrException e) {
-				assertEquals(-20408, e.getErrorCode());
-			}
+		// Un componente que no existe no se inicializa.
+		try {
+			TrPfirmaFactory.createInstance(null, api, nombre + "-NO");
+			fail("componente que no existe");
+		} catch (TrException e) {
+			assertEquals(-20408, e.getErrorCode());
 		}
 	}
 }

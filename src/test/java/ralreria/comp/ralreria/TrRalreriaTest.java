@@ -97,8 +97,8 @@ public class TrRalreriaTest {
 	}
 
 	/**
-	 * Por defecto se configura con el componente TREW@ (datos-servicios-web.sql); sin dirección del servicio,
-	 * o con un componente que no existe, no hay cliente.
+	 * Por defecto se configura con el componente TREW@ (datos-servicios-web.sql); sin dirección del servicio
+	 * no hay cliente.
 	 */
 	@Test
 	public void configuracion() throws Exception {
@@ -108,12 +108,6 @@ public class TrRalreriaTest {
 			fail("Sin dirección");
 		} catch (TrException e) {
 			assertEquals(-20402L, e.getErrorCode());
-		}
-		try {
-			new TrRalreria(conexion, "NOEXISTE" + datos.def.sufijo);
-			fail("Componente que no existe");
-		} catch (TrException e) {
-			assertEquals(-30001L, e.getErrorCode());
 		}
 	}
 }

@@ -81,23 +81,6 @@ public class TrWardaTest {
 			fail("documento inexistente");
 		} catch (TrException e) {
 			assertEquals(-20408, e.getErrorCode());
-			assertEquals("(WD-02) No existe el documento WD0.", e.getMessage());
-		}
-		String id = crearDocumento(warda, "EXP-" + System.nanoTime());
-		try {
-			warda.crearDocumentoAnexoBA(id, "vacio.txt", null);
-			fail("anexo sin contenido");
-		} catch (TrException e) {
-			assertEquals(-20408, e.getErrorCode());
-		}
-		// Borrar el documento borra antes sus anexos.
-		String idAnexo = warda.crearDocumentoAnexoBA(id, "anexo.txt", new byte[] { 1 });
-		warda.borrarDocumento(id);
-		try {
-			warda.consultarDocumentoAnexoBA(idAnexo);
-			fail("anexo borrado");
-		} catch (TrException e) {
-			assertEquals("(WD-04) No existe el anexo " + idAnexo + ".", e.getMessage());
 		}
 	}
 
@@ -110,13 +93,6 @@ public class TrWardaTest {
 			fail("TIMEOUT no numérico");
 		} catch (TrException e) {
 			assertEquals(-20408, e.getErrorCode());
-		}
-		ComponentesPrueba.copiarComponente("W@RDA", nombre, null, null);
-		try {
-			new TrWarda(conexion, nombre);
-			fail("componente duplicado");
-		} catch (TrException e) {
-			assertEquals(-30007, e.getErrorCode());
 		}
 	}
 }

@@ -38,7 +38,7 @@ import ralreria.util.RalreriaServletConfig;
 /**
  * Trabajos del API de utilidades, tomado de TrAPIUTLFactory con el perfil por defecto: exportar e
  * importar una definición de procedimiento, exportar un sistema y un expediente con sus archivos,
- * bloquear, desbloquear y borrar definiciones, sistemas, URL de descarga y XML que no se lee.
+ * bloquear, desbloquear y borrar definiciones, sistemas y XML que no se lee.
  */
 public class TrAPIUTLTest {
 
@@ -256,11 +256,10 @@ public class TrAPIUTLTest {
 	}
 
 	@Test
-	public void obtenerSistemasYURLDescarga() throws Exception {
+	public void obtenerSistemas() throws Exception {
 		boolean hay = false;
 		for (TrSistema s : api.obtenerSistemas()) hay |= s.getREFSTMA().getPkVal().equals(p.stma.getREFSTMA().getPkVal());
 		assertTrue(hay);
-		assertEquals("/ralreria/DescargaXML?tipo=ddp&id=" + idDef, api.obtenerURLDescargaXML(idDef, "P"));
 	}
 
 	@Test

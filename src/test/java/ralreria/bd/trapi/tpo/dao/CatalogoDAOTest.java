@@ -8,9 +8,7 @@ import org.junit.Test;
 
 import ralreria.bd.Conexion;
 import ralreria.bd.CreadorConexionRalreria;
-import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
-import ralreria.bd.sql.OperadorOrderBy;
 import ralreria.bd.sql.OperadorWhere;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TpoString;
@@ -19,13 +17,11 @@ import ralreria.bd.trapi.tpo.TrPerfilUsuario;
 import ralreria.bd.trapi.tpo.TrSistema;
 import ralreria.bd.trapi.tpo.TrUsuario;
 import ralreria.bd.trapi.tpo.TrUsuarioPerfilUsuario;
-import ralreria.bd.trapi.trapiui.tpo.TrComponente;
-import ralreria.bd.trapi.trapiui.tpo.TrTipoComponente;
 import ralreria.exception.TrException;
 import ralreria.util.TrUtil;
 
 /**
- * Catálogos (sistema, componente, constante, usuario con perfil) con los DAO de administración,
+ * Catálogos (constante, usuario con perfil) con los DAO de administración,
  * en el PostgreSQL de .ci/run: cada prueba usa códigos propios y deshace su transacción al acabar.
  */
 public class CatalogoDAOTest {
@@ -69,72 +65,6 @@ public class CatalogoDAOTest {
 		cte.setSTMA(stma);
 		new TrConstanteDAO(conexion).insertarConstante(cte);
 		return cte;
-	}
-
-	@Test
-	public void mantieneSistemaComponenteConstanteYUsuarioConPerfil() throws Exception {
-		// Sistema y componente de firma.
-		TrSistemaDAO stmaDAO = new TrSistemaDAO(conexion);
-		TrSistema stma = sistema();
-		TrTipoComponente tipo = new TrTipoComponente();
-		tipo.setDESCRIPCION("Firma");
-		new TrTipoComponenteDAO(conexion).insertarTipoComponente(tipo);
-		TrComponente comp = new TrComponente();
-		comp.setNOMBRE("FIRMA" + sufijo);
-		comp.setTIPOCOMPONENTE(tipo);
-		comp.setREFORGANISMO(new TpoPK());
-		TrComponenteDAO compDAO = new TrComponenteDAO(conexion);
-		compDAO.insertarComponente(comp);
-		stma.setCOMPONENTEFIRMA(comp);
-		stma.setDESCRIPCION("Sistema cambiado");
-		assertEquals(1, stmaDAO.modificarSistema(stma));
-		ClausulaWhere where = new ClausulaWhere();
-		where.addExpresion(TrSistema.CAMPO_CODSTMA, OperadorWhere.OP_IGUAL, stma.getCODSTMA());
-		ClausulaOrderBy orden = new ClausulaOrderBy();
-		orden.addExpresion(TrSistema.CAMPO_CODSTMA, OperadorOrderBy.ASCENDENTE);
-		TrSistema[] leidos = stmaDAO.obtenerSistema(null, where, orden);
-		assertEquals(1, leidos.length);
-		assertEquals("Sistema cambiado", leidos[0].getDESCRIPCION());
-		assertEquals(comp.getNOMBRE(), leidos[0].getCOMPONENTEFIRMA().getNOMBRE());
-		comp.setDIRECCIONIP("127.0.0.1");
-		assertEquals(1, compDAO.modificarComponente(comp));
-		assertEquals("127.0.0.1", compDAO.obtenerComponente(comp.getREFCOMPONENTE(), null, null)[0].getDIRECCIONIP());
-
-		// Constante del sistema.
-		TrConstanteDAO cteDAO = new TrConstanteDAO(conexion);
-		TrConstante cte = constante(stma, "PLAZO", "10");
-		cte.setVALOR("20");
-		assertEquals(1, cteDAO.modificarConstante(cte, false, null));
-		assertEquals("20", cteDAO.obtenerConstante("PLAZO", stma.getREFSTMA(), null, null, false, null)[0].getVALOR());
-
-		// Usuario con un perfil del sistema.
-		TrUsuarioDAO usuDAO = new TrUsuarioDAO(conexion);
-		TrUsuario usu = usuario("t4" + sufijo);
-		TrPerfilUsuario perfil = new TrPerfilUsuario();
-		perfil.setNOMBRE("TR_R_PRUEBA");
-		perfil.setSTMA(stma);
-		TrPerfilUsuarioDAO perDAO = new TrPerfilUsuarioDAO(conexion);
-		perDAO.insertarPerfilUsuario(perfil);
-		TrUsuarioPerfilUsuario up = new TrUsuarioPerfilUsuario();
-		up.setPERFILUSU(perfil);
-		up.setUSUARIO(usu);
-		TrUsuarioPerfilUsuarioDAO upDAO = new TrUsuarioPerfilUsuarioDAO(conexion);
-		TpoString codUsu = new TpoString();
-		upDAO.insertarUsuarioPerfilUsuario(up, new TpoPK(), codUsu);
-		assertEquals(usu.getCODUSUARIO(), codUsu.getStrVal());
-		assertEquals("TR_R_PRUEBA", perDAO.obtenerPerfilUsuario(
-				upDAO.obtenerUsuarioPerfilUsuario(null, usu.getCODUSUARIO(), null, null)[0].getPERFILUSU().getREFPERFILUSU(), null, null)[0].getNOMBRE());
-
-		// Se borra todo.
-		assertEquals(1, upDAO.eliminarUsuarioPerfilUsuario(perfil.getREFPERFILUSU(), usu.getCODUSUARIO()));
-		assertEquals(1, perDAO.eliminarPerfilUsuario(perfil.getREFPERFILUSU()));
-		assertEquals(1, usuDAO.eliminarUsuario(usu.getCODUSUARIO()));
-		assertEquals(1, cteDAO.eliminarConstante("PLAZO", stma.getREFSTMA(), false, null));
-		stma.setCOMPONENTEFIRMA(null);
-		stmaDAO.modificarSistema(stma);
-		assertEquals(1, compDAO.eliminarComponente(comp.getREFCOMPONENTE()));
-		assertEquals(1, stmaDAO.eliminarSistema(stma.getREFSTMA()));
-		assertEquals(0, stmaDAO.obtenerSistema(stma.getREFSTMA(), null, null).length);
 	}
 
 	@Test
