@@ -38,6 +38,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import ralreria.bd.Conexion;
 import ralreria.bd.sql.ClausulaOrderBy;
@@ -724,14 +725,13 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 		try {
 			//	Obtenemos las filas y columnas para crear la tabla
 			int cols=1, filas=1;
-			// split takes a regular expression, so separators such as "|" or "." must be escaped
-			// in the configuration. An empty separator splits the text character by character.
-			String[] auxNumRows = contenido.toString().split(separadorRows);
+			// An empty separator splits the text character by character.
+			String[] auxNumRows = contenido.toString().split(Pattern.quote(separadorRows));
 			if (auxNumRows!=null && auxNumRows.length>0) {
 				filas = auxNumRows.length;
 				//	Obtenemos el numero de columnas de la primera fila 
 				String textoPrimeraFila = auxNumRows[0];
-				String[] auxNumCols = textoPrimeraFila.split(separadorCols);
+				String[] auxNumCols = textoPrimeraFila.split(Pattern.quote(separadorCols));
 				if (auxNumCols!=null && auxNumCols.length>0) {
 					cols = auxNumCols.length;
 				}
@@ -740,10 +740,10 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 			//	Insertamos todos los datos necesarios / creamos la tabla con el numero de columnas
 			PdfPTable t = new PdfPTable(cols);    
 			//	Dividimos el contenido por filas
-			String[] stkRows = contenido.toString().split(separadorRows);
+			String[] stkRows = contenido.toString().split(Pattern.quote(separadorRows));
 			String[] stkRowsTexto = null;
 			if (texto!=null && !texto.equals("")) {
-				stkRowsTexto = texto.split(separadorRows);
+				stkRowsTexto = texto.split(Pattern.quote(separadorRows));
 			}
 			//	Recorremos el texto por filas
 			for (int i=0;i<stkRows.length;i++) {
@@ -757,10 +757,10 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 					textoRowAux = stkRowsTexto[i];
 				}
 				//	Obtenemos las columnas de la fila y las recorremos. Añadimos el texto de la columna si existe al principio del contenido de la columna
-				String[] stkCols = contenidoRow.split(separadorCols);
+				String[] stkCols = contenidoRow.split(Pattern.quote(separadorCols));
 				String [] stkColsTexto = null;
 				if (textoRowAux!=null && !textoRowAux.equals("")) {
-					stkColsTexto = textoRowAux.split(separadorCols);
+					stkColsTexto = textoRowAux.split(Pattern.quote(separadorCols));
 				}
 				for (int k=0;k<stkCols.length;k++) {
 					String contenidoCols = stkCols[k];

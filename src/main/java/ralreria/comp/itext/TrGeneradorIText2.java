@@ -38,6 +38,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import ralreria.bd.Conexion;
 import ralreria.bd.sql.ClausulaOrderBy;
@@ -734,12 +735,12 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
       	  // Averiguamos el numero de filas
           int cols = 1;
           int filas = 1;
-          String[] auxNumRows = contenido.toString().split(separadorRows); 
+          String[] auxNumRows = contenido.toString().split(Pattern.quote(separadorRows)); 
           if (auxNumRows != null && auxNumRows.length > 0) {
                 filas = auxNumRows.length;
                 String textoPrimeraFila = auxNumRows[0];
                 // Averiguamos el numero de columnas
-                String[] auxNumCols = textoPrimeraFila.split(separadorCols); 
+                String[] auxNumCols = textoPrimeraFila.split(Pattern.quote(separadorCols)); 
                 if (auxNumCols != null && auxNumCols.length > 0) {
                     cols = auxNumCols.length;
                 }
@@ -748,12 +749,12 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
     	  
     	  PdfPTable t = new PdfPTable(cols);
     	  
-          String[] stkRows = contenido.toString().split(separadorRows); 
+          String[] stkRows = contenido.toString().split(Pattern.quote(separadorRows)); 
           
           // Si hay texto inicial para la tabla, obtenemos el texto
           String[] stkRowsTexto = null;
           if (texto != null && !texto.equals("")) {
-        	  stkRowsTexto = texto.split(separadorRows);
+        	  stkRowsTexto = texto.split(Pattern.quote(separadorRows));
           }
           
           for (int i = 0; i < stkRows.length; i++) {
@@ -770,12 +771,12 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
             	  textoRowAux = stkRowsTexto[i];
               }
               
-	          String[] stkCols = contenidoRow.split(separadorCols); 
+	          String[] stkCols = contenidoRow.split(Pattern.quote(separadorCols)); 
 	          
 	          // Obtenemos los textos iniciales de las columnas
 	          String[] stkColsTexto = null;
 	          if (textoRowAux != null && !textoRowAux.equals("")) {
-	        	  stkColsTexto = textoRowAux.split(separadorCols);
+	        	  stkColsTexto = textoRowAux.split(Pattern.quote(separadorCols));
 	          }
 	          
 	          for (int k = 0; k < stkCols.length; k++) {

@@ -111,21 +111,21 @@ public class TrNotificador implements Serializable {
 	
 	private static String MESG_LISTADES_VACIA="La lista de destinatarios es vacia.";
 
-	private static String MESG_FALTAN_ARGUMENTOS="Faltan argumentos en la petici\u00c3\u00b3n.";
+	private static String MESG_FALTAN_ARGUMENTOS="Faltan argumentos en la petici\u00f3n.";
 	
 	private static String MESG_SERVICIO="Error de servicio.";
 	
-	private static String MESG_ERROR_REMOTO="Excepci\u00c3\u00b3n remota.";
+	private static String MESG_ERROR_REMOTO="Excepci\u00f3n remota.";
 	
-	private static String MESG_ARGUMENTOS_ERRONEOS="Datos incongruentes en la petici\u00c3\u00b3n.";
+	private static String MESG_ARGUMENTOS_ERRONEOS="Datos incongruentes en la petici\u00f3n.";
 
 	private static String MESG_DOCUMENTO_NO_EXISTE="El documento no existe.";
 	
-	private static String MESG_DOCUMENTO_YA_NOTIFICADO="El documento ya est\u00c3\u00a1 notificado.";
+	private static String MESG_DOCUMENTO_YA_NOTIFICADO="El documento ya est\u00e1 notificado.";
 	
-	private static String MESG_DOCUMENTO_SIN_ENVIO="Se ha realizado al menos un env\u00c3\u00ado de notificaci\u00c3\u00b3n para el documento. Compruebe que no tiene env\u00c3\u00ados pendientes y que no ha llegado al n\u00c3\u00bamero m\u00c3\u00a1ximo de env\u00c3\u00ados de notificaci\u00c3\u00b3n posibles para el documento.";
+	private static String MESG_DOCUMENTO_SIN_ENVIO="Se ha realizado al menos un env\u00edo de notificaci\u00f3n para el documento. Compruebe que no tiene env\u00edos pendientes y que no ha llegado al n\u00famero m\u00e1ximo de env\u00edos de notificaci\u00f3n posibles para el documento.";
 	
-	private static String MESG_REGISTRO_NOTIFICACION="Error al registrar la notificaci\u00c3\u00b3n del documento.";
+	private static String MESG_REGISTRO_NOTIFICACION="Error al registrar la notificaci\u00f3n del documento.";
 	
 	private static String MESG_ERROR_DESCONOCIDO="Error desconocido.";
 

@@ -1033,13 +1033,11 @@ public class SustituyeVariables {
 	 * @throws Exception
 	 */
 	private static String toString(InputStream in) throws Exception {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[2048];
 		int read = in.read(buffer);
 		while (read > 0) {
-			// Decodes each 2048-byte chunk separately with the default charset, so a multi-byte
-			// character split across two chunks is decoded incorrectly.
-			sb.append(new String(buffer, 0, read));
+			sb.write(buffer, 0, read);
 			read = in.read(buffer);
 		}
 

@@ -3,6 +3,7 @@ package ralreria.comp.notifica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
@@ -123,6 +124,7 @@ public class TrNotificadorTest {
 			fail("reenvío de una notificación pendiente");
 		} catch (TrException e) {
 			assertEquals(-20412, e.getErrorCode());
+			assertTrue(e.getMessage(), e.getMessage().contains("un envío de notificación"));
 		}
 
 		servicio.cambiarEstado(SERVICIO, anagrama, enviada.getHASHNOTIF(), NotificadorWS.ESTADO_LEIDA);
