@@ -90,3 +90,12 @@ WHERE C.C_NOMBRE = D.COMPONENTE
 -- Conexión al bus de los sistemas que no la tienen indicada: sin conexión ('N'). TrAPIImpl lee
 -- GN_SISTEMAS.V_CONEX_BUS al establecer el sistema (TrConfiguracionBusDAO) y no admite que falte.
 UPDATE GN_SISTEMAS SET V_CONEX_BUS = 'N' WHERE V_CONEX_BUS IS NULL;
+
+-- El sistema por defecto guarda sus documentos en GESTOR_CONTENIDOS (GN_SISTEMAS.COMP_X_COMP_GUAR,
+-- el que usan la orden MigracionDocumentosRalreria y TrAPIUI) y archiva sus expedientes en @RCHIVA
+-- (GN_SISTEMAS.COMP_X_COMP_ARCH, el que usa archivarExpediente).
+UPDATE GN_SISTEMAS SET COMP_X_COMP_GUAR = (SELECT MIN(X_COMP) FROM TR_COMPONENTES WHERE C_NOMBRE = 'GESTOR_CONTENIDOS')
+WHERE COMP_X_COMP_GUAR IS NULL AND C_SISTEMA = 'RALRERIA';
+
+UPDATE GN_SISTEMAS SET COMP_X_COMP_ARCH = (SELECT MIN(X_COMP) FROM TR_COMPONENTES WHERE C_NOMBRE = '@RCHIVA')
+WHERE COMP_X_COMP_ARCH IS NULL AND C_SISTEMA = 'RALRERIA';

@@ -33,8 +33,8 @@ import ralreria.exception.TrException;
 /**
  * La orden MigracionDocumentosRalreria, por su main, contra el gestor de contenidos local
  * (componente GESTOR_CONTENIDOS de los datos iniciales, sustituto de stubs/): exporta los documentos
- * de un sistema y los vuelve a importar, con sus indicadores, y escribe el fichero de errores solo
- * cuando hay errores.
+ * del sistema por defecto con las órdenes del README y los vuelve a importar, con sus indicadores, y
+ * escribe el fichero de errores solo cuando hay errores.
  */
 public class MigracionDocumentosRalreriaTest {
 
@@ -84,16 +84,19 @@ public class MigracionDocumentosRalreriaTest {
 	}
 
 	@Test
-	public void exportaEImportaLosDocumentosDeUnSistema() throws Throwable {
-		exportar("false", "0", "false");
+	public void exportaEImportaLosDocumentosDelSistemaPorDefecto() throws Throwable {
+		// El sistema por defecto guarda en GESTOR_CONTENIDOS por los datos iniciales, como en el README
+		stma = ProcedimientoPrueba.sistemaPorDefecto(api);
+		idDoc = new ProcedimientoPrueba(api, stma).expedienteConDocumento(CONTENIDO);
+		exportar("false", "10", "false");
 		assertFalse(errores.exists());
 		String idExterno = docDAO.obtenerRefWarda(idDoc);
 		assertNotNull(idExterno);
 
-		// Sin contenido en la tabla, la importación lo trae del gestor y borra las referencias
+		// Sin contenido en la tabla, la importación lo trae del gestor byte a byte y borra las referencias
 		docDAO.actualizarBlobDocumentoExpediente(idDoc, null);
 		conexion.commit();
-		importar("false", "0", "true", "false");
+		importar("true", "10", "true", "false");
 		assertFalse(errores.exists());
 		assertArrayEquals(CONTENIDO, docDAO.obtenerBlobDocumentoExpediente(idDoc));
 		assertNull(docDAO.obtenerRefWarda(idDoc));

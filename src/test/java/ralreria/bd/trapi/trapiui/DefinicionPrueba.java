@@ -88,6 +88,8 @@ public class DefinicionPrueba {
 		proc.setSTMA(stma);
 		proc.setREFSTMA(idStma);
 		proc.setVIGENTE("S");
+		// Serie documental con la que se archivan sus expedientes en @rchivA
+		proc.setSERIEDOCARCH("S" + sufijo);
 		idDefProc = adm.insertarDefProcedimiento(proc);
 		proc.setREFDEFPROC(idDefProc);
 		TrTipoExpediente tipo = new TrTipoExpediente();
@@ -239,8 +241,9 @@ public class DefinicionPrueba {
 		tipo.setNOTIFICABLE("S");
 		tipo.setSTMA(stma);
 		tipo.setREFSTMA(idStma);
-		// El incorporado se firma digitalmente en paralelo en Port@firmas
+		// El incorporado se firma digitalmente en paralelo en Port@firmas y se archiva en @rchivA
 		tipo.setFIRMADIGI("G".equals(incGen) ? "N" : "S");
+		tipo.setARCHIVABLE("G".equals(incGen) ? "N" : "S");
 		tipo.setTIPOFIRMA("G".equals(incGen) ? null : "P");
 		tipo.setREFTIPODOCENI(new TpoPK(tipoDocEni.getPkVal()));
 		return adm.insertarTipoDocumento(tipo);

@@ -2,6 +2,7 @@ package ralreria.bd.trapi.trapiui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ralreria.archivamanager.impl.ArchivaWsImpl;
 import ralreria.bd.tpo.TpoBoolean;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.trapiui.tpo.TrMensajeCondicionAccion;
@@ -78,10 +80,15 @@ public class TrAPIUIReglasTest {
 		assertEquals(def.faseTramite, api.obtenerFaseActualExpediente(idExp, null, null)[0].getFASE().getREFFASE());
 	}
 
-	/** Un expediente archivado no se cambia ni se tramita hasta que se anula su archivo. */
+	/**
+	 * Un expediente del sistema por defecto se archiva en @rchivA (su componente de archivo): pendiente
+	 * o archivado no se cambia ni se tramita hasta que se anula su archivo.
+	 */
 	@Test
 	public void unExpedienteArchivadoNoSeCambiaNiSeTramita() throws Exception {
-		TpoPK idExp = expedienteEnTramite();
+		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Reglas", null, null, null);
+		api.incorporarDocumento(idExp, def.docPerInc, def.idDefProc, null, "S", "S", null, null, new TpoPK());
+		api.tramitarExpediente(idExp, def.faseInicio, def.tranAvance, def.idDefProc, null, null, null, null, false);
 		api.archivarExpediente(idExp, null);
 		try {
 			api.modificarDatosExpediente(idExp, null, "Cambiado", null, null, null);
@@ -95,6 +102,10 @@ public class TrAPIUIReglasTest {
 		} catch (TrException ex) {
 			assertTrue(ex.getMessage(), ex.getMessage().contains(api.obtenerMensajeError(-20132)));
 		}
+		// El archivero registra la petición en el @rchivA local y la consulta pone la fecha de archivo
+		new ArchivaWsImpl("http://127.0.0.1:8091/archiva/services").resolver(api.obtenerExpedientes(idExp, null, null)[0].getREFARCHIVA(), true);
+		api.consultarArchivado(idExp);
+		assertNotNull(api.obtenerExpedientes(idExp, null, null)[0].getFECHAARCHIVO());
 		api.anularArchivoExpediente(idExp);
 		api.modificarDatosExpediente(idExp, null, "Cambiado", null, null, null);
 		assertEquals("Cambiado", api.obtenerDatosExpediente(idExp).getTITULOEXP());
