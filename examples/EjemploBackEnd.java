@@ -22,8 +22,8 @@ import ralreria.bd.trapi.trapiutl.TrAPIUTLFactory;
 
 /**
  * Ejemplo de uso de las tres API con el perfil por defecto: define un procedimiento de dos fases
- * (TrAPIADM), tramita un expediente de ese procedimiento de la primera a la segunda fase (TrAPIUI)
- * y exporta la definición en XML (TrAPIUTL).
+ * (TrAPIADM), da de alta un expediente de ese procedimiento, lo lleva a la primera fase con la
+ * transición inicial y lo tramita a la segunda (TrAPIUI), y exporta la definición en XML (TrAPIUTL).
  */
 public class EjemploBackEnd {
 
@@ -71,9 +71,13 @@ public class EjemploBackEnd {
 		System.out.println("Procedimiento " + codigo + " definido: " + proc.getREFDEFPROC() + ", fases " + alta.getREFFASE()
 				+ " y " + resuelto.getREFFASE());
 
-		// 2. Tramitación: un expediente del procedimiento pasa de la fase de alta a la resuelta.
+		// 2. Tramitación: un expediente nuevo no está en ninguna fase; la transición inicial (las que se
+		// permiten sin fase) lo lleva a la fase de alta y de ahí pasa a la resuelta.
 		TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", "RALRERIA");
 		TpoPK idExp = ui.crearExpediente(null, proc.getREFDEFPROC(), null, null, "Expediente de ejemplo", null, null, null);
+		ralreria.bd.trapi.trapiui.tpo.TrTransicion[] iniciales = ui.obtenerTransicionesPermitidas(null, proc.getREFDEFPROC(), idExp, null,
+				"S", true, null, null);
+		ui.tramitarExpediente(idExp, null, iniciales[0].getREFTRANSICION(), proc.getREFDEFPROC(), null, null, null, null, false);
 		System.out.println("Expediente " + idExp + " creado, en la fase " + faseActual(ui, idExp));
 		ui.tramitarExpediente(idExp, alta.getREFFASE(), resolver, proc.getREFDEFPROC(), null, null, null, null, false);
 		System.out.println("Expediente " + idExp + " tramitado a la fase " + faseActual(ui, idExp));

@@ -33,6 +33,7 @@ import ralreria.bd.trapi.tpo.TrVariable;
 import ralreria.bd.trapi.tpo.TrVersionDefProcedimiento;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
+import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
 import ralreria.bd.trapi.trapiui.tpo.TrComponente;
@@ -83,7 +84,8 @@ public class DocumentoPrueba {
 		}
 		api = api();
 		try {
-			d.idExp = api.crearExpediente(d.idTipoExp, d.idDefProc, null, "E" + d.sufijo, "Expediente " + d.sufijo, null, d.idOrg, null);
+			d.idExp = DefinicionPrueba.iniciar(api,
+					api.crearExpediente(d.idTipoExp, d.idDefProc, null, "E" + d.sufijo, "Expediente " + d.sufijo, null, d.idOrg, null), d.idDefProc);
 			api.commit();
 		} finally {
 			api.cerrarSesion();

@@ -259,9 +259,11 @@ public class TrServicioWS {
 
         }
       }
-      // crearExpediente ya dispara la transición de inicio: el expediente debe estar en su fase inicial
-      TrFaseActualExpediente[] fasesIniciales = api.obtenerFaseActualExpediente(idExp, null, null);
-      if (fasesIniciales == null || fasesIniciales.length == 0)
+      TrTransicionPosible[] transPosWS = consultarTransicionesAux(api, idExp.toString(), null);
+
+      if (transPosWS != null)
+        tramitarExpediente(busObject, idExp.toString(), transPosWS[0].getIdTransicion(), null, null, null, null, null);
+      else
         throw TrUtilWS.generarFault(-20130, api.obtenerMensajeError(-20130), null, "TRANSICION INICIAL NO CREADA");
 
       api.cerrarSesion(true);

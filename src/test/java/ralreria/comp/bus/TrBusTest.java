@@ -115,7 +115,7 @@ public class TrBusTest {
 
 	/** @return un expediente nuevo del procedimiento de prueba con un interesado sin CIW@ */
 	private TpoPK expedienteConInteresado() throws TrException {
-		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Bus", null, null, null);
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Bus", null, null, null), def.idDefProc);
 		TrInteresado inte = new TrInteresado();
 		inte.setTIPOIDENT(tipoIdent);
 		inte.setNUMIDENT("N" + System.nanoTime());

@@ -143,7 +143,7 @@ public class TrMigraDocsContentManagerTest {
 
 	@Test
 	public void exportaLosDocumentosAlGestorYLosImporta() throws Exception {
-		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Migración", null, null, null);
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Migración", null, null, null), def.idDefProc);
 		TpoPK idDoc = new TpoPK();
 		api.incorporarDocumento(idExp, docPermitido, def.idDefProc, null, "S", "S", null, "migrado", idDoc);
 		byte[] fichero = "contenido migrado".getBytes("UTF-8");

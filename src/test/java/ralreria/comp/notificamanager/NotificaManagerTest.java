@@ -87,7 +87,8 @@ public class NotificaManagerTest {
 	public void preparar() throws Exception {
 		api = TrAPIUIFactory.crearAPIUI("default", null);
 		api.establecerUsuarioSistema(def.usuario);
-		idExp = api.crearExpediente(null, def.idDefProc, null, null, "Notificar", null, def.idOrganismo, null);
+		idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Notificar", null, def.idOrganismo, null),
+				def.idDefProc);
 		idDoc = new TpoPK();
 		api.incorporarDocumento(idExp, def.docPerInc, def.idDefProc, null, "S", "S", null, "resolución", idDoc);
 		byte[] pdf = pdf("Resolución " + def.sufijo);

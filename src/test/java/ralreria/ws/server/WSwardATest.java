@@ -15,6 +15,7 @@ import org.junit.Test;
 import es.ieci.warda.BusObject;
 import es.ieci.warda.Documento;
 import ralreria.bd.tpo.TpoPK;
+import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
 import ralreria.ws.ServicioPrueba;
@@ -39,7 +40,8 @@ public class WSwardATest {
 		try {
 			ui.establecerUsuarioSistema(datos.def.usuario);
 			numExp = "W-" + datos.def.sufijo;
-			TpoPK idExp = ui.crearExpediente(null, datos.def.idDefProc, null, numExp, "Registro", null, datos.def.idOrganismo, null);
+			TpoPK idExp = DefinicionPrueba.iniciar(ui, ui.crearExpediente(null, datos.def.idDefProc, null, numExp, "Registro", null,
+					datos.def.idOrganismo, null), datos.def.idDefProc);
 			TpoPK doc = new TpoPK();
 			ui.incorporarDocumento(idExp, datos.def.docPerInc, datos.def.idDefProc, null, "S", "S", null, null, doc);
 			ui.adjuntarFicheroDocumento(doc, new ByteArrayInputStream(CONTENIDO), "doc.txt", "TXT", CONTENIDO.length);

@@ -1199,7 +1199,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	}
 
 	/**
-	 * Crea un expediente y lo sitúa en la fase inicial de su procedimiento.
+	 * Crea un expediente, que no queda en ninguna fase hasta que se dispara una transición inicial.
 	 * 
 	 * @param idTipoExp tipo de expediente, o null para tomar el de la versión vigente.
 	 * @param idDefProc procedimiento.
@@ -1218,8 +1218,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	}
 
 	/**
-	 * Crea un expediente con la URL de su ficha en Wand@ y lo sitúa en la fase inicial de su
-	 * procedimiento.
+	 * Crea un expediente con la URL de su ficha en Wand@, que no queda en ninguna fase hasta que se
+	 * dispara una transición inicial.
 	 * 
 	 * @param idTipoExpte tipo de expediente, o null para tomar el de la versión vigente.
 	 * @param idDefProc procedimiento.
@@ -1240,9 +1240,9 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 
 	/**
 	 * Crea un expediente: lo da de alta con la versión vigente del procedimiento y tipo de
-	 * expediente, registra la asociación con ambos y lo sitúa en la fase inicial del procedimiento
-	 * (la fase final de su transición de inicio), evaluando las condiciones y ejecutando las
-	 * acciones de esa transición.
+	 * expediente y registra la asociación con ambos. El expediente no queda en ninguna fase: quien
+	 * llama dispara después una transición inicial (sin fase de inicio), de las que da
+	 * obtenerTransicionesPermitidas sin fase, con tramitarExpediente sin fase.
 	 * 
 	 * @param idTipoExpte tipo de expediente, o null para tomar el de la versión vigente.
 	 * @param idDefProc procedimiento.
@@ -1256,9 +1256,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * @param iniciadoCiudadano indica si lo ha iniciado un ciudadano.
 	 * @return identificador del expediente creado.
 	 * @throws TrException si el procedimiento o el tipo de expediente no existen, no hay versión
-	 *             vigente, el número ya existe, el procedimiento no tiene transición de inicio o no
-	 *             se cumplen sus condiciones obligatorias (TrExceptionMensajeCondicion con los
-	 *             mensajes).
+	 *             vigente o el número ya existe.
 	 */
 	public TpoPK crearExpediente(TpoPK idTipoExpte, TpoPK idDefProc, TpoDate fechaAlta, String numExp, String tituloExp,
 			String observaciones, TpoPK idUniOrg, TpoPK idUniOrgEnvia, String urlWanda, boolean iniciadoCiudadano) throws TrException {
@@ -1274,7 +1272,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		try {
 			conn = obtenerConexion();
 			salvado = conn.setSavepoint();
-			idExp = altaExpediente(conn, idTipoExpte, idDefProc, fechaOActual(fechaAlta), numExp, tituloExp, observaciones, idUniOrg,
+			idExp = altaExpediente(idTipoExpte, idDefProc, fechaOActual(fechaAlta), numExp, tituloExp, observaciones, idUniOrg,
 					idUniOrgEnvia, urlWanda, iniciadoCiudadano);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
@@ -1286,9 +1284,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	}
 
 	/**
-	 * Crea un expediente hijo de otro: lo crea como cualquier expediente, lo relaciona con el
-	 * expediente padre (relación de tipo "H" del padre al hijo), le asocia los interesados del
-	 * padre y, si se indica una transición, la dispara en el hijo desde su fase inicial.
+	 * Crea un expediente hijo de otro: lo crea como cualquier expediente y lo sitúa en su fase
+	 * inicial con la transición inicial de su procedimiento, lo relaciona con el expediente padre
+	 * (relación de tipo "H" del padre al hijo), le asocia los interesados del padre y, si se indica
+	 * una transición, la dispara en el hijo desde su fase inicial.
 	 * 
 	 * @param idTipoExp tipo de expediente, o null para tomar el de la versión vigente.
 	 * @param idDefProc procedimiento del hijo.
@@ -1329,8 +1328,18 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			}
 			comprobarExpediente(padre.getREFEXP(), "N");
 			Timestamp alta = fechaOActual(fechaAlta);
-			idHijo = altaExpediente(conn, idTipoExp, idDefProc, alta, numExp, tituloExp, observaciones, idUniOrg, idUniOrgEnvia, urlWanda,
+			idHijo = altaExpediente(idTipoExp, idDefProc, alta, numExp, tituloExp, observaciones, idUniOrg, idUniOrgEnvia, urlWanda,
 					ini_ciudadano);
+			// El hijo entra en su fase inicial por la transición inicial, sin comprobar permisos de perfil
+			TpoPK[] inicial = obtenerTransicionInicial(idDefProc);
+			if (inicial == null) {
+				throw new TrException("El procedimiento " + idDefProc + " no tiene transición de inicio");
+			}
+			ArrayList<TrMensajeCondicionAccion> mensajes = new ArrayList<TrMensajeCondicionAccion>();
+			if (!tramitarTransicion(idHijo, null, inicial[0], idDefProc, alta, null, null, null, null, false, mensajes, 1)) {
+				throw new TrExceptionMensajeCondicion(new TrException("No se cumplen las condiciones obligatorias para dar de alta el expediente"),
+						mensajes.toArray(new TrMensajeCondicionAccion[mensajes.size()]));
+			}
 			TrExpediente hijo = new TrExpedienteDAO(conexion).obtenerDatosExpediente(idHijo);
 			TrRelacionExpediente relacion = new TrRelacionExpediente();
 			relacion.setREFEXPEDIENTE(idHijo);
@@ -4145,13 +4154,13 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 
 	/**
 	 * Da de alta un expediente dentro de la transacción en curso: lo inserta con la versión vigente
-	 * del procedimiento y tipo de expediente, registra la asociación con ambos, lo sitúa en la fase
-	 * final de la transición de inicio del procedimiento y ejecuta sus condiciones y acciones.
+	 * del procedimiento y tipo de expediente y registra la asociación con ambos. No queda en ninguna
+	 * fase hasta que se dispara una transición inicial.
 	 * 
 	 * @return identificador del expediente.
 	 * @throws Exception si no puede darse de alta.
 	 */
-	private TpoPK altaExpediente(Connection conn, TpoPK idTipoExpte, TpoPK idDefProc, Timestamp alta, String numExp, String tituloExp,
+	private TpoPK altaExpediente(TpoPK idTipoExpte, TpoPK idDefProc, Timestamp alta, String numExp, String tituloExp,
 			String observaciones, TpoPK idUniOrg, TpoPK idUniOrgEnvia, String urlWanda, boolean iniciadoCiudadano) throws Exception {
 		TrExpedienteDAO expDAO = new TrExpedienteDAO(conexion);
 		if (StringUtils.isNotBlank(numExp) && expDAO.comprobarDuplicidadExp(numExp)) {
@@ -4163,23 +4172,6 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			throw new TrException("No hay una versión vigente del procedimiento " + idDefProc + " para el tipo de expediente " + idTipoExpte);
 		}
 		TpoPK idTipoExp = version.getTIPOEXP().getREFTIPOEXP();
-		// Transición de inicio: sin fase de origen, válida para el procedimiento y que no es un evento
-		BigDecimal idTrans = null;
-		BigDecimal idFase = null;
-		try (PreparedStatement pstmt = conn.prepareStatement("SELECT T.X_TRAN, T.FASE_X_FASE_FIN FROM TR_TRANSICIONES T, TR_TRANSICIONES_X_TIPOS_EVOLS TE"
-				+ " WHERE T.X_TRAN = TE.TRAN_X_TRAN AND TE.TIEV_X_TIEV = ? AND T.FASE_X_FASE_INI IS NULL AND T.FASE_X_FASE_FIN IS NOT NULL"
-				+ " AND T.L_VALIDA = 'S' AND (T.V_TIPO IS NULL OR T.V_TIPO NOT IN ('ES','EN')) ORDER BY T.N_ORDEN, T.X_TRAN")) {
-			pstmt.setBigDecimal(1, idDefProc.getPkVal());
-			try (ResultSet rs = pstmt.executeQuery()) {
-				if (rs.next()) {
-					idTrans = rs.getBigDecimal(1);
-					idFase = rs.getBigDecimal(2);
-				}
-			}
-		}
-		if (idTrans == null) {
-			throw new TrException("El procedimiento " + idDefProc + " no tiene transición de inicio");
-		}
 		TrExpediente expediente = new TrExpediente();
 		expediente.setNUMEXP(numExp);
 		expediente.setTITULOEXP(tituloExp);
@@ -4212,28 +4204,6 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		cambio.setREFDEFPROC(idDefProc);
 		cambio.setCODUSUARIO(strUsuario);
 		new ralreria.bd.trapi.tpo.dao.TrCambioEvolExpDAO(conexion).insertarCambioEvolExpAlta(cambio, new TpoDate(alta));
-		// Condiciones de la transición de inicio
-		TpoPK pkTrans = new TpoPK(idTrans);
-		ArrayList<TrMensajeCondicionAccion> mensajes = new ArrayList<TrMensajeCondicionAccion>();
-		TrCondAccAvisoDAO condDAO = new TrCondAccAvisoDAO(conexion);
-		if (condDAO.evaluarCondAccTrans(idExp, pkTrans, null, idDefProc, alta, null, mensajes, "C", "T", getTipoAcceso(), formatoFecha, strUsuario,
-				this) == -1) {
-			throw new TrExceptionMensajeCondicion(new TrException("No se cumplen las condiciones obligatorias para dar de alta el expediente"),
-					mensajes.toArray(new TrMensajeCondicionAccion[mensajes.size()]));
-		}
-		TrEvolucionExpediente evolucion = new TrEvolucionExpediente();
-		TrFase fase = new TrFase();
-		fase.setREFFASE(new TpoPK(idFase));
-		evolucion.setFASE(fase);
-		TrTransicion transicion = new TrTransicion();
-		transicion.setREFTRANSICION(pkTrans);
-		evolucion.setTRANSICION(transicion);
-		evolucion.setREFDEFPROC(idDefProc);
-		evolucion.setFECHAENTRADA(alta);
-		evolucion.setUSUARIO(strUsuario);
-		TpoPK idExpFase = new TrExpedienteFaseDAO(conexion).insertarExpedienteFase(idExp, evolucion);
-		condDAO.evaluarCondAccTrans(idExp, pkTrans, idExpFase, idDefProc, alta, null, mensajes, "A", "T", getTipoAcceso(), formatoFecha, strUsuario,
-				this);
 		return idExp;
 	}
 
@@ -15478,9 +15448,11 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * expediente en fase concreto, si hay varios abiertos en la misma fase). Se descartan las que
 	 * ya se han usado el número máximo de veces permitido y, si se pide, las que no cumplen sus
 	 * condiciones de visualización o no están permitidas a los perfiles del usuario. Si se indica
-	 * expediente y no está abierto en la fase, no hay transiciones permitidas.
+	 * expediente y no está abierto en la fase, no hay transiciones permitidas. Sin fase, son las
+	 * transiciones iniciales (sin fase de inicio y que no son eventos), que sólo se permiten a un
+	 * expediente que no está en ninguna fase.
 	 * 
-	 * @param idFase identificador de la fase de partida.
+	 * @param idFase identificador de la fase de partida, o <code>null</code> para las iniciales.
 	 * @param idDefProc identificador de la definición de procedimiento.
 	 * @param idExpediente identificador del expediente, o <code>null</code>.
 	 * @param idExpFase identificador del expediente en fase, o <code>null</code>.
@@ -15491,16 +15463,17 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * @param where cláusula de selección (campos de {@link TrTransicion}).
 	 * @param orderBy cláusula de ordenación; por defecto, por orden de la transición.
 	 * @return transiciones permitidas, o <code>null</code> si no hay ninguna.
-	 * @throws TrException si faltan la fase o la definición de procedimiento, o falla la consulta.
+	 * @throws TrException si falta la definición de procedimiento, o falla la consulta.
 	 */
 	@Override
 	public TrTransicion[] obtenerTransicionesPermitidas(TpoPK idFase, TpoPK idDefProc, TpoPK idExpediente, TpoPK idExpFase,
 			TpoDate fecha, String condVisual, boolean soloUsuario, ClausulaWhere where, ClausulaOrderBy orderBy)
 			throws TrException {
 		if (conexion == null) throw new TrException("Se ha perdido la conexión");
-		if (idFase == null || idFase.getPkVal() == null || idDefProc == null || idDefProc.getPkVal() == null) {
+		if (idDefProc == null || idDefProc.getPkVal() == null) {
 			throw this.gestionError(-20126);
 		}
+		boolean sinFase = idFase == null || idFase.getPkVal() == null;
 		List<TrTransicion> lista = new ArrayList<TrTransicion>();
 		try {
 			Connection conn = this.obtenerConexion();
@@ -15510,7 +15483,9 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			TpoPK exef = idExpFase;
 			if (hayExpediente) {
 				this.comprobarExpediente(idExpediente, null);
-				if (exef == null || exef.getPkVal() == null) {
+				if (sinFase) {
+					if (expFaseDAO.countExpFaseExpeAndExpFasePadre(idExpediente, null) > 0) return null;
+				} else if (exef == null || exef.getPkVal() == null) {
 					exef = expFaseDAO.obtenerExpFaseExpediente(idFase, idExpediente);
 					if (exef == null || exef.getPkVal() == null) return null;
 				}
@@ -15528,7 +15503,9 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			query.append(" TR_TRANSICIONES_X_TIPOS_EVOLS TE");
 			query.append(strWhere);
 			query.append(strWhere.equals("") ? " WHERE " : " AND ");
-			query.append("T.X_TRAN = TE.TRAN_X_TRAN AND T.L_VALIDA = 'S' AND TE.TIEV_X_TIEV = ? AND T.FASE_X_FASE_INI = ?");
+			query.append("T.X_TRAN = TE.TRAN_X_TRAN AND T.L_VALIDA = 'S' AND TE.TIEV_X_TIEV = ?");
+			query.append(sinFase ? " AND T.FASE_X_FASE_INI IS NULL AND (T.V_TIPO IS NULL OR T.V_TIPO NOT IN ('ES','EN'))"
+					: " AND T.FASE_X_FASE_INI = ?");
 			if (filtrarUsuario) {
 				query.append(" AND EXISTS (SELECT 1 FROM TR_TRANSEVOL_X_PERFILES TP, TR_USUARIOS_X_PERFILES_USUARIO UP");
 				query.append(" WHERE TP.TXTE_X_TRAN = T.X_TRAN AND TP.TXTE_X_TIEV = TE.TIEV_X_TIEV");
@@ -15540,7 +15517,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			try (PreparedStatement pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled())) {
 				int indice = GeneradorWhere.establecerParametrosWhere(pstmt, 1, listaParametros);
 				pstmt.setBigDecimal(indice++, idDefProc.getPkVal());
-				pstmt.setBigDecimal(indice++, idFase.getPkVal());
+				if (!sinFase) pstmt.setBigDecimal(indice++, idFase.getPkVal());
 				if (filtrarUsuario) pstmt.setString(indice++, strUsuario);
 				try (ResultSet rs = pstmt.executeQuery()) {
 					while (rs.next()) {
@@ -15586,7 +15563,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * Tramita un expediente disparando una transición desde una fase.
 	 * 
 	 * @param idExpediente identificador del expediente.
-	 * @param idFase fase de partida; si es <code>null</code>, la fase inicial de la transición.
+	 * @param idFase fase de partida; si es <code>null</code>, la fase de inicio de la transición, o
+	 *            ninguna si es una transición inicial.
 	 * @param idTransicion identificador de la transición.
 	 * @param idDefProc definición de procedimiento; si es <code>null</code>, la del expediente.
 	 * @param fecha fecha de la tramitación; si es <code>null</code>, ahora.
@@ -15610,7 +15588,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * Tramita un expediente disparando una transición desde una fase.
 	 * 
 	 * @param idExpediente identificador del expediente.
-	 * @param idFase fase de partida; si es <code>null</code>, la fase inicial de la transición.
+	 * @param idFase fase de partida; si es <code>null</code>, la fase de inicio de la transición, o
+	 *            ninguna si es una transición inicial.
 	 * @param idTransicion identificador de la transición.
 	 * @param idDefProc definición de procedimiento; si es <code>null</code>, la del expediente.
 	 * @param fecha fecha de la tramitación; si es <code>null</code>, ahora.
@@ -15638,7 +15617,9 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * concreto, si hay varios abiertos en la misma fase).
 	 * <p>
 	 * Se comprueba que el expediente esté abierto en la fase y no reservado por otro usuario, que
-	 * el usuario tenga permiso sobre la transición y que no se supere su número máximo de usos.
+	 * el usuario tenga permiso sobre la transición y que no se supere su número máximo de usos. Una
+	 * transición inicial (sin fase de inicio) sólo se dispara en un expediente que no está en
+	 * ninguna fase, como el recién creado.
 	 * Después se evalúan las condiciones de la transición (las implementadas en Java se invocan con
 	 * el componente de invocación, las almacenadas en la base de datos con sus funciones o
 	 * expresiones): si alguna obligatoria no se cumple, el expediente no se mueve y se devuelven
@@ -15651,7 +15632,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * </p>
 	 * 
 	 * @param idExpediente identificador del expediente.
-	 * @param idFase fase de partida; si es <code>null</code>, la fase inicial de la transición.
+	 * @param idFase fase de partida; si es <code>null</code>, la fase de inicio de la transición, o
+	 *            ninguna si es una transición inicial.
 	 * @param idTransicion identificador de la transición.
 	 * @param idDefProc definición de procedimiento; si es <code>null</code>, la del expediente.
 	 * @param fecha fecha de la tramitación; si es <code>null</code>, ahora.
@@ -15718,7 +15700,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * quien llama). Ver {@link #tramitarExpediente(TpoPK, TpoPK, TpoPK, TpoPK, TpoDate, TpoDate, TpoPK, String, String, boolean)}.
 	 * 
 	 * @param idExpediente identificador del expediente.
-	 * @param idFase fase de partida, o <code>null</code> para la fase inicial de la transición.
+	 * @param idFase fase de partida, o <code>null</code> para la fase de inicio de la transición (ninguna
+	 *            si es una transición inicial).
 	 * @param idTransicion identificador de la transición.
 	 * @param idDefProc definición de procedimiento, o <code>null</code> para la del expediente.
 	 * @param momento fecha de la tramitación.
@@ -15754,24 +15737,35 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		TpoPK faseIni = new TpoPK();
 		transDAO.obtieneFaseFinTrans(idTransicion, idDefProc, faseFin, faseIni);
 		if (idFase == null || idFase.getPkVal() == null) idFase = faseIni;
-		if (idFase == null || idFase.getPkVal() == null) {
-			throw new TrException("No se ha indicado la fase desde la que se dispara la transición " + idTransicion);
+		// Transición inicial (sin fase de inicio y que no es un evento): el expediente no está en ninguna fase
+		boolean inicial = idFase.getPkVal() == null && !eventoSinSalida && !"ES".equals(tipoTrans);
+		TpoPK exef = null;
+		TpoPK exefPadre = null;
+		if (inicial) {
+			if (expFaseDAO.countExpFaseExpeAndExpFasePadre(idExpediente, null) > 0) {
+				throw new TrException("El expediente " + idExpediente + " ya está en una fase: no se le puede disparar la transición inicial "
+						+ idTransicion);
+			}
+		} else {
+			if (idFase.getPkVal() == null) {
+				throw new TrException("No se ha indicado la fase desde la que se dispara la transición " + idTransicion);
+			}
+			if (transDAO.obtenerTransicionFaseIniOrTipoEvento(idTransicion, idFase) == null) {
+				throw this.gestionError(-20098);
+			}
+			// Expediente en fase de partida: abierto, sin niveles inferiores abiertos y no reservado por otro
+			ralreria.bd.trapi.tpo.TrExpedienteFase origen = expFaseDAO.obtenerExpFaseVal(idFase, idExpediente,
+					(expFase != null) ? expFase : new TpoPK(), idTransicion, strUsuario, admin ? 1 : 0);
+			if (origen == null || origen.getREFEXPXFAS() == null) {
+				throw new TrException("El expediente " + idExpediente + " no está abierto en la fase " + idFase
+						+ ", tiene niveles inferiores abiertos o está reservado por otro usuario");
+			}
+			exef = origen.getREFEXPXFAS();
+			exefPadre = origen.getREFEXPXFASPADRE();
+			// La transición se dispara en la definición de procedimiento del nivel del expediente en fase
+			TpoPK procNivel = faseDAO.obtenerProcExpedienteEnFase(exef);
+			if (procNivel != null && procNivel.getPkVal() != null) idDefProc = procNivel;
 		}
-		if (transDAO.obtenerTransicionFaseIniOrTipoEvento(idTransicion, idFase) == null) {
-			throw this.gestionError(-20098);
-		}
-		// Expediente en fase de partida: abierto, sin niveles inferiores abiertos y no reservado por otro
-		ralreria.bd.trapi.tpo.TrExpedienteFase origen = expFaseDAO.obtenerExpFaseVal(idFase, idExpediente,
-				(expFase != null) ? expFase : new TpoPK(), idTransicion, strUsuario, admin ? 1 : 0);
-		if (origen == null || origen.getREFEXPXFAS() == null) {
-			throw new TrException("El expediente " + idExpediente + " no está abierto en la fase " + idFase
-					+ ", tiene niveles inferiores abiertos o está reservado por otro usuario");
-		}
-		TpoPK exef = origen.getREFEXPXFAS();
-		TpoPK exefPadre = origen.getREFEXPXFASPADRE();
-		// La transición se dispara en la definición de procedimiento del nivel del expediente en fase
-		TpoPK procNivel = faseDAO.obtenerProcExpedienteEnFase(exef);
-		if (procNivel != null && procNivel.getPkVal() != null) idDefProc = procNivel;
 		long numMax = transDAO.obtieneFaseFinTrans(idTransicion, idDefProc, faseFin, faseIni).longValue();
 		if (nivel == 0 && !admin && transDAO.obtenerTipoTransDefProcPermisos(idTransicion, idDefProc, strUsuario) == null) {
 			throw new TrException("El usuario " + strUsuario + " no tiene permiso para disparar la transición " + idTransicion);
@@ -15779,7 +15773,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		if (numMax > 0 && expFaseDAO.obtenerNumVecesTrans(idExpediente, idTransicion, idDefProc) >= numMax) {
 			throw new TrException("La transición " + idTransicion + " ya se ha disparado el número máximo de veces (" + numMax + ")");
 		}
-		if (comprobarTerminadas && this.contarTareasIniciadas(exef) > 0) {
+		if (comprobarTerminadas && !inicial && this.contarTareasIniciadas(exef) > 0) {
 			throw new TrException("Quedan tareas sin terminar en la fase " + idFase + " del expediente " + idExpediente);
 		}
 		// Condiciones de la transición
@@ -15797,7 +15791,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			expFaseDAO.obtenerTransFinNivel(idFase, idExpediente, exef, strUsuario, admin, fasePadre, exefNivelSuperior);
 		}
 		// Salida de la fase de partida (los eventos sin salida la dejan abierta)
-		if (!eventoSinSalida) {
+		if (!eventoSinSalida && !inicial) {
 			expFaseDAO.modificarFechaSalidaExpFase(new TpoDate(momento), exef);
 		}
 		// Entrada en las fases de destino: la de la transición y las de sus transiciones hijas (división)
@@ -15823,6 +15817,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				}
 				TpoPK nuevoExef = this.insertarExpedienteEnFase(expFaseDAO, idExpediente, idFaseDestino, idTransDestino, idDefProc,
 						exefPadre, momento, limite, observaciones, usuarioBloqueo, eventoSinSalida ? "S" : "N");
+				// Las acciones de una transición inicial se ejecutan sobre la fase en la que entra
+				if (inicial && exef == null) exef = nuevoExef;
 				// Fase con procedimiento reutilizable: se abre su fase inicial en un nivel inferior
 				if (faseDestino.getDEFPROC() != null && faseDestino.getDEFPROC().getREFDEFPROC() != null
 						&& faseDestino.getDEFPROC().getREFDEFPROC().getPkVal() != null) {

@@ -22,6 +22,7 @@ import ralreria.bd.trapi.tpo.TrTransicionDefProcedimiento;
 import ralreria.bd.trapi.tpo.TrUsuario;
 import ralreria.bd.trapi.tpo.TrUsuarioPerfilUsuario;
 import ralreria.bd.trapi.tpo.TrVersionDefProcedimiento;
+import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
 
@@ -110,8 +111,8 @@ public class ProcedimientoPrueba {
 		TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", stma.getCODSTMA());
 		try {
 			TpoDate hoy = new TpoDate(System.currentTimeMillis());
-			TpoPK idExp = ui.crearExpediente(tipoExp.getREFTIPOEXP(), defProc.getREFDEFPROC(), hoy, "E" + System.nanoTime(), "Expediente " + codigo,
-					null, null, null);
+			TpoPK idExp = DefinicionPrueba.iniciar(ui, ui.crearExpediente(tipoExp.getREFTIPOEXP(), defProc.getREFDEFPROC(), hoy, "E" + System.nanoTime(),
+					"Expediente " + codigo, null, null, null), defProc.getREFDEFPROC());
 			TpoPK idDoc = new TpoPK();
 			ui.incorporarDocumento(idExp, docPer.getREFDOCPER(), defProc.getREFDEFPROC(), hoy, "S", "S", null, null, idDoc);
 			ui.adjuntarFicheroDocumento(idDoc, new ByteArrayInputStream(contenido), "doc.txt", "text/plain", contenido.length);

@@ -40,6 +40,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrPlantillaTipoDocumento;
 import ralreria.bd.trapi.tpo.TrVersionDefProcedimiento;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
+import ralreria.exception.TrException;
 
 /**
  * Procedimiento de prueba definido con TrAPIADM (perfil por defecto) para las pruebas de TrAPIUI:
@@ -147,7 +148,7 @@ public class DefinicionPrueba {
 		adm.insertarUsuarioPerfilUsuario(upu, new TpoPK(), new TpoString(usuario));
 		definirDocumentos(adm, stma);
 		definirTareaYCaducidad(adm, stma);
-		for (TpoPK tran : new TpoPK[] { tranAvance, tranCierre }) {
+		for (TpoPK tran : new TpoPK[] { tranInicio, tranAvance, tranCierre }) {
 			TrTransicionPerfil tp = new TrTransicionPerfil();
 			tp.setPERMISO("T");
 			tp.setREFPERFILUSU(idPerfilUsuario);
@@ -311,6 +312,17 @@ public class DefinicionPrueba {
 		cad.setDEFPROC(proc);
 		cad.setREFDEFPROC(idDefProc);
 		idCaducidad = adm.insertarCaducidad(cad);
+	}
+
+	/**
+	 * Lleva un expediente recién creado, que no está en ninguna fase, a la fase inicial de su
+	 * procedimiento: dispara la primera de las transiciones que el API permite sin fase.
+	 */
+	public static TpoPK iniciar(TrAPIUI api, TpoPK idExp, TpoPK idDefProc) throws TrException {
+		ralreria.bd.trapi.trapiui.tpo.TrTransicion[] iniciales = api.obtenerTransicionesPermitidas(null, idDefProc, idExp, null, "S", true,
+				null, null);
+		api.tramitarExpediente(idExp, null, iniciales[0].getREFTRANSICION(), idDefProc, null, null, null, null, false);
+		return idExp;
 	}
 
 	/** Documento OpenDocument mínimo cuyo texto es el indicado. */

@@ -50,7 +50,7 @@ public class TrAPIUIReglasTest {
 	}
 
 	private TpoPK expedienteEnTramite() throws Exception {
-		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Reglas", null, null, null);
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Reglas", null, null, null), def.idDefProc);
 		api.tramitarExpediente(idExp, def.faseInicio, def.tranAvance, def.idDefProc, null, null, null, null, false);
 		return idExp;
 	}

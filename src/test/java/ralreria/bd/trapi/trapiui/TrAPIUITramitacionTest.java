@@ -100,7 +100,7 @@ public class TrAPIUITramitacionTest {
 	}
 
 	private TpoPK nuevoExpediente(String titulo) throws Exception {
-		return api.crearExpediente(null, def.idDefProc, null, null, titulo, null, null, null);
+		return DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, titulo, null, null, null), def.idDefProc);
 	}
 
 	private TpoPK faseActual(TpoPK idExp) throws Exception {
@@ -161,6 +161,26 @@ public class TrAPIUITramitacionTest {
 		api.eliminarExpediente(otro);
 		assertNull(api.obtenerExpedientes(otro, null, null));
 		assertNull(api.obtenerRelacionesExpediente(idExp, null, null));
+	}
+
+	/** Un expediente nuevo no está en ninguna fase hasta que se le dispara una transición inicial, que el API da sin fase. */
+	@Test
+	public void altaConTransicionInicial() throws Exception {
+		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Inicial", null, null, null);
+		assertNull(api.obtenerFaseActualExpediente(idExp, null, null));
+		TrTransicion[] iniciales = api.obtenerTransicionesPermitidas(null, def.idDefProc, idExp, null, "S", true, null, null);
+		assertEquals(1, iniciales.length);
+		assertEquals(def.tranInicio, iniciales[0].getREFTRANSICION());
+		api.tramitarExpediente(idExp, null, def.tranInicio, def.idDefProc, null, null, null, null, false);
+		assertEquals(def.faseInicio, faseActual(idExp));
+		// Ya en fase, la transición inicial ni se ofrece ni se dispara
+		assertNull(api.obtenerTransicionesPermitidas(null, def.idDefProc, idExp, null, "S", true, null, null));
+		try {
+			api.tramitarExpediente(idExp, null, def.tranInicio, def.idDefProc, null, null, null, null, false);
+			fail();
+		} catch (TrException ex) {
+			assertEquals(def.faseInicio, faseActual(idExp));
+		}
 	}
 
 	@Test
@@ -306,7 +326,8 @@ public class TrAPIUITramitacionTest {
 
 	@Test
 	public void expedienteElectronico() throws Exception {
-		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "ENI", null, def.idOrganismo, null);
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "ENI", null, def.idOrganismo, null),
+				def.idDefProc);
 		TpoPK idDoc = new TpoPK();
 		api.generarDocumento(idExp, def.docPerGen, def.idDefProc, null, null, null, null, null, idDoc,
 				api.obtenerPlantillasTipoDocumento(def.tipoDocGen, null, null)[0], null, def.idOrganismo);
