@@ -86,7 +86,7 @@ public class TrAPIUIReglasTest {
 	 */
 	@Test
 	public void unExpedienteArchivadoNoSeCambiaNiSeTramita() throws Exception {
-		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Reglas", null, null, null);
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Reglas", null, null, null), def.idDefProc);
 		api.incorporarDocumento(idExp, def.docPerInc, def.idDefProc, null, "S", "S", null, null, new TpoPK());
 		api.tramitarExpediente(idExp, def.faseInicio, def.tranAvance, def.idDefProc, null, null, null, null, false);
 		api.archivarExpediente(idExp, null);
