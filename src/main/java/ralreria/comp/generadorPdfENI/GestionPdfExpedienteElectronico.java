@@ -1171,14 +1171,14 @@ public class GestionPdfExpedienteElectronico  implements Serializable {
 						celda.setHorizontalAlignment(1);
 						celda.setVerticalAlignment(Element.ALIGN_MIDDLE);
 						subtabla.addCell(celda);
-						PdfPCell subceldaSubtabla = new PdfPCell(subtabla);
-						// Colspan 4 makes the subtable cell take a whole outer row.
-						subceldaSubtabla.setColspan(4);
-						mitabla.addCell(subceldaSubtabla);
 					}catch (Exception e) {
 						throw new TrException(e.getMessage(), e.getCause());
 					}
 				}
+				// La subtabla, completa, ocupa las tres columnas que quedan tras la fase.
+				PdfPCell subceldaSubtabla = new PdfPCell(subtabla);
+				subceldaSubtabla.setColspan(3);
+				mitabla.addCell(subceldaSubtabla);
 			}
 			return mitabla;
 		}catch (DocumentException e) {

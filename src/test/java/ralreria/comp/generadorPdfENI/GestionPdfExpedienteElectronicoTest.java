@@ -1,8 +1,13 @@
 package ralreria.comp.generadorPdfENI;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
 import ralreria.bd.tpo.TpoPK;
@@ -11,10 +16,14 @@ import ralreria.comp.DocumentoPrueba;
 
 /**
  * PDF resumen de un expediente electrónico (portada, índice, listado de sus documentos con sus
- * firmas, historial y tareas) por TrAPIUI.generaPdfResumen, leído con pdfbox.
+ * firmas, historial, tareas y anexo documental) por TrAPIUI.generaPdfResumen, leído con pdfbox.
  */
 public class GestionPdfExpedienteElectronicoTest {
 
+	/**
+	 * Con un documento firmado con su fichero y otro sin terminar: el índice da la página de cada
+	 * sección, el anexo trae el fichero y cada tarea pendiente sale una vez.
+	 */
 	@Test
 	public void generaElPdfDelExpedienteConSuIndiceYSusDocumentosFirmados() throws Exception {
 		DocumentoPrueba d = DocumentoPrueba.crear("Resuelvo a favor de $$NOMBRE$$.");
@@ -23,6 +32,7 @@ public class GestionPdfExpedienteElectronicoTest {
 			TpoPK idDoc = d.generarDocumento(api, "Ana Ruiz", "x");
 			d.guardarPdf(api, idDoc);
 			d.firmar(api, idDoc, "TX" + d.sufijo);
+			d.generarDocumento(api, "Luis Gil", "y");
 			api.commit();
 			String texto = DocumentoPrueba.textoPdf(api.generaPdfResumen(d.idExp.toString(), true));
 			assertTrue(texto, texto.contains("Nº Expediente: E" + d.sufijo));
@@ -31,9 +41,29 @@ public class GestionPdfExpedienteElectronicoTest {
 			assertTrue(texto, texto.contains("1. LISTADO DE DOCUMENTOS DEL EXPEDIENTE"));
 			// Fila del documento: nombre, origen, fecha, estado, fecha de la firma y firmante
 			assertTrue(texto, texto.matches(".*resolucion\\.pdf Emitido .* Firmado \\S+ ralreria .*"));
+			// Cada entrada del índice da la página del pie en la que está su sección
+			String[][] secciones = { { "LISTADO DE DOCUMENTOS DEL EXPEDIENTE", "1. LISTADO DE DOCUMENTOS DEL EXPEDIENTE" },
+					{ "HISTORIAL DE TRAMITACIÓN", "2. HISTORIAL DE TRAMITACIÓN" },
+					{ "TAREAS PENDIENTES DEL EXPEDIENTE", "3. TAREAS PENDIENTES DEL EXPEDIENTE" }, { "DOCUMENTOS ANEXOS", "4. ANEXO DOCUMENTAL" } };
+			for (String[] s : secciones) {
+				assertEquals(texto, pagina(texto, Pattern.quote(s[0]) + "\\.+(\\d+)"), pagina(texto, Pattern.quote(s[1]) + ".*? Página (\\d+) de"));
+			}
+			// El anexo trae el fichero del documento firmado; el otro no tiene fichero
+			assertTrue(texto, texto.contains("4. ANEXO DOCUMENTAL Documento 1 de 1: resolucion.pdf"));
+			assertTrue(texto, texto.contains("Resuelvo a favor de Ana Ruiz."));
+			// Las dos tareas pendientes (los documentos) salen una vez cada una
+			String tareas = texto.substring(texto.indexOf("3. TAREAS PENDIENTES"), texto.indexOf("4. ANEXO DOCUMENTAL"));
+			assertEquals(tareas, 2, StringUtils.countMatches(tareas, "Resolución " + d.sufijo));
 		} finally {
 			api.cerrarSesion();
 		}
+	}
+
+	/** Número de página del primer grupo de la expresión en el texto. */
+	private static String pagina(String texto, String expresion) {
+		Matcher m = Pattern.compile(expresion).matcher(texto);
+		assertTrue(expresion, m.find());
+		return m.group(1);
 	}
 
 	/** Sin documentos, el listado lo dice y el índice no anuncia el anexo documental. */

@@ -7643,6 +7643,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		if (StringUtils.isBlank(refExp)) throw gestionError(-20126L);
 		TpoPK idExp = new TpoPK(refExp.trim());
 		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		ralreria.util.sustitucionautomatica.ConexionOpenOffice oficina = null;
 		if (comprobarRoles("TR_R_USUARIO") && comprobarExpediente(idExp, null)) {
 			try {
 				obtenerConexion();
@@ -7660,10 +7661,14 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					List<TrDocumentoElectronico> documentos = new ArrayList<TrDocumentoElectronico>();
 					TrDocumentoElectronico[] docs = expElecDAO.obtenerDocumentosExpedienteElectronico(idExp);
 					if (docs != null) documentos.addAll(Arrays.asList(docs));
-					// El listado de documentos muestra el nombre del fichero y las firmas hechas de cada uno
+					// El listado de documentos muestra el nombre del fichero y las firmas hechas de cada uno;
+					// el anexo, su contenido
 					for (TrDocumentoElectronico doc : documentos) {
 						TrDocumentoExpediente[] base = new TrDocumentoExpedienteDAO(conexion).obtenerDocExp(doc.getREFDOCEXP());
-						if (base != null && base.length > 0) doc.setNOMBREFICHERO(base[0].getNOMBREFICHERO());
+						if (base != null && base.length > 0) {
+							doc.setNOMBREFICHERO(base[0].getNOMBREFICHERO());
+							doc.setDOCUMENTO(obtenerContenidoDocumento(base[0], null));
+						}
 						List<TrFirmaDocumentoExpediente> firmadas = new ArrayList<TrFirmaDocumentoExpediente>();
 						TrFirmaDocumentoExpediente[] firmas = new TrFirmaDocumentoDAO(conexion).obtenerFirmasDocumento(doc.getREFDOCEXP(), null, null);
 						for (int j = 0; firmas != null && j < firmas.length; j++) {
@@ -7687,7 +7692,12 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					for (int j = 0; tareas != null && j < tareas.length; j++) {
 						if (tareas[j].getFECHAFINAL() == null) pendientes.add(tareas[j]);
 					}
-					generador.generaPdfExpedienteElectronico(salida, pendientes, fases, expediente, documentos, 1);
+					// El anexo convierte los documentos a PDF con el servidor de oficina (LibreOffice sin
+					// interfaz en un puerto libre); el PDF empieza en la página 1, sin desplazamiento
+					oficina = new ralreria.util.sustitucionautomatica.ConexionOpenOffice();
+					oficina.establecerConexionOpenOffice();
+					generador = new GestionPdfExpedienteElectronico("127.0.0.1", String.valueOf(oficina.getPort()));
+					generador.generaPdfExpedienteElectronico(salida, pendientes, fases, expediente, documentos, 0);
 				}
 			} catch (TrException ex) {
 				throw ex;
@@ -7695,6 +7705,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				throw new TrException("Error al generar el PDF resumen del expediente " + refExp + ": " + ex.getMessage(), ex);
 			} finally {
 				devolverConexion();
+				if (oficina != null) oficina.cerrarConexionOpenOffice();
 			}
 		}
 		return salida.toByteArray();
