@@ -15036,6 +15036,9 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				throw new TrException("No existe la caducidad del expediente " + idCaducidadExp);
 			}
 			this.comprobarExpediente(caducidad.getEXPEDIENTE().getREFEXP(), "N");
+			// Cada modificación se anota con la unidad de la caducidad definida
+			TpoPK idCadu = cadExpDAO.obtenerCaducidadExp(idCaducidadExp, (ClausulaWhere) null, null)[0].getCADUCIDAD().getREFCADUCIDAD();
+			String unidad = new TrCaducidadDAO(conexion).obtenerCaducidad(idCadu, null, null)[0].getUNIDAD();
 			Timestamp momento = (fecha != null && fecha.getDateVal() != null) ? fecha.getDateVal()
 					: new Timestamp(System.currentTimeMillis());
 			boolean activa = cadExpDAO.comprobarCaducidadExpActiva(idCaducidadExp) != null;
@@ -15044,7 +15047,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if ("S".equalsIgnoreCase(tipo)) {
 				if (!activa) throw new TrException("La caducidad " + idCaducidadExp + " no está activa");
 				cadExpDAO.actualizarEstadoCadExp(idCaducidadExp, "N");
-				modCadDAO.insertarModificacionCaducidades(idCaducidadExp, conexion.obtenerValorSecuencia("TR_S_MOCA"), null, 0,
+				modCadDAO.insertarModificacionCaducidades(idCaducidadExp, conexion.obtenerValorSecuencia("TR_S_MOCA"), unidad, 0,
 						"S", strUsuario, new TpoDate(momento));
 			} else {
 				if (activa) throw new TrException("La caducidad " + idCaducidadExp + " no está suspendida");
@@ -15064,7 +15067,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 							new Timestamp(caducidad.getFECHALIMITE().getTime() + desplazamiento));
 				}
 				cadExpDAO.actualizarEstadoCadExp(idCaducidadExp, "S");
-				modCadDAO.insertarModificacionCaducidades(idCaducidadExp, conexion.obtenerValorSecuencia("TR_S_MOCA"), null, 0,
+				modCadDAO.insertarModificacionCaducidades(idCaducidadExp, conexion.obtenerValorSecuencia("TR_S_MOCA"), unidad, 0,
 						"R", strUsuario, new TpoDate(momento));
 			}
 			if (this.autoCommit) conn.commit();

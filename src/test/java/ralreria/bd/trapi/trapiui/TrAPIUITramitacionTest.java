@@ -15,6 +15,7 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Properties;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresadoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresadoExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrMensajeCondicionAccion;
+import ralreria.bd.trapi.trapiui.tpo.TrModificacionCaducidadExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrParrafo;
 import ralreria.bd.trapi.trapiui.tpo.TrPlantillaTipoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrRegistroDocumento;
@@ -224,6 +226,14 @@ public class TrAPIUITramitacionTest {
 		api.establecerAvisoCaducidadExpediente(caducidades[0].getREFCADEXP(), null, aviso, def.tranAvance, def.usuario);
 		TrAvisoCaducidad[] avisos = api.obtenerAvisosCaducidadExpediente(caducidades[0].getREFCADEXP(), null, null);
 		assertEquals(aviso.getDateVal(), avisos[0].getFECHAAVISO());
+		// Suspendida deja de estar activa; reanudada, vuelve y sus modificaciones tienen las dos
+		TpoPK idCadExp = caducidades[0].getREFCADEXP();
+		api.suspenderReanudarCaducidad(idCadExp, "S", null);
+		assertNull(api.obtenerCaducidadesExpediente(idExp, null, null));
+		api.suspenderReanudarCaducidad(idCadExp, "R", null);
+		assertEquals(idCadExp, api.obtenerCaducidadesExpediente(idExp, null, null)[0].getREFCADEXP());
+		TrModificacionCaducidadExpediente[] modificaciones = api.obtenerModificacionesCaducidadExpediente(idCadExp, null, null);
+		assertEquals("RD SD", Arrays.stream(modificaciones).map(m -> m.getTIPO() + m.getUNIDAD()).sorted().collect(Collectors.joining(" ")));
 		// Con tareas en la fase no se deshace el avance; sin ellas, el expediente vuelve a la fase de
 		// inicio
 		try {
