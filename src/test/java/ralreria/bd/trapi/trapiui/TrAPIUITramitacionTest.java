@@ -300,6 +300,7 @@ public class TrAPIUITramitacionTest {
 		api.actualizarVariablesDocumentoExp(idGen, new TrVariableDocExp[] { variable }, false);
 		assertEquals(def.idVariable, api.obtenerVariablesDocumentoExp(idGen, null, null)[0].getREFVARIABLE());
 		assertEquals("HOLA", api.obtenerValorVariable(def.idVariable, idGen));
+		assertEquals("HOLA", api.obtenerValoresVariablesDocumento(idGen, false).get("SALUDO" + def.sufijo));
 		// Firma del puesto de trabajo: el documento queda firmado
 		api.firmarDocumento(idGen, null, def.puestoTrabajo, def.idOrganismo, def.usuario, "N", "Pie", "Fdo.");
 		assertEquals(1, api.obtenerFirmasDocumento(idGen, null, null).length);

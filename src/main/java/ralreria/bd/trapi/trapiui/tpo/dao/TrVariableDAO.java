@@ -289,6 +289,7 @@ public final class TrVariableDAO implements Serializable {
 			String strWhere = ralreria.bd.sql.GeneradorWhere.generarWhere(cw, listaParametros);
 
 			pstmt = conn.prepareStatement("SELECT V.X_VARI, V.C_NOMBRE FROM TR_VARIABLES V " + strWhere);
+			ralreria.bd.sql.GeneradorWhere.establecerParametrosWhere(pstmt, 1, listaParametros);
 			rs = pstmt.executeQuery();
 
 			while (rs.next())
@@ -854,6 +855,7 @@ public final class TrVariableDAO implements Serializable {
 
 			pstmt = conn.prepareStatement("SELECT V.X_VARI, V.T_PAQUETE, V.T_NOMB_FUNCION, V.TIAC_X_TIAC, C_NOMBRE " +
 			"FROM TR_VARIABLES V " + strWhere);	            
+			ralreria.bd.sql.GeneradorWhere.establecerParametrosWhere(pstmt, 1, listaPa);
 			rs = pstmt.executeQuery();
 
 			while (rs.next())
