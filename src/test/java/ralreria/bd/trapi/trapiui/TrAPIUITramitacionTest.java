@@ -192,9 +192,13 @@ public class TrAPIUITramitacionTest {
 		TrTransicion[] permitidas = api.obtenerTransicionesPermitidas(def.faseInicio, def.idDefProc, idExp, null, null, null);
 		assertEquals(1, permitidas.length);
 		assertEquals(def.tranAvance, permitidas[0].getREFTRANSICION());
+		// Al tramitar ("T") se evalúa la condición almacenada del avance, que se cumple; en otro
+		// expediente, porque la evaluación también ejecuta las acciones
 		TpoBoolean cumple = new TpoBoolean();
-		api.evaluarCondicionesTransicion(idExp, def.tranAvance, def.idDefProc, "V", cumple, null);
+		TrMensajeCondicionAccion[] evaluados = api.evaluarCondicionesTransicion(nuevoExpediente("Evaluar"), def.tranAvance, def.idDefProc, "T",
+				cumple, null);
 		assertTrue(cumple.getBVal());
+		assertEquals("T_MENSAJE_OK$: tr_prueba_cumple ok", evaluados[0].getMENSAJE());
 		TrMensajeCondicionAccion[] mensajes = api.tramitarExpediente(idExp, def.faseInicio, def.tranAvance, def.idDefProc, null, null, null,
 				"observaciones", false);
 		assertEquals(3, mensajes.length);
