@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import ralreria.bd.Conexion;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.tpo.TrTipoDocumento;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
+import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.tpo.TrDocumentoExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoDocumentoEni;
@@ -146,6 +149,32 @@ public class TrPfirmaTest {
 		} catch (TrException e) {
 			assertEquals(-20414, e.getErrorCode());
 		}
+	}
+
+	/**
+	 * Dos documentos incorporados con el API UI van en una petición; firmados ambos por el
+	 * firmante de sus líneas, actualizaEntregas deja los dos firmados.
+	 */
+	@Test
+	public void dosDocumentosDeUnaPeticionQuedanFirmados() throws Exception {
+		DefinicionPrueba def = DefinicionPrueba.crear(api);
+		api.establecerUsuarioSistema(def.usuario);
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Firma", null, null, null),
+				def.idDefProc);
+		TpoPK[] docs = { new TpoPK(), new TpoPK() };
+		for (TpoPK doc : docs) {
+			api.incorporarDocumento(idExp, def.docPerInc, def.idDefProc, null, "S", "S", null, null, doc);
+			byte[] contenido = ("Documento " + doc).getBytes(StandardCharsets.UTF_8);
+			api.adjuntarFicheroDocumento(doc, new ByteArrayInputStream(contenido), "documento.txt", "txt", contenido.length);
+			api.firmarDinamicamenteDocumento(doc, null, def.puestoTrabajo, def.idOrganismo, def.usuario, "F", "N", "Pie", "Fdo.", null);
+		}
+		api.enviaDocumentoExpediente(docs, "RALRERIA", "DOC", false, false, null, null, null, "Remitente", "remitente@localhost", "ref",
+				"Asunto", null, "Texto", null);
+		portafirmas.firmar(api.obtenerFirmasDocumento(docs[0], null, null)[0].getHASH(), def.usuario.substring(0, 8));
+		for (TpoPK doc : docs) {
+			api.actualizaEntregas(doc);
+		}
+		assertEquals(2, Arrays.stream(api.obtenerDocumentosExpediente(idExp, false, null, null)).filter(d -> "F".equals(d.getESTADO())).count());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
+import org.apache.commons.lang.RandomStringUtils;
 import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -8289,8 +8290,11 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					&& idFase.getPkVal().compareTo(obtenerDatosDocPermitido(idDocPer, idDefProc, "I")[0]) != 0) {
 				throw gestionError(-20126L);
 			}
+			String numDoc = datos.getNUMDOC();
 			for (TpoPK idExp : exps) {
 				TpoPK idDoc = new TpoPK();
+				// El número dado es el de todos los documentos; sin él, cada uno recibe el suyo
+				datos.setNUMDOC(numDoc);
 				incorporarDocumentoAux(idExp, idDocPer, idDefProc, null, null, null, datos, idUniOrg, null, idDoc);
 				if (idDoc.getPkVal() != null) docs.add(idDoc);
 			}
@@ -8338,6 +8342,12 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		}
 		if (datos.getMODOGEN() == null) datos.setMODOGEN(tipo.getMODOGEN());
 		TrDocumentoExpedienteDAO docExpDAO = new TrDocumentoExpedienteDAO(conexion);
+		// Sin número, el documento recibe uno (CSV) de 30 caracteres que no tenga otro documento
+		if (StringUtils.isBlank(datos.getNUMDOC())) {
+			do {
+				datos.setNUMDOC(RandomStringUtils.randomAlphanumeric(30).toUpperCase());
+			} while (docExpDAO.comprobarDuplicidadDoc(datos.getNUMDOC()));
+		}
 		TpoPK idDoc = docExpDAO.insertarDocumentoExpediente(datos);
 		docExpDAO.actualizarEstadoDocumentoExp(idDoc, "R");
 		datos.setREFDOCEXP(idDoc);
