@@ -4181,6 +4181,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			TrOrganismo org = new TrOrganismo();
 			org.setREFORGANISMO(idUniOrg);
 			expediente.setORGANISMO(org);
+			// El órgano ENI del expediente es el código DIR3 de su organismo
+			expediente.setORGANISMOENI(new TrOrganismoDAO(conexion).obtenerCodigoDir(idUniOrg));
 		}
 		if (idUniOrgEnvia != null && idUniOrgEnvia.getPkVal() != null) {
 			TrOrganismo orgEnvia = new TrOrganismo();
@@ -8315,7 +8317,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 	 * @param idTipoDoc tipo de documento.
 	 * @param exef expediente en fase.
 	 * @param datos datos del documento; al terminar trae su identificador.
-	 * @param idUniOrg unidad orgánica cuyo código DIR3 es el órgano ENI, o null.
+	 * @param idUniOrg unidad orgánica cuyo código DIR3 es el órgano ENI, o null para el organismo del expediente.
 	 * @return identificador del documento creado.
 	 * @throws TrException si el tipo no existe o falla la inserción.
 	 */
@@ -8339,6 +8341,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		}
 		if (idUniOrg != null && idUniOrg.getPkVal() != null) {
 			datos.setORGANOENI(new TrOrganismoDAO(conexion).obtenerCodigoDir(idUniOrg));
+		} else {
+			// Sin unidad orgánica indicada, el órgano ENI es el código DIR3 del organismo del expediente
+			TrExpediente exp = new TrExpedienteDAO(conexion).obtenerDatosExpediente(idExp);
+			if (exp != null && exp.getORGANISMO() != null) datos.setORGANOENI(exp.getORGANISMO().getDIR3());
 		}
 		if (datos.getMODOGEN() == null) datos.setMODOGEN(tipo.getMODOGEN());
 		TrDocumentoExpedienteDAO docExpDAO = new TrDocumentoExpedienteDAO(conexion);

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -357,6 +358,41 @@ public class TrAPIUITramitacionTest {
 		String eniExp = api.exportarExpedienteEni(idExp, xmlExp);
 		String indice = xmlExp.toString("UTF-8");
 		assertTrue(indice.contains(eniExp) && indice.contains(eniDoc));
+	}
+
+	/**
+	 * Un documento incorporado sin unidad orgánica y su expediente se exportan en ENI con el código
+	 * DIR3 del organismo del expediente; un documento ENI de fuera se importa con su contenido.
+	 */
+	@Test
+	public void documentoIncorporadoEni() throws Exception {
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "ENI", null, def.idOrganismo, null),
+				def.idDefProc);
+		ClausulaWhere original = new ClausulaWhere();
+		original.addExpresion(TrEstadoElaboracionDocEni.CAMPO_CODIGO, OperadorWhere.OP_IGUAL, "EE01");
+		TpoPK idDoc = new TpoPK();
+		api.incorporarDocumento(idExp, def.docPerInc, def.idDefProc, null, "S", "S", null, null, null, idDoc,
+				api.obtenerEstadoElaboracionDocEni(null, original, null)[0].getREFESTELAB(), null);
+		byte[] contenido = "contenido del fichero".getBytes("UTF-8");
+		api.adjuntarFicheroDocumento(idDoc, new ByteArrayInputStream(contenido), "fichero.pdf", "PDF", contenido.length);
+		api.finalizarTareaExpediente(idDoc, "D", null);
+		ByteArrayOutputStream xmlDoc = new ByteArrayOutputStream();
+		api.exportarDocumentoEni(idDoc, xmlDoc);
+		assertTrue(xmlDoc.toString("UTF-8"), xmlDoc.toString("UTF-8").contains("Organo>" + def.dir3 + "<"));
+		ByteArrayOutputStream xmlExp = new ByteArrayOutputStream();
+		String eniExp = api.exportarExpedienteEni(idExp, xmlExp);
+		assertTrue(eniExp, eniExp.startsWith("ES_" + def.dir3 + "_") && xmlExp.toString("UTF-8").contains("Organo>" + def.dir3 + "<"));
+		// Documento ENI de otro órgano, firmado con CSV
+		String xml = "<documento xmlns=\"http://administracionelectronica.gob.es/ENI/XSD/v1.0/documento-e\"><metadatos>"
+				+ "<Identificador>ES_A01002820_2024_" + String.format("%030d", System.nanoTime()) + "</Identificador><Organo>A01002820</Organo>"
+				+ "<FechaCaptura>2024-03-01T10:00:00</FechaCaptura><EstadoElaboracion><ValorEstadoElaboracion>EE01</ValorEstadoElaboracion>"
+				+ "</EstadoElaboracion><TipoDocumental>TD01</TipoDocumental></metadatos><contenido><ValorBinario>"
+				+ Base64.getEncoder().encodeToString(contenido) + "</ValorBinario><NombreFormato>PDF</NombreFormato></contenido>"
+				+ "<firmas><firma><TipoFirma>TF01</TipoFirma><ContenidoFirma><CSV><ValorCSV>CSV" + def.sufijo + "</ValorCSV>"
+				+ "</CSV></ContenidoFirma></firma></firmas></documento>";
+		TpoPK importado = api.importarDocumentoEni(new ByteArrayInputStream(xml.getBytes("UTF-8")), idExp,
+				api.obtenerFaseActualExpediente(idExp, null, null)[0].getREFEXPXFAS(), def.tipoDocInc);
+		assertArrayEquals(contenido, leer(api.recuperarDocumentoExpediente(importado, new TpoString(), new TpoString())));
 	}
 
 	@Test

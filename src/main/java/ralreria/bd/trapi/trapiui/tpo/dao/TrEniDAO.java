@@ -624,6 +624,8 @@ public class TrEniDAO implements Serializable {
 
     idDocEni = docExpDAO.insertarDocumentoExpediente(documentoExp);
     documentoExp.setREFDOCEXP(idDocEni);
+    // El alta no escribe el contenido: se guarda después y el documento queda terminado
+    docExpDAO.actualizarDatosFichero(idDocEni, null, documentoExp.getFORMATO(), documentoExp.getDOCUMENTO(), "T", null, null);
     // Se insertan las firmas del documento
     insertarFirmas(idDocEni, firmas);
 
