@@ -1,13 +1,20 @@
 -- =====================================================================================
 -- Datos mínimos para trabajar con el perfil por defecto: el sistema por defecto (constante
--- TRSTMA), los perfiles de administrador y de usuario, el usuario de la conexión (ralreria)
--- con el perfil de administrador, y los mensajes de los errores que el código numera.
+-- TRSTMA) y otro con el bus activo (RALRERIA_BUS), sus perfiles de administrador y de usuario,
+-- el usuario de la conexión (ralreria) con el perfil de administrador, y los mensajes de los
+-- errores que el código numera.
 -- Se puede cargar varias veces: cada fila solo se inserta si falta.
 -- =====================================================================================
 
 INSERT INTO GN_SISTEMAS (X_STMA, C_SISTEMA, D_SISTEMA, CREADO_API, MODIFICADO_API)
 SELECT NEXTVAL('GN_S_STMA'), 'RALRERIA', 'Sistema por defecto', 'ralreria', 'ralreria'
 WHERE NOT EXISTS (SELECT 1 FROM GN_SISTEMAS WHERE C_SISTEMA = 'RALRERIA');
+
+-- Sistema con la conexión al bus activa ('S': un fallo del bus rechaza la operación); su
+-- componente del bus lo enlaza datos-componentes-servicios.sql.
+INSERT INTO GN_SISTEMAS (X_STMA, C_SISTEMA, D_SISTEMA, V_CONEX_BUS, CREADO_API, MODIFICADO_API)
+SELECT NEXTVAL('GN_S_STMA'), 'RALRERIA_BUS', 'Sistema que informa al bus w@ndA', 'S', 'ralreria', 'ralreria'
+WHERE NOT EXISTS (SELECT 1 FROM GN_SISTEMAS WHERE C_SISTEMA = 'RALRERIA_BUS');
 
 INSERT INTO GN_CONSTANTES (C_CONSTANTE, D_CONSTANTE, V_CONSTANTE, CREADO_API, MODIFICADO_API)
 SELECT 'TRSTMA', 'Código del sistema por defecto', 'RALRERIA', 'ralreria', 'ralreria'
@@ -17,7 +24,7 @@ INSERT INTO TR_PERFILES_USUARIOS (X_PEUS, C_NOMBRE, D_DESCRIPCION, STMA_X_STMA, 
 SELECT NEXTVAL('TR_S_PEUS'), P.NOMBRE, P.DESCRIPCION, S.X_STMA, 'ralreria', 'ralreria'
 FROM (VALUES ('TR_R_ADMINISTRADOR', 'Administrador'), ('TR_R_USUARIO', 'Usuario de tramitación')) AS P (NOMBRE, DESCRIPCION),
 	GN_SISTEMAS S
-WHERE S.C_SISTEMA = 'RALRERIA'
+WHERE S.C_SISTEMA IN ('RALRERIA', 'RALRERIA_BUS')
 AND NOT EXISTS (SELECT 1 FROM TR_PERFILES_USUARIOS PU WHERE PU.C_NOMBRE = P.NOMBRE AND PU.STMA_X_STMA = S.X_STMA);
 
 INSERT INTO GN_USUARIOS (C_USUARIO, T_NOMBRE, F_ALTA, CREADO_API, MODIFICADO_API)

@@ -91,6 +91,11 @@ WHERE C.C_NOMBRE = D.COMPONENTE
 -- GN_SISTEMAS.V_CONEX_BUS al establecer el sistema (TrConfiguracionBusDAO) y no admite que falte.
 UPDATE GN_SISTEMAS SET V_CONEX_BUS = 'N' WHERE V_CONEX_BUS IS NULL;
 
+-- El sistema RALRERIA_BUS (datos-00-basicos.sql) informa al bus por el componente BUS
+-- (GN_SISTEMAS.COMP_X_COMP_INF, el que lee TrConfiguracionBusDAO).
+UPDATE GN_SISTEMAS SET COMP_X_COMP_INF = (SELECT MIN(X_COMP) FROM TR_COMPONENTES WHERE C_NOMBRE = 'BUS')
+WHERE COMP_X_COMP_INF IS NULL AND C_SISTEMA = 'RALRERIA_BUS';
+
 -- El sistema por defecto guarda sus documentos en GESTOR_CONTENIDOS (GN_SISTEMAS.COMP_X_COMP_GUAR,
 -- el que usan la orden MigracionDocumentosRalreria y TrAPIUI) y archiva sus expedientes en @RCHIVA
 -- (GN_SISTEMAS.COMP_X_COMP_ARCH, el que usa archivarExpediente).

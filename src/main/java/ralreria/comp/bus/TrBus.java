@@ -1025,6 +1025,7 @@ public class TrBus implements Serializable {
                         TrDatosContacto datosContactoRalreria = datosContactoDAO.obtenerDatosContactoInteresado(
                                 interesado.getREFINTERESADO(), wDatCont, null)[0];    
                         
+                        user.setId(interesado.getCIWA());
                         user.setEmail(datosContactoRalreria.getEMAIL());
                 		user.setIdNumber(interesado.getNUMIDENT());
                 		user.setIdType(interesado.getTIPOIDENT());

@@ -1,6 +1,7 @@
 package ralreria.comp.bus;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -383,7 +384,7 @@ public class TrBusDAO implements Serializable {
            // Identificadores de expedientes en fase indicados, a partir del segundo parámetro
            if (idsExpFase != null) {
                for (int i = 0; i < idsExpFase.size(); i++) {
-                   pstmt.setString(i + 2, idsExpFase.get(i));
+                   pstmt.setBigDecimal(i + 2, new BigDecimal(idsExpFase.get(i)));
                }
            }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,25 +27,33 @@ import ralreria.bd.trapi.tpo.TrTransicionDefProcedimiento;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
+import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
 import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoIdentificador;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoVia;
 import ralreria.bd.trapi.trapiui.tpo.dao.TrExpedienteDAO;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrInteresadoDAO;
 import ralreria.bus.impl.BusRalreriaWandA;
 import ralreria.comp.ComponentesPrueba;
+import ralreria.comp.core.Phase;
 import ralreria.comp.core.Record;
 import ralreria.exception.TrException;
 
 /**
  * Expedientes informados al bus w@ndA por el componente BUS (datos-componentes-servicios.sql),
  * contra el bus local de stubs/ralreria/bus, que guarda expedientes e implicados en una carpeta
- * propia de cada prueba. El procedimiento de prueba (DefinicionPrueba) se marca como informable.
+ * propia de cada prueba: con TrBus directamente y con el API de tramitación del sistema
+ * RALRERIA_BUS, que tiene la conexión al bus activa. Los procedimientos de prueba
+ * (DefinicionPrueba) se marcan como informables.
  */
 public class TrBusTest {
 
-	private static DefinicionPrueba def;
+	/** Sistema de los datos con la conexión al bus obligatoria ('S'). */
+	private static final String SISTEMA_BUS = "RALRERIA_BUS";
+
+	private static DefinicionPrueba def, defBus;
 	private static String tipoIdent;
 	private static TrTipoVia tipoVia;
 
@@ -53,26 +63,19 @@ public class TrBusTest {
 	@BeforeClass
 	public static void definir() throws Exception {
 		TrAPIUI ui = ComponentesPrueba.apiUI();
+		TrAPIUI uiBus = TrAPIUIFactory.crearAPIUI("default", SISTEMA_BUS);
 		try {
 			def = DefinicionPrueba.crear(ui);
+			defBus = DefinicionPrueba.crear(uiBus);
 		} finally {
 			ui.cerrarSesion();
+			uiBus.cerrarSesion();
 		}
 		TrAPIADM adm = ComponentesPrueba.apiADM();
 		try {
-			TrDefProcedimiento proc = adm.obtenerDefProcedimiento(def.idDefProc, null, null)[0];
-			proc.setINFORMAR("S");
-			adm.modificarDefProcedimiento(proc);
-			// La fase de inicio, su metafase y la transición de inicio también se informan
-			TrFase fase = adm.obtenerFase(def.faseInicio, null, null)[0];
-			fase.setINFORMAR("S");
-			adm.modificarFase(fase);
-			TrMetafase meta = adm.obtenerMetafase(fase.getMETAFASE().getREFMETAFASE(), null, null)[0];
-			meta.setINFORMAR("S");
-			adm.modificarMetafase(meta);
-			TrTransicionDefProcedimiento inicio = adm.obtenerTransicionDefProcedimiento(def.tranInicio, def.idDefProc, null, null)[0];
-			inicio.getTRANSICION().setINFORMAR("S");
-			adm.modificarTransicionDefProcedimiento(inicio);
+			informable(adm, def, def.faseInicio, def.tranInicio);
+			informable(adm, defBus, defBus.faseInicio, defBus.tranInicio);
+			informable(adm, defBus, defBus.faseTramite, defBus.tranAvance);
 			TrTipoIdentificador tipo = new TrTipoIdentificador();
 			tipo.setCODTIPOIDENT("I" + def.sufijo);
 			tipo.setDESCRIPCION("NIF de prueba");
@@ -86,6 +89,22 @@ public class TrBusTest {
 		} finally {
 			adm.cerrarSesion();
 		}
+	}
+
+	/** Marca como informables el procedimiento, la fase con su metafase y la transición que lleva a ella. */
+	private static void informable(TrAPIADM adm, DefinicionPrueba d, TpoPK idFase, TpoPK idTransicion) throws TrException {
+		TrDefProcedimiento proc = adm.obtenerDefProcedimiento(d.idDefProc, null, null)[0];
+		proc.setINFORMAR("S");
+		adm.modificarDefProcedimiento(proc);
+		TrFase fase = adm.obtenerFase(idFase, null, null)[0];
+		fase.setINFORMAR("S");
+		adm.modificarFase(fase);
+		TrMetafase meta = adm.obtenerMetafase(fase.getMETAFASE().getREFMETAFASE(), null, null)[0];
+		meta.setINFORMAR("S");
+		adm.modificarMetafase(meta);
+		TrTransicionDefProcedimiento tran = adm.obtenerTransicionDefProcedimiento(idTransicion, d.idDefProc, null, null)[0];
+		tran.getTRANSICION().setINFORMAR("S");
+		adm.modificarTransicionDefProcedimiento(tran);
 	}
 
 	@AfterClass
@@ -113,14 +132,23 @@ public class TrBusTest {
 		return api.obtenerComponentes(null, w, null)[0].getREFCOMPONENTE();
 	}
 
-	/** @return un expediente nuevo del procedimiento de prueba con un interesado sin CIW@ */
-	private TpoPK expedienteConInteresado() throws TrException {
-		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Bus", null, null, null), def.idDefProc);
+	/** @return un expediente nuevo del procedimiento con un interesado nuevo */
+	private static TpoPK expedienteConInteresado(TrAPIUI ui, DefinicionPrueba d) throws TrException {
+		TpoPK idExp = DefinicionPrueba.iniciar(ui, ui.crearExpediente(null, d.idDefProc, null, null, "Bus", null, null, null), d.idDefProc);
+		ui.insertarInteresadoExpediente(idExp, d.idRazonInteres, interesado(), contacto(), null);
+		return idExp;
+	}
+
+	private static TrInteresado interesado() {
 		TrInteresado inte = new TrInteresado();
 		inte.setTIPOIDENT(tipoIdent);
 		inte.setNUMIDENT("N" + System.nanoTime());
 		inte.setNOMBRE("Ana");
 		inte.setAPELLIDO1("Pérez");
+		return inte;
+	}
+
+	private static TrDatosContacto contacto() {
 		TrDatosContacto dc = new TrDatosContacto();
 		dc.setPORDEFECTO("S");
 		dc.setTIPOVIA(tipoVia);
@@ -128,13 +156,12 @@ public class TrBusTest {
 		dc.setNUMERO(Integer.valueOf(3));
 		dc.setCODPOSTAL(Integer.valueOf(41001));
 		dc.setEMAIL("ana@ralreria.es");
-		api.insertarInteresadoExpediente(idExp, def.idRazonInteres, inte, dc, null);
-		return idExp;
+		return dc;
 	}
 
 	@Test
 	public void informaUnExpedienteAlBusYLoLee() throws Exception {
-		TpoPK idExp = expedienteConInteresado();
+		TpoPK idExp = expedienteConInteresado(api, def);
 		TrBus bus = new TrBus(conexion, componente("BUS"), "ralreria", api);
 		bus.informarExpediente(idExp);
 		conexion.commit();
@@ -177,6 +204,90 @@ public class TrBusTest {
 			assertTrue(e.getMessage().contains("No existe en el bus"));
 		}
 		bus.informarBorradoExpediente(idExp);
+	}
+
+	@Test
+	public void elApiDeUnSistemaConElBusLeInformaDeLoQueCambia() throws Exception {
+		TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", SISTEMA_BUS);
+		try {
+			ui.establecerUsuarioSistema(defBus.usuario);
+			TpoPK idExp = expedienteConInteresado(ui, defBus);
+			TrInteresado inte = ui.obtenerInteresadosExpediente(idExp, null, null, null, null)[0].getINTERESADO();
+			ui.modificarDatosExpediente(idExp, null, "Bus modificado", null, null, null);
+			inte.setNOMBRE("Eva");
+			ui.modificarInteresado(inte, null);
+			ui.tramitarExpediente(idExp, defBus.faseInicio, defBus.tranAvance, defBus.idDefProc, null, null, null, null, false);
+			TrBus bus = new TrBus(conexion, componente("BUS"), "ralreria", api);
+			Record record = bus.consultarExpediente(idExp);
+			assertEquals("Bus modificado", record.getTitleRecord());
+			// El interesado tiene el CIW@ que le dio el bus al darlo de alta
+			assertTrue(inte.getCIWA().startsWith("CIWA"));
+			assertEquals(inte.getCIWA(), record.getInvolved().get(0).getId());
+			String inicio = "INICIO" + defBus.sufijo;
+			assertEquals(Map.of(inicio, TrBus.ESTADO_FASE_CERRADA, "TRAMITE" + defBus.sufijo, TrBus.ESTADO_FASE_ABIERTA), fases(record));
+			ui.deshacerTramitacion(ui.obtenerFaseActualExpediente(idExp, null, null)[0].getREFEXPXFAS());
+			assertEquals(Map.of(inicio, TrBus.ESTADO_FASE_ABIERTA), fases(bus.consultarExpediente(idExp)));
+			ui.eliminarInteresadoExpediente(idExp, inte.getREFINTERESADO(), defBus.idRazonInteres, false);
+			assertTrue(bus.consultarExpediente(idExp).getInvolved().isEmpty());
+			ui.eliminarExpediente(idExp);
+			ui.eliminarInteresado(inte.getREFINTERESADO(), false);
+			try {
+				bus.consultarExpediente(idExp);
+				fail("expediente borrado");
+			} catch (TrException e) {
+				assertTrue(e.getMessage().contains("No existe en el bus"));
+			}
+		} finally {
+			ui.cerrarSesion();
+		}
+	}
+
+	/** @return nombre y estado de las fases de un expediente del bus */
+	private static Map<String, String> fases(Record record) {
+		Map<String, String> fases = new HashMap<String, String>();
+		for (Phase fase : record.getPhases()) {
+			fases.put(fase.getPhaseName(), fase.getStatus());
+		}
+		return fases;
+	}
+
+	@Test
+	public void unFalloDelBusRechazaLaOperacionSoloSiLaConexionEsObligatoria() throws Exception {
+		// Un sistema como RALRERIA_BUS pero con la conexión al bus opcional ('O')
+		TrAPIADM adm = ComponentesPrueba.apiADM();
+		ralreria.bd.trapi.tpo.TrSistema opcional;
+		try {
+			ClausulaWhere w = new ClausulaWhere();
+			w.addExpresion(ralreria.bd.trapi.tpo.TrSistema.CAMPO_CODSTMA, OperadorWhere.OP_IGUAL, SISTEMA_BUS);
+			opcional = adm.obtenerSistema(null, w, null)[0];
+			opcional.setCODSTMA("O" + defBus.sufijo);
+			opcional.setCONEXIONBUS("O");
+			adm.insertarSistema(opcional);
+		} finally {
+			adm.cerrarSesion();
+		}
+		for (String sistema : new String[] { SISTEMA_BUS, opcional.getCODSTMA() }) {
+			TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", sistema);
+			try {
+				TrInteresado inte = interesado();
+				TpoPK idInte = ui.insertarInteresado(inte, contacto());
+				// El bus no conoce el CIW@ del interesado: no puede modificarlo
+				new TrInteresadoDAO(conexion).actualizarCiwaInteresado(idInte, "CIWADESCONOCIDO");
+				conexion.commit();
+				inte.setNOMBRE("Eva");
+				boolean rechazada = false;
+				try {
+					ui.modificarInteresado(inte, null);
+				} catch (TrException e) {
+					rechazada = true;
+				}
+				// Con 'S' el fallo del bus rechaza el cambio; con 'O' el cambio se guarda
+				assertEquals(SISTEMA_BUS.equals(sistema), rechazada);
+				assertEquals(rechazada ? "Ana" : "Eva", new TrInteresadoDAO(conexion).obtenerInteresado(idInte, null, null)[0].getNOMBRE());
+			} finally {
+				ui.cerrarSesion();
+			}
+		}
 	}
 
 	@Test

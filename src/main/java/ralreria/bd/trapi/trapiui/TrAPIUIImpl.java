@@ -53,6 +53,7 @@ import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TpoString;
 import ralreria.bd.trapi.tpo.TrBloquePermitido;
 import ralreria.bd.trapi.tpo.TrCambioEvolExp;
+import ralreria.bd.trapi.tpo.TrConfiguracionBus;
 import ralreria.bd.trapi.tpo.TrDocumentoDelegado;
 import ralreria.bd.trapi.tpo.TrFirmanteDefinido;
 import ralreria.bd.trapi.tpo.TrParametroVariable;
@@ -269,6 +270,8 @@ import ralreria.bd.trapi.trapiui.tpo.editor.pdf.TrGeneradorPdf;
 import ralreria.comp.TrConfiguracion;
 import ralreria.comp.afirma.TrAfirma;
 import ralreria.comp.avisa.TrAvisador;
+import ralreria.comp.bus.TrBus;
+import ralreria.comp.bus.TrBusDAO;
 import ralreria.comp.calendar.TrCalendar;
 import ralreria.comp.calendar.TrCalendarUtilDAO;
 import ralreria.comp.contentmanager.ContentManagerFacade;
@@ -1583,6 +1586,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				throw new TrExceptionMensajeCondicion(new TrException("No se cumplen las condiciones obligatorias para deshacer la tramitación"),
 						mensajes.toArray(new TrMensajeCondicionAccion[mensajes.size()]));
 			}
+			HashMap<String, String> fasesPrevias = new TrBusDAO(conexion).obtenerExpedientesEnFaseExp(pkExp);
 			TrExpedienteFaseDAO expFaseDAO = new TrExpedienteFaseDAO(conexion);
 			expFaseDAO.deshacerUnion(idExpXFase, pkDefProc, pkExp);
 			ejecutarSentencia(conn, "DELETE FROM TR_EXPEDIENTES_EN_FASE WHERE EXPE_X_EXPE = ? AND F_ENTRADA = ? AND F_SALIDA IS NULL"
@@ -1597,6 +1601,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					getTipoAcceso(), formatoFecha, strUsuario, this);
 			condDAO.evaluarCondAccTrans(pkExp, pkTrans, idExpXFase, pkDefProc, ahora, new TpoPK(faseOrigen), mensajes, "W", "D",
 					getTipoAcceso(), formatoFecha, strUsuario, this);
+			informarBus(bus -> bus.informarDeshacerTramitacion(pkExp, fasesPrevias,
+					new TrBusDAO(conexion).obtenerExpedientesEnFaseExp(pkExp)));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			throw deshacerCambios(conn, salvado, ex);
@@ -1760,6 +1766,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			ejecutarSentencia(conn, "DELETE FROM TR_PAGOS_TASAS WHERE EXPE_X_EXPE = ?", id);
 			ejecutarSentencia(conn, "DELETE FROM TR_REMISIONES WHERE EXPE_X_EXPE = ?", id);
 			ejecutarSentencia(conn, "DELETE FROM TR_CAMBIOS_EVOLEXPS WHERE EXPE_X_EXPE = ?", id);
+			informarBus(bus -> bus.informarBorradoExpediente(idExpediente));
 			new TrExpedienteDAO(conexion).eliminarExpediente(idExpediente);
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
@@ -1819,7 +1826,10 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		try {
 			conn = obtenerConexion();
 			salvado = conn.setSavepoint();
-			new TrInteresadoDAO(conexion).eliminarInteresado(idInteresado, elimRelaInt);
+			TrInteresadoDAO inteDAO = new TrInteresadoDAO(conexion);
+			String ciwa = inteDAO.obtenerInteresado(idInteresado, null, null)[0].getCIWA();
+			inteDAO.eliminarInteresado(idInteresado, elimRelaInt);
+			if (ciwa != null) informarBus(bus -> bus.informarBorradoInteresado(ciwa));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			throw deshacerCambios(conn, salvado, ex);
@@ -1905,6 +1915,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			ejecutarSentencia(conn, "DELETE FROM TR_COMUNICACIONES WHERE EXPE_X_EXPE = ? AND INTE_X_INTE = ? AND RAIN_X_RAIN = ?",
 					idExpediente.getPkVal(), idInteresado.getPkVal(), (idRazonInt != null) ? idRazonInt.getPkVal() : null);
 			new TrInteresadoExpedienteDAO(conexion).eliminarInteresadoExpediente(idExpediente, idInteresado, idRazonInt);
+			informarBus(bus -> bus.informarBorradoInteresadoExpediente(idExpediente, idInteresado, idRazonInt));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			throw deshacerCambios(conn, salvado, ex);
@@ -5355,6 +5366,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				if (expDAO.modificarDatosExpediente(idExp, numExp, tituloExp, observaciones, idUniOrg, idUniOrgEnvia, urlWanda) == 0) {
 					throw gestionError(-20126L);
 				}
+				informarBus(bus -> bus.informarModificacionExpediente(idExp));
 				if (autoCommit) conn.commit();
 			} catch (Exception ex) {
 				throw deshacerCambios(conn, salvado, ex);
@@ -5391,6 +5403,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					datoEvolucion.getREFEXPXFAS()) == 0) {
 				throw gestionError(-20126L);
 			}
+			informarBus(bus -> bus.informarModificacionFases(idExp,
+					new ArrayList<String>(Arrays.asList(datoEvolucion.getREFEXPXFAS().toString()))));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			throw deshacerCambios(conn, salvado, ex);
@@ -5746,6 +5760,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (interesadoSimple.getOTROSDATOS() != null) {
 				actualizarOtrosDatosEnTransaccion(idInte, "I", interesadoSimple.getOTROSDATOS());
 			}
+			informarBus(bus -> bus.informarInteresado(interesadoSimple.getREFINTERESADO()));
 			if (autoCommit) conn.commit();
 		} catch (Exception ex) {
 			throw deshacerCambios(conn, salvado, ex);
@@ -5783,6 +5798,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				if (interesado.getOTROSDATOS() != null) {
 					actualizarOtrosDatosEnTransaccion(interesado.getREFINTERESADO(), "I", interesado.getOTROSDATOS());
 				}
+				informarBus(bus -> bus.informarModificacionInteresado(interesado.getREFINTERESADO()));
 				if (autoCommit) conn.commit();
 			} catch (Exception ex) {
 				throw deshacerCambios(conn, salvado, ex);
@@ -5821,6 +5837,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 				if (interesadoSimple.getOTROSDATOS() != null) {
 					actualizarOtrosDatosEnTransaccion(interesadoSimple.getREFINTERESADO(), "I", interesadoSimple.getOTROSDATOS());
 				}
+				informarBus(bus -> bus.informarModificacionInteresado(interesadoSimple.getREFINTERESADO()));
 				if (autoCommit) conn.commit();
 			} catch (Exception ex) {
 				throw deshacerCambios(conn, salvado, ex);
@@ -5953,6 +5970,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					inteExp.setDatoContactoNotif(idDacoNotif);
 				}
 				inteExpDAO.insertarInteresadoExpediente(inteExp);
+				informarBus(bus -> bus.informarExpediente(idExpte));
 				if (autoCommit) conn.commit();
 			} catch (Exception ex) {
 				throw deshacerCambios(conn, salvado, ex);
@@ -7915,6 +7933,36 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		return new TrException(ex.getMessage(), ex);
 	}
 
+	/** Aviso al bus de lo que ha cambiado una operación, con el componente TrBus del sistema. */
+	private interface AvisoBus {
+		void informar(TrBus bus) throws TrException;
+	}
+
+	/**
+	 * Informa al bus de lo que ha cambiado una operación, según la conexión al bus del sistema
+	 * establecido (CONEXIONBUS): con "S" un fallo del bus rechaza la operación; con "O" el fallo se
+	 * registra, se deshace lo que el bus haya cambiado en la base de datos y la operación sigue; con
+	 * "N" no se informa.
+	 *
+	 * @param aviso llamada al método de TrBus que corresponde a la operación.
+	 * @throws TrException si el bus falla y la conexión al bus es obligatoria.
+	 */
+	private void informarBus(AvisoBus aviso) throws TrException {
+		if (confBus == null || TrConfiguracionBus.CONEXION_BUS_NO.equalsIgnoreCase(confBus.getCONEXIONBUS())) return;
+		Connection conn = obtenerConexion();
+		Savepoint salvado = null;
+		try {
+			salvado = conn.setSavepoint();
+			aviso.informar(new TrBus(conexion, confBus.getREFCOMPONENTE(), strUsuario, this));
+		} catch (Exception ex) {
+			if (TrConfiguracionBus.CONEXION_BUS_SI.equalsIgnoreCase(confBus.getCONEXIONBUS())) throw envolverExcepcion(ex);
+			log.error("No se ha podido informar al bus: " + ex.getMessage());
+			deshacerHastaSavepoint(conn, salvado);
+		} finally {
+			devolverConexion();
+		}
+	}
+
 	/**
 	 * Obtiene el documento al que pertenece un párrafo y, si se pide, su orden.
 	 *
@@ -8034,6 +8082,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		if (interesado.getOTROSDATOS() != null) {
 			actualizarOtrosDatosEnTransaccion(idInte, "I", interesado.getOTROSDATOS());
 		}
+		informarBus(bus -> bus.informarInteresado(idInte));
 		return idInte;
 	}
 
@@ -8124,6 +8173,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 					n = inteExpDAO.modificarInteresadoExpediente(inteExp);
 				}
 				if (n == 0) throw gestionError(-20111L);
+				informarBus(bus -> bus.informarModificacionInteresadoExpediente(idExp, idInte, idRazonInt));
 				if (autoCommit) conn.commit();
 			} catch (Exception ex) {
 				throw deshacerCambios(conn, salvado, ex);
@@ -15701,6 +15751,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			boolean hecho = this.tramitarTransicion(idExpediente, idFase, idTransicion, idDefProc, momento,
 					(fechaLimite != null) ? fechaLimite.getDateVal() : null, expFase, bloqueo, observaciones, comprobarTerminadas,
 					mensajes, 0);
+			if (hecho) informarBus(bus -> bus.informarExpediente(idExpediente));
 			if (!hecho) {
 				// Alguna condición obligatoria no se cumple: no se mueve el expediente
 				deshacerHastaSavepoint(conn, salvado);

@@ -155,9 +155,9 @@ public class TrExpedienteFaseDAO implements Serializable {
                 i = TrUtil.parametrosAuditoriaUpdate(pstmt, this.conexion.getUsuarioEstablecido(), i);
                 pstmt.setString(i++, informadoFin);
                 for (int j = 0; j < idsExpFase.size(); j++) {
-                    // Keys are bound as text, so every element must be convertible to an X_EXEF
+                    // Keys are bound as numbers, so every element must be convertible to an X_EXEF
                     // key. A null element fails in toString and surfaces as TrException.
-                    pstmt.setString(i++, idsExpFase.get(j).toString());
+                    pstmt.setBigDecimal(i++, new BigDecimal(idsExpFase.get(j).toString()));
                 }
                 if (this.log.isDebugEnabled())
                     this.log.debug(((LoggableStatement) pstmt).getQueryString());
