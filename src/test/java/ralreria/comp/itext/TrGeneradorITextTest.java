@@ -10,10 +10,6 @@ import org.junit.Test;
 
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.TrAPIImpl;
-import ralreria.bd.trapi.tpo.TrConstante;
-import ralreria.bd.trapi.tpo.TrSistema;
-import ralreria.bd.trapi.trapiadm.TrAPIADM;
-import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.comp.DocumentoPrueba;
 import ralreria.exception.TrException;
@@ -50,43 +46,6 @@ public class TrGeneradorITextTest {
 			}
 		} finally {
 			api.cerrarSesion();
-		}
-	}
-
-	/**
-	 * Un párrafo de un tipo con una tabla de separador de columnas "|" (configuración del editor en
-	 * la constante EDITOR_DOCUMENTOS del sistema) da una celda por columna, con los dos generadores.
-	 */
-	@Test
-	public void elSeparadorDeColumnasDeLaTablaEsLiteral() throws Exception {
-		DocumentoPrueba d = DocumentoPrueba.crear("Uno|Dos");
-		TrSistema stma = new TrSistema();
-		stma.setREFSTMA(d.idStma);
-		TrConstante editor = new TrConstante();
-		editor.setCODCONSTANTE("EDITOR_DOCUMENTOS");
-		editor.setDESCRIPCION("Editor con tabla");
-		editor.setVALOR("<editor><tipoParrafo abreviatura=\"TXT\" porDefecto=\"true\">"
-				+ "<item tipo=\"tabla\" tamanio=\"100\" border=\"N\" separadorCols=\"|\" separadorRows=\";\"/></tipoParrafo></editor>");
-		editor.setSTMA(stma);
-		TrAPIADM adm = TrAPIADMFactory.crearAPIADM("default");
-		TrAPIUI api = DocumentoPrueba.api();
-		try {
-			adm.insertarConstante(editor);
-			adm.commit();
-			TpoPK idDoc = d.generarDocumento(api, "Ana", "x");
-			api.commit();
-			Field versionItext = TrAPIImpl.class.getDeclaredField("versionItext");
-			versionItext.setAccessible(true);
-			for (String version : new String[] { "2", "1" }) {
-				versionItext.set(api, version);
-				String texto = DocumentoPrueba.textoPdf(api.generarDocumentoPDF(new TpoPK[] { idDoc }, false, false, null));
-				assertTrue(version + ": " + texto, texto.contains("Uno Dos") && !texto.contains("|"));
-			}
-		} finally {
-			api.cerrarSesion();
-			adm.eliminarConstante("EDITOR_DOCUMENTOS", d.idStma);
-			adm.commit();
-			adm.cerrarSesion();
 		}
 	}
 

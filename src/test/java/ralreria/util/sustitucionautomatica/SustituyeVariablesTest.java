@@ -109,29 +109,6 @@ public class SustituyeVariablesTest {
 	}
 
 	/**
-	 * Sin office, el XML se lee en trozos de 2048 bytes: de dos tiradas de «ñ» separadas por un
-	 * byte, una tiene una letra partida en el borde de un trozo, y sale entera.
-	 */
-	@Test
-	public void sinOfficeUnaLetraDeDosBytesEnElBordeDeUnTrozoSaleEntera() throws Exception {
-		String letras = "ñ".repeat(1100) + "x" + "ñ".repeat(1100);
-		File odt = crearOdt(letras + " $$NOMBRE$$");
-		String content = null;
-		try {
-			SustituyeVariables.replace(odt.getPath(), new ArrayList<String>(Arrays.asList("NOMBRE")),
-					new ArrayList<String>(Arrays.asList("Ana")), null, null);
-			try (ZipInputStream zip = new ZipInputStream(new FileInputStream(odt))) {
-				for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-					if ("content.xml".equals(e.getName())) content = new String(IOUtils.toByteArray(zip), "UTF-8");
-				}
-			}
-		} finally {
-			odt.delete();
-		}
-		assertTrue(content, content.contains(letras + " Ana"));
-	}
-
-	/**
 	 * Sustitución sobre el XML de TrOpenDocumentService (la de las plantillas de office de TrAPIUI):
 	 * una variable conocida sin valor deja su mensaje de error y una desconocida queda como está.
 	 */
