@@ -1142,6 +1142,7 @@ public class GestionPdfExpedienteElectronico  implements Serializable {
 				float[] medidaCeldasSubTabla = { 0.2f, 0.15f, 0.15f };
 				subtabla.setWidths(medidaCeldasSubTabla);
 				for (TrTareaExpediente t:accionesPendientes) {
+					if (!java.util.Objects.equals(fase, t.getDESCFASE())) continue;
 					try {
 						PdfPCell celda = new PdfPCell(new Paragraph(new Phrase(t.getDESCTAREA(), getFontErasMDBT8())));
 						celda.setHorizontalAlignment(1);

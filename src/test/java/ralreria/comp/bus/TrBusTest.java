@@ -237,6 +237,10 @@ public class TrBusTest {
 			} catch (TrException e) {
 				assertTrue(e.getMessage().contains("No existe en el bus"));
 			}
+			// Un expediente hijo, con los interesados del padre, queda en el bus en su primera fase
+			TpoPK idHijo = ui.crearExpedienteHijo(null, defBus.idDefProc, null, null, "Hijo", null, null, null, null, false,
+					expedienteConInteresado(ui, defBus).toString(), null, null, null);
+			assertEquals(Map.of(inicio, TrBus.ESTADO_FASE_ABIERTA), fases(bus.consultarExpediente(idHijo)));
 		} finally {
 			ui.cerrarSesion();
 		}

@@ -11,6 +11,7 @@ import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
 import ralreria.bd.tpo.TpoPK;
+import ralreria.bd.trapi.trapiui.DefinicionPrueba;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.comp.DocumentoPrueba;
 
@@ -54,6 +55,26 @@ public class GestionPdfExpedienteElectronicoTest {
 			// Las dos tareas pendientes (los documentos) salen una vez cada una
 			String tareas = texto.substring(texto.indexOf("3. TAREAS PENDIENTES"), texto.indexOf("4. ANEXO DOCUMENTAL"));
 			assertEquals(tareas, 2, StringUtils.countMatches(tareas, "Resolución " + d.sufijo));
+		} finally {
+			api.cerrarSesion();
+		}
+	}
+
+	/** Con tareas pendientes en dos fases, cada fase lista las suyas, una vez. */
+	@Test
+	public void cadaFaseListaSusTareasPendientes() throws Exception {
+		TrAPIUI api = DocumentoPrueba.api();
+		try {
+			DefinicionPrueba def = DefinicionPrueba.crear(api);
+			api.establecerUsuarioSistema(def.usuario);
+			TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Tareas", null, def.idOrganismo, null), def.idDefProc);
+			api.incorporarDocumento(idExp, def.docPerInc, def.idDefProc, null, "S", "S", null, null, new TpoPK());
+			api.tramitarExpediente(idExp, def.faseInicio, def.tranAvance, def.idDefProc, null, null, null, null, false);
+			api.iniciarTareaExpediente(idExp, def.tareaRevisar, def.idDefProc, "O", null, null, null, new TpoPK());
+			api.commit();
+			String texto = DocumentoPrueba.textoPdf(api.generaPdfResumen(idExp.toString(), true));
+			// Fase, tarea, fecha de inicio y estado
+			assertTrue(texto, texto.matches(".* Estado INICIO Documento DI \\S+ - TRAMITE Revisar \\S+ - Página .*"));
 		} finally {
 			api.cerrarSesion();
 		}

@@ -1353,6 +1353,8 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			new TrRelacionExpedienteDAO(conexion).insertarRelacionExpediente(padre.getREFEXP(), relacion, false);
 			autoCommit = false;
 			asociarInteresadoDocumentoExpHijo(idHijo);
+			TpoPK idHijoBus = idHijo;
+			informarBus(bus -> bus.informarExpediente(idHijoBus));
 			if (StringUtils.isNotBlank(nombreTransicion)) {
 				TrFaseActualExpediente[] actual = obtenerFaseActualExpediente(idHijo, null, null);
 				if (actual == null || actual.length == 0) {
@@ -14708,14 +14710,23 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 			if (idsVariables == null || idsVariables.isEmpty()) return valores;
 			ralreria.bd.trapi.trapiui.tpo.dao.TrVariableDAO variableDAO = new ralreria.bd.trapi.trapiui.tpo.dao.TrVariableDAO(conexion,
 					this.getTipoAcceso(), this.formatoFecha);
-			Object resultado = variableDAO.obtenerValoresVariables(idsVariables, idDocExpte, this);
+			// Las variables Java se calculan juntas; las demás (funciones almacenadas), una a una
+			ClausulaWhere porId = new ClausulaWhere();
+			porId.addExpresionIn(TrVariable.CAMPO_REFVARIABLE, idsVariables);
+			ArrayList<TpoPK> idsJava = new ArrayList<TpoPK>();
+			for (TrVariable var : variableDAO.obtenerVariablesSistema(null, porId, null)) {
+				if ("J".equalsIgnoreCase(var.getIMPLEMENTACION())) idsJava.add(var.getREFVARIABLE());
+				else valores.put(var.getNOMBRE(), this.obtenerValorVariable(var.getREFVARIABLE(), idDocExpte));
+			}
+			if (idsJava.isEmpty()) return valores;
+			Object resultado = variableDAO.obtenerValoresVariables(idsJava, idDocExpte, this);
 			if (resultado instanceof Map) {
 				for (Map.Entry<?, ?> entrada : ((Map<?, ?>) resultado).entrySet()) {
 					valores.put(String.valueOf(entrada.getKey()), entrada.getValue() != null ? entrada.getValue().toString() : null);
 				}
 			} else if (resultado != null) {
 				// Un único texto: mensaje de error de la variable que ha fallado
-				for (TpoPK idVar : idsVariables) {
+				for (TpoPK idVar : idsJava) {
 					valores.put(variableDAO.obtenerNombreVariable(idVar), resultado.toString());
 				}
 			}

@@ -23,6 +23,8 @@ import ralreria.bd.trapi.tpo.TrDocumentoPermitidoDefProc;
 import ralreria.bd.trapi.tpo.TrFase;
 import ralreria.bd.trapi.tpo.TrMetafase;
 import ralreria.bd.trapi.tpo.TrOrganismo;
+import ralreria.bd.trapi.tpo.TrParametro;
+import ralreria.bd.trapi.tpo.TrParametroVariable;
 import ralreria.bd.trapi.tpo.TrParrafoTipoDocumento;
 import ralreria.bd.trapi.tpo.TrPtoTrabOrganismo;
 import ralreria.bd.trapi.tpo.TrSistema;
@@ -59,7 +61,7 @@ public class DefinicionPrueba {
 	private TrAPIUI ui;
 	private TrMetafase meta;
 	public String usuario, sinPerfil;
-	public TpoPK idPerfilUsuario, tipoDocEni, tipoDocInc, tipoDocGen, docPerInc, docPerGen, idVariable, idOrganismo, idRazonInteres, tareaRevisar,
+	public TpoPK idPerfilUsuario, tipoDocEni, tipoDocInc, tipoDocGen, docPerInc, docPerGen, idVariable, idVariableFuncion, idOrganismo, idRazonInteres, tareaRevisar,
 			idCaducidad;
 	public String puestoTrabajo, dir3;
 	public ralreria.bd.trapi.trapiui.tpo.TrTipoVia tipoVia;
@@ -192,6 +194,27 @@ public class DefinicionPrueba {
 		var.setFUNCION("saludo");
 		var.setSTMA(stma);
 		idVariable = adm.insertarVariable(var);
+		// Variable de función almacenada: initcap del parámetro PNOMBRE del documento
+		TrVariable funcion = new TrVariable();
+		funcion.setNOMBRE("NOMBRE" + sufijo);
+		funcion.setDESCRIPCION("Nombre");
+		funcion.setIMPLEMENTACION("F");
+		funcion.setFUNCION("initcap");
+		funcion.setSTMA(stma);
+		idVariableFuncion = adm.insertarVariable(funcion);
+		funcion.setREFVARIABLE(idVariableFuncion);
+		TrParametro param = new TrParametro();
+		param.setNOMBRE("PNOMBRE" + sufijo);
+		param.setDESCRIPCION("Nombre");
+		param.setTIPO("C");
+		param.setTAMANIO(Integer.valueOf(100));
+		param.setSTMA(stma);
+		param.setREFPARAM(adm.insertarParametro(param));
+		TrParametroVariable pv = new TrParametroVariable();
+		pv.setPARAMETRO(param);
+		pv.setVARIABLE(funcion);
+		pv.setORDEN(Integer.valueOf(1));
+		adm.insertarParametroVariable(pv, new TpoPK(), new TpoPK());
 		TrPlantillaTipoDocumento plantilla = new TrPlantillaTipoDocumento();
 		plantilla.setREFTIPODOC(tipoDocGen);
 		plantilla.setNOMBRE("plantilla" + sufijo + ".odt");

@@ -15,6 +15,7 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
+import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Collectors;
 
@@ -51,6 +52,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrRelacionExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrTareaExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrTareaPermitida;
 import ralreria.bd.trapi.trapiui.tpo.TrTransicion;
+import ralreria.bd.trapi.trapiui.tpo.TrValorParametro;
 import ralreria.bd.trapi.trapiui.tpo.TrVariableDocExp;
 import ralreria.exception.TrException;
 import ralreria.profiling.TrAPIUIProfiling;
@@ -305,7 +307,16 @@ public class TrAPIUITramitacionTest {
 		api.actualizarVariablesDocumentoExp(idGen, new TrVariableDocExp[] { variable }, false);
 		assertEquals(def.idVariable, api.obtenerVariablesDocumentoExp(idGen, null, null)[0].getREFVARIABLE());
 		assertEquals("HOLA", api.obtenerValorVariable(def.idVariable, idGen));
-		assertEquals("HOLA", api.obtenerValoresVariablesDocumento(idGen, false).get("SALUDO" + def.sufijo));
+		// Con otra variable de función almacenada (initcap del parámetro del documento) cada una da su valor
+		TrValorParametro parametro = new TrValorParametro();
+		parametro.setPARAMETRO("PNOMBRE" + def.sufijo);
+		parametro.setVALOR("ana ruiz");
+		api.estableceParametrosDocumento(idGen, new TrValorParametro[] { parametro });
+		TrVariableDocExp funcion = new TrVariableDocExp();
+		funcion.setREFVARIABLE(def.idVariableFuncion);
+		api.actualizarVariablesDocumentoExp(idGen, new TrVariableDocExp[] { funcion }, false);
+		assertEquals("Ana Ruiz", api.obtenerValorVariable(def.idVariableFuncion, idGen));
+		assertEquals(Map.of("SALUDO" + def.sufijo, "HOLA", "NOMBRE" + def.sufijo, "Ana Ruiz"), api.obtenerValoresVariablesDocumento(idGen, false));
 		// Firma del puesto de trabajo: el documento queda firmado
 		api.firmarDocumento(idGen, null, def.puestoTrabajo, def.idOrganismo, def.usuario, "N", "Pie", "Fdo.");
 		assertEquals(1, api.obtenerFirmasDocumento(idGen, null, null).length);
