@@ -5,13 +5,11 @@
 package notificador.services;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.URL;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Locale;
 
 import javax.xml.rpc.ServiceException;
+
+import local.CarpetaLocal;
 
 /**
  * Localizador del servicio de notificaciones local. La dirección elige la carpeta del almacén y no
@@ -33,45 +31,9 @@ public class NotificadorWSServiceLocator {
 	 */
 	public NotificadorWS getNotificadorWS(URL direccion) throws ServiceException {
 		try {
-			return new NotificadorWS(carpeta(direccion));
+			return new NotificadorWS(CarpetaLocal.carpeta(direccion, PROPIEDAD_CARPETA, "notificador-local", "servicio de notificaciones"));
 		} catch (IOException e) {
 			throw new ServiceException(e.getMessage(), e);
 		}
-	}
-
-	static Path carpeta(URL url) throws IOException {
-		if (url == null) {
-			throw new IOException("No se ha indicado la dirección del servicio de notificaciones");
-		}
-		String esquema = url.getProtocol().toLowerCase(Locale.ROOT);
-		String ruta = url.getPath() == null ? "" : url.getPath();
-		if ("file".equals(esquema)) {
-			if (ruta.isEmpty()) {
-				throw new IOException("La dirección file: no indica carpeta: " + url);
-			}
-			return Paths.get(ruta);
-		}
-		if (!"http".equals(esquema) && !"https".equals(esquema)) {
-			throw new IOException("Protocolo no admitido por el servicio de notificaciones local: " + url);
-		}
-		String maquina = url.getHost();
-		if (maquina == null || maquina.isEmpty() || !InetAddress.getByName(maquina).isLoopbackAddress()) {
-			throw new IOException("El servicio de notificaciones local solo admite direcciones file: o de bucle local (localhost, 127.0.0.1): " + url);
-		}
-		String raiz = System.getProperty(PROPIEDAD_CARPETA);
-		Path carpeta = (raiz != null && !raiz.trim().isEmpty()) ? Paths.get(raiz.trim())
-				: Paths.get(System.getProperty("java.io.tmpdir"), "notificador-local");
-		carpeta = carpeta.resolve(limpiar(maquina) + "_" + (url.getPort() < 0 ? esquema : String.valueOf(url.getPort())));
-		for (String tramo : ruta.split("/")) {
-			if (!tramo.isEmpty()) {
-				carpeta = carpeta.resolve(limpiar(tramo));
-			}
-		}
-		return carpeta;
-	}
-
-	private static String limpiar(String tramo) {
-		String s = tramo.replaceAll("[^A-Za-z0-9._-]", "_");
-		return s.matches("\\.*") ? "_" : s;
 	}
 }

@@ -7,9 +7,7 @@ package pfirmaV2.local;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
-import java.net.InetAddress;
-import java.net.URI;
-import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +33,7 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
+import local.CarpetaLocal;
 import pfirmaV2.ws.modify.pfirma.cice.juntadeandalucia.PfirmaException;
 
 /**
@@ -209,42 +208,10 @@ public final class AlmacenPeticiones {
 		if (url == null || url.trim().isEmpty()) {
 			throw new IOException("No se ha indicado la dirección del Port@firmas local");
 		}
-		URI uri;
-		try {
-			uri = new URI(url.trim());
-		} catch (URISyntaxException e) {
-			throw new IOException("Dirección no válida del Port@firmas local: " + url, e);
-		}
-		String esquema = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
-		String ruta = uri.getPath() == null ? "" : uri.getPath().replaceAll("/+(QueryService|ModifyService)/*$", "");
-		if ("file".equals(esquema)) {
-			if (ruta.isEmpty()) {
-				throw new IOException("La dirección file: no indica carpeta: " + url);
-			}
-			return Paths.get(ruta);
-		}
-		if ("http".equals(esquema) || "https".equals(esquema)) {
-			String host = uri.getHost();
-			if (host == null || !InetAddress.getByName(host).isLoopbackAddress()) {
-				throw new IOException("El Port@firmas local solo admite direcciones file: o de bucle local (localhost, 127.0.0.1): " + url);
-			}
-			String raiz = System.getProperty(PROPIEDAD_CARPETA);
-			Path carpeta = (raiz != null && !raiz.trim().isEmpty()) ? Paths.get(raiz.trim())
-					: Paths.get(System.getProperty("java.io.tmpdir"), "pfirmaV2-local");
-			carpeta = carpeta.resolve(limpiar(host) + "_" + (uri.getPort() < 0 ? esquema : String.valueOf(uri.getPort())));
-			for (String tramo : ruta.split("/")) {
-				if (!tramo.isEmpty()) {
-					carpeta = carpeta.resolve(limpiar(tramo));
-				}
-			}
-			return carpeta;
-		}
-		throw new IOException("Protocolo no admitido por el Port@firmas local: " + url);
-	}
-
-	private static String limpiar(String tramo) {
-		String s = tramo.replaceAll("[^A-Za-z0-9._-]", "_");
-		return s.matches("\\.*") ? "_" : s;
+		// Las direcciones de los dos servicios (QueryService, ModifyService) nombran la misma carpeta
+		URL u = new URL(url.trim());
+		String ruta = u.getPath().replaceAll("/+(QueryService|ModifyService)/*$", "");
+		return CarpetaLocal.carpeta(new URL(u.getProtocol(), u.getHost(), u.getPort(), ruta), PROPIEDAD_CARPETA, "pfirmaV2-local", "Port@firmas");
 	}
 
 	// ------------------------------------------------------------------ operaciones de las aplicaciones

@@ -10,11 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.URI;
-import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -25,7 +23,6 @@ import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Properties;
 import java.util.UUID;
 
@@ -52,6 +49,7 @@ import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
 import es.juntadeandalucia.afirma.local.DireccionLocal;
+import local.CarpetaLocal;
 
 /**
  * Almacén del servicio @firma local: documentos custodiados e identidades de firma en servidor de
@@ -94,7 +92,7 @@ final class AlmacenLocal {
 		if (idAplicacion == null || idAplicacion.trim().isEmpty()) {
 			throw new IOException("Falta el identificador de la aplicación en @firma (dato ID_APLICACION del componente)");
 		}
-		return new AlmacenLocal(carpeta(urlServicio).resolve(limpiar(idAplicacion.trim())).toAbsolutePath().normalize());
+		return new AlmacenLocal(carpeta(urlServicio).resolve(CarpetaLocal.limpiar(idAplicacion.trim())).toAbsolutePath().normalize());
 	}
 
 	/**
@@ -103,42 +101,11 @@ final class AlmacenLocal {
 	 * @throws IOException si la dirección no es local o está mal formada
 	 */
 	static Path carpeta(String url) throws IOException {
-		String raiz = System.getProperty(PROPIEDAD_CARPETA);
-		Path carpeta = (raiz != null && !raiz.trim().isEmpty()) ? Paths.get(raiz.trim())
-				: Paths.get(System.getProperty("java.io.tmpdir"), "afirma-local");
 		if (url == null || url.trim().isEmpty()) {
-			return carpeta.resolve("local");
+			return CarpetaLocal.raiz(PROPIEDAD_CARPETA, "afirma-local").resolve("local");
 		}
 		DireccionLocal.comprobar(url);
-		URI uri;
-		try {
-			uri = new URI(url.trim());
-		} catch (URISyntaxException e) {
-			throw new IOException("Dirección no válida del servicio @firma: " + url, e);
-		}
-		String esquema = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
-		String ruta = uri.getPath() == null ? "" : uri.getPath();
-		if ("file".equals(esquema)) {
-			if (ruta.isEmpty()) {
-				throw new IOException("La dirección file: no indica carpeta: " + url);
-			}
-			return Paths.get(ruta);
-		}
-		if (!"http".equals(esquema) && !"https".equals(esquema)) {
-			throw new IOException("Protocolo no admitido por el servicio @firma local: " + url);
-		}
-		carpeta = carpeta.resolve(limpiar(uri.getHost()) + "_" + (uri.getPort() < 0 ? esquema : String.valueOf(uri.getPort())));
-		for (String tramo : ruta.split("/")) {
-			if (!tramo.isEmpty()) {
-				carpeta = carpeta.resolve(limpiar(tramo));
-			}
-		}
-		return carpeta;
-	}
-
-	private static String limpiar(String tramo) {
-		String s = tramo.replaceAll("[^A-Za-z0-9._@-]", "_");
-		return s.matches("\\.*") ? "_" : s;
+		return CarpetaLocal.carpeta(new URL(url.trim()), PROPIEDAD_CARPETA, "afirma-local", "servicio @firma");
 	}
 
 	/** @return la carpeta del almacén */
@@ -211,7 +178,7 @@ final class AlmacenLocal {
 	 */
 	synchronized KeyStore.PrivateKeyEntry identidad(String alias, boolean selloTiempo) throws GeneralSecurityException, IOException {
 		Path carpeta = base.resolve(selloTiempo ? "tsa" : "firmantes");
-		Path fichero = carpeta.resolve(limpiar(alias) + ".p12");
+		Path fichero = carpeta.resolve(CarpetaLocal.limpiar(alias) + ".p12");
 		KeyStore.PasswordProtection proteccion = new KeyStore.PasswordProtection(CLAVE);
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		if (Files.isRegularFile(fichero)) {

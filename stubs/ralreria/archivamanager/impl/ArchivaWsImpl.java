@@ -8,19 +8,17 @@ package ralreria.archivamanager.impl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Properties;
 import java.util.UUID;
 
 import org.apache.commons.configuration.Configuration;
 
+import local.CarpetaLocal;
 import ralreria.comp.archivamanager.ArchivaManager;
 import ralreria.comp.archivamanager.ArchivaManagerException;
 import ralreria.comp.core.DocumentoIngresoArchiva;
@@ -61,7 +59,7 @@ public class ArchivaWsImpl implements ArchivaManager {
 	 * @throws ArchivaManagerException si la dirección no es local o la carpeta no se puede usar
 	 */
 	public ArchivaWsImpl(Configuration configuracion) throws ArchivaManagerException {
-		this(direccion(configuracion));
+		this(CarpetaLocal.direccion(configuracion));
 	}
 
 	/**
@@ -77,39 +75,11 @@ public class ArchivaWsImpl implements ArchivaManager {
 		}
 	}
 
-	private static String direccion(Configuration c) {
-		String maquina = c.getString("direccion_ip", c.getString("endpoint"));
-		if (maquina == null || maquina.indexOf("://") > 0) {
-			return maquina;
-		}
-		String puerto = c.getString("puerto");
-		String ruta = c.getString("path_acceso", "");
-		return c.getString("protocolo", "http") + "://" + maquina + (puerto != null && puerto.length() > 0 ? ":" + puerto : "")
-				+ (ruta.startsWith("/") ? ruta : "/" + ruta);
-	}
-
 	private static Path carpeta(String direccion) throws IOException {
-		String raiz = System.getProperty(PROPIEDAD_CARPETA, Paths.get(System.getProperty("java.io.tmpdir"), "archiva-local").toString());
 		if (direccion == null || direccion.trim().isEmpty()) {
 			throw new IOException("No se ha indicado la dirección de @rchivA");
 		}
-		URL url = new URL(direccion.trim());
-		String esquema = url.getProtocol().toLowerCase(Locale.ROOT);
-		if ("file".equals(esquema)) {
-			return Paths.get(url.getPath());
-		}
-		String maquina = url.getHost();
-		if ((!"http".equals(esquema) && !"https".equals(esquema)) || maquina == null || maquina.isEmpty()
-				|| !InetAddress.getByName(maquina).isLoopbackAddress()) {
-			throw new IOException("El @rchivA local solo admite direcciones file: o http de bucle local: " + direccion);
-		}
-		Path p = Paths.get(raiz, maquina.replace(':', '_') + "_" + url.getPort());
-		for (String tramo : url.getPath().split("/")) {
-			if (!tramo.isEmpty() && !"..".equals(tramo)) {
-				p = p.resolve(tramo);
-			}
-		}
-		return p;
+		return CarpetaLocal.carpeta(new URL(direccion.trim()), PROPIEDAD_CARPETA, "archiva-local", "@rchivA");
 	}
 
 	public String crearPeticionArchiva(String idSistSolicitante, SolicitudIngresoArchiva solicitudIngreso, DocumentoIngresoArchiva[] docs,

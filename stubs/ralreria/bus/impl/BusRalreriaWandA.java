@@ -11,11 +11,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -23,6 +21,7 @@ import java.util.UUID;
 
 import org.apache.commons.configuration.Configuration;
 
+import local.CarpetaLocal;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.comp.bus.BusRalreria;
 import ralreria.comp.bus.BusRalreriaException;
@@ -72,27 +71,10 @@ public class BusRalreriaWandA implements BusRalreria, Serializable {
 	}
 
 	private static Path carpeta(String direccion) throws IOException {
-		String raiz = System.getProperty(PROPIEDAD_CARPETA, Paths.get(System.getProperty("java.io.tmpdir"), "bus-local").toString());
 		if (direccion == null || direccion.trim().isEmpty()) {
 			throw new IOException("No se ha indicado la dirección del bus");
 		}
-		URL url = new URL(direccion.trim());
-		String esquema = url.getProtocol().toLowerCase(Locale.ROOT);
-		if ("file".equals(esquema)) {
-			return Paths.get(url.getPath());
-		}
-		String maquina = url.getHost();
-		if ((!"http".equals(esquema) && !"https".equals(esquema)) || maquina == null || maquina.isEmpty()
-				|| !InetAddress.getByName(maquina).isLoopbackAddress()) {
-			throw new IOException("El bus local solo admite direcciones file: o http de bucle local: " + direccion);
-		}
-		Path p = Paths.get(raiz, maquina.replace(':', '_') + "_" + url.getPort());
-		for (String tramo : url.getPath().split("/")) {
-			if (!tramo.isEmpty() && !"..".equals(tramo)) {
-				p = p.resolve(tramo);
-			}
-		}
-		return p;
+		return CarpetaLocal.carpeta(new URL(direccion.trim()), PROPIEDAD_CARPETA, "bus-local", "bus");
 	}
 
 	public void setApiUI(TrAPIUI api) {

@@ -8,15 +8,12 @@ package ralreria.contentmanager.impl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -24,6 +21,7 @@ import java.util.stream.Stream;
 
 import org.apache.commons.configuration.Configuration;
 
+import local.CarpetaLocal;
 import ralreria.comp.contentmanager.ContentManager;
 import ralreria.comp.contentmanager.ContentManagerException;
 import ralreria.comp.core.Document;
@@ -77,28 +75,10 @@ public class AlfrescoWsImpl implements ContentManager {
 	}
 
 	static Path carpeta(String direccion) throws IOException {
-		String raiz = System.getProperty(PROPIEDAD_CARPETA, Paths.get(System.getProperty("java.io.tmpdir"), "contentmanager-local").toString());
 		if (direccion == null || direccion.trim().isEmpty()) {
-			return Paths.get(raiz, "defecto");
+			return CarpetaLocal.raiz(PROPIEDAD_CARPETA, "contentmanager-local").resolve("defecto");
 		}
-		URL url = new URL(direccion.trim());
-		String esquema = url.getProtocol().toLowerCase(Locale.ROOT);
-		String ruta = url.getPath() == null ? "" : url.getPath();
-		if ("file".equals(esquema)) {
-			return Paths.get(ruta);
-		}
-		String maquina = url.getHost();
-		if ((!"http".equals(esquema) && !"https".equals(esquema)) || maquina == null || maquina.isEmpty()
-				|| !InetAddress.getByName(maquina).isLoopbackAddress()) {
-			throw new IOException("El gestor de contenidos local solo admite direcciones file: o http de bucle local: " + direccion);
-		}
-		Path p = Paths.get(raiz, maquina.replace(':', '_') + "_" + url.getPort());
-		for (String tramo : ruta.split("/")) {
-			if (!tramo.isEmpty() && !"..".equals(tramo)) {
-				p = p.resolve(tramo);
-			}
-		}
-		return p;
+		return CarpetaLocal.carpeta(new URL(direccion.trim()), PROPIEDAD_CARPETA, "contentmanager-local", "gestor de contenidos");
 	}
 
 	public void save(Document document, Object... args) throws ContentManagerException {

@@ -8,19 +8,16 @@ package ralreria.notificamanager.impl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.rmi.RemoteException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
@@ -29,6 +26,7 @@ import javax.xml.rpc.ServiceException;
 
 import org.apache.commons.configuration.Configuration;
 
+import local.CarpetaLocal;
 import notificador.services.NotificadorWS;
 import notificador.services.NotificadorWSServiceLocator;
 import ralreria.bd.trapi.trapiui.tpo.TrNotificacionEnvio;
@@ -72,7 +70,7 @@ public class NotificaWsImpl implements NotificaManager {
 	 * @throws NotificaManagerException si la dirección no es local o la carpeta no se puede usar
 	 */
 	public NotificaWsImpl(Configuration configuracion) throws NotificaManagerException {
-		this(direccion(configuracion));
+		this(CarpetaLocal.direccion(configuracion));
 	}
 
 	/**
@@ -83,47 +81,11 @@ public class NotificaWsImpl implements NotificaManager {
 		try {
 			URL url = new URL(direccion == null ? "" : direccion.trim());
 			servicio = new NotificadorWSServiceLocator().getNotificadorWS(url);
-			remesas = Files.createDirectories(carpeta(url).resolve("remesas"));
+			remesas = Files.createDirectories(
+					CarpetaLocal.carpeta(url, NotificadorWSServiceLocator.PROPIEDAD_CARPETA, "notificador-local", "servicio de notificaciones").resolve("remesas"));
 		} catch (IOException | ServiceException e) {
 			throw new NotificaManagerException(1, "No se puede acceder al servicio de notificaciones " + direccion + ": " + e.getMessage(), e);
 		}
-	}
-
-	private static String direccion(Configuration c) {
-		String maquina = c.getString("direccion_ip", c.getString("endpoint"));
-		if (maquina == null || maquina.indexOf("://") > 0) {
-			return maquina;
-		}
-		String puerto = c.getString("puerto");
-		String ruta = c.getString("path_acceso", "");
-		return c.getString("protocolo", "http") + "://" + maquina + (puerto != null && puerto.length() > 0 ? ":" + puerto : "")
-				+ (ruta.startsWith("/") ? ruta : "/" + ruta);
-	}
-
-	/** Carpeta del almacén, como la nombra NotificadorWSServiceLocator (que ya ha validado la dirección). */
-	private static Path carpeta(URL url) throws IOException {
-		String esquema = url.getProtocol().toLowerCase(Locale.ROOT);
-		if ("file".equals(esquema)) {
-			return Paths.get(url.getPath());
-		}
-		if (!InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
-			throw new IOException("Solo se admiten direcciones file: o de bucle local: " + url);
-		}
-		String raiz = System.getProperty(NotificadorWSServiceLocator.PROPIEDAD_CARPETA);
-		Path p = (raiz != null && !raiz.trim().isEmpty()) ? Paths.get(raiz.trim())
-				: Paths.get(System.getProperty("java.io.tmpdir"), "notificador-local");
-		p = p.resolve(limpiar(url.getHost()) + "_" + (url.getPort() < 0 ? esquema : String.valueOf(url.getPort())));
-		for (String tramo : url.getPath().split("/")) {
-			if (!tramo.isEmpty()) {
-				p = p.resolve(limpiar(tramo));
-			}
-		}
-		return p;
-	}
-
-	private static String limpiar(String tramo) {
-		String s = tramo.replaceAll("[^A-Za-z0-9._-]", "_");
-		return s.matches("\\.*") ? "_" : s;
 	}
 
 	// ------------------------------------------------------------------ remesas
