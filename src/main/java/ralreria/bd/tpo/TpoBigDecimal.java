@@ -78,14 +78,14 @@ public class TpoBigDecimal implements Serializable, Cloneable, Comparable
     }
 
     /**
-     * With a null value the hash falls back to object identity, so two equal null-valued wrappers
-     * can hash differently.
+     * With a null value the hash is 0, so equal null-valued wrappers
+     * hash alike.
      */
     public int hashCode()
     {
         if (bigDecVal != null)
              return bigDecVal.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     public void setBigDecVal(BigDecimal value)
