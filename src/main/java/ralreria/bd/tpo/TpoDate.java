@@ -84,13 +84,13 @@ public class TpoDate implements Serializable, Cloneable, Comparable
     }
 
     /**
-     * A null date hashes by identity, so equal null-valued wrappers may hash differently.
+     * A null date hashes to zero, so all null-valued wrappers hash alike.
      */
     public int hashCode()
     {
         if (dateVal != null)
              return dateVal.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     public void setDateVal(Timestamp vakue)
