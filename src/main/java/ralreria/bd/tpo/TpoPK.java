@@ -91,13 +91,13 @@ public class TpoPK implements Serializable, Cloneable, Comparable
     }
 
     /**
-     * A null key hashes by identity, so two empty keys may not collide in hash maps.
+     * A null key hashes to zero, so all empty keys collide in hash maps.
      */
     public int hashCode()
     {
         if (pkVal != null)
              return pkVal.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     public void setPkVal(BigDecimal value)
