@@ -73,13 +73,13 @@ public class TpoString implements Serializable, Cloneable, Comparable
     }
 
     /**
-     * A null value hashes by identity, so equal null wrappers may hash differently.
+     * A null value hashes to zero, so equal null wrappers hash the same.
      */
     public int hashCode()
     {
         if (strVal != null)
              return strVal.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     public void setStrVal(String value)
