@@ -102,13 +102,13 @@ public class TrAuditoria implements Serializable, Cloneable
 
 	/**
 	 * Uses only CREADO, which is a subset of the fields equals checks, so the hash stays
-	 * consistent with equals; a null CREADO falls back to object identity.
+	 * consistent with equals; a null CREADO hashes to 0.
 	 */
 	public int hashCode()
 	{
 		if (CREADO != null)
 			 return CREADO.hashCode();
-		return super.hashCode();
+		return 0;
 	}
 
 	public void setCREADO(String creado)
