@@ -206,9 +206,9 @@ public class TrAPIImpl implements Serializable, HttpSessionBindingListener {
 	public final boolean hayConexion()	{
 		this.log.debug("Dentro del método hayConexion()");
 		boolean hay = false;
+		if(this.conexion == null) return false;
 		try{
 			this.obtenerConexion();
-			if(this.conexion == null) return false;
 			hay = this.conexion.hayConexion();
 		} catch (TrException ex) {
 			if (log.isErrorEnabled()) {
@@ -238,8 +238,10 @@ public class TrAPIImpl implements Serializable, HttpSessionBindingListener {
 	public void limpiarCacheConstantes() {
 		// Removes only the current profile's entries; other profiles in the shared static cache
 		// keep theirs.
-		if(TrAPIImpl.cacheConstantes.containsKey(strPerfil)) {
-			TrAPIImpl.cacheConstantes.remove(strPerfil);
+		synchronized (TrAPIImpl.cacheConstantes) {
+			if(TrAPIImpl.cacheConstantes.containsKey(strPerfil)) {
+				TrAPIImpl.cacheConstantes.remove(strPerfil);
+			}
 		}
 	}
 
@@ -397,12 +399,14 @@ public class TrAPIImpl implements Serializable, HttpSessionBindingListener {
 			StringBuffer claveCache = new StringBuffer();
 			if (this.activaCacheConstantes) {
 				claveCache.append(cod);
-				if (cacheConstantes.containsKey(strPerfil)) {
-					Map<String, String> mapaConst = cacheConstantes.get(strPerfil);
-					if (mapaConst.containsKey(claveCache.toString())) {
-						// A cache hit returns before obtenerConexion, so no devolverConexion is
-						// owed on this path.
-						return mapaConst.get(claveCache.toString());
+				synchronized (cacheConstantes) {
+					if (cacheConstantes.containsKey(strPerfil)) {
+						Map<String, String> mapaConst = cacheConstantes.get(strPerfil);
+						if (mapaConst.containsKey(claveCache.toString())) {
+							// A cache hit returns before obtenerConexion, so no devolverConexion is
+							// owed on this path.
+							return mapaConst.get(claveCache.toString());
+						}
 					}
 				}
 
@@ -433,14 +437,16 @@ public class TrAPIImpl implements Serializable, HttpSessionBindingListener {
 			}
 			
 			if (this.activaCacheConstantes) {
-				if (cacheConstantes.containsKey(strPerfil)) {
-					Map<String, String> mapaConst = cacheConstantes.get(strPerfil);
-					mapaConst.put(claveCache.toString(), valor);
-					cacheConstantes.put(strPerfil, mapaConst);
-				} else {
-					Map<String, String> mapaConstNew = new HashMap<String, String>();
-					mapaConstNew.put(claveCache.toString(), valor);
-					cacheConstantes.put(strPerfil, mapaConstNew);
+				synchronized (cacheConstantes) {
+					if (cacheConstantes.containsKey(strPerfil)) {
+						Map<String, String> mapaConst = cacheConstantes.get(strPerfil);
+						mapaConst.put(claveCache.toString(), valor);
+						cacheConstantes.put(strPerfil, mapaConst);
+					} else {
+						Map<String, String> mapaConstNew = new HashMap<String, String>();
+						mapaConstNew.put(claveCache.toString(), valor);
+						cacheConstantes.put(strPerfil, mapaConstNew);
+					}
 				}
 			}
 					
@@ -1004,12 +1010,12 @@ public class TrAPIImpl implements Serializable, HttpSessionBindingListener {
 		if (this.codigoStmaDefecto != null && this.codigoStmaDefecto.equals(stmaPorDefecto) ) {
 			return this.idStmaDefecto;
 		}		
-		this.codigoStmaDefecto = stmaPorDefecto;
 		try{
 			this.obtenerConexion();
 			TrSistemaDAO stmaDAO = new TrSistemaDAO(conexion);
 			idStma = stmaDAO.obtenerSistemaPorDefecto( stmaPorDefecto, this.activaCacheConstantes, strPerfil);
 			this.idStmaDefecto = idStma;
+			this.codigoStmaDefecto = stmaPorDefecto;
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
