@@ -438,12 +438,13 @@ public class TrAccion implements Serializable, Cloneable{
 	 * @return int
 	 */
 	public int hashCode() {
-		// Uses only the hash of REFACCION when it is set. Otherwise it falls back to the
-		// identity-based hash from Object.
-		int hashCode = super.hashCode();
-		if (REFACCION != null) {
-			hashCode = REFACCION.hashCode();
-		}
+		// Uses only String attributes that equals compares, so equal actions share a hash code.
+		int hashCode = 17;
+		hashCode = 31 * hashCode + (NOMBRE == null ? 0 : NOMBRE.hashCode());
+		hashCode = 31 * hashCode + (DESCRIPCION == null ? 0 : DESCRIPCION.hashCode());
+		hashCode = 31 * hashCode + (IMPLEMENTACION == null ? 0 : IMPLEMENTACION.hashCode());
+		hashCode = 31 * hashCode + (PAQUETE == null ? 0 : PAQUETE.hashCode());
+		hashCode = 31 * hashCode + (NOMBFUNCION == null ? 0 : NOMBFUNCION.hashCode());
 		return hashCode;
 	}
 	
