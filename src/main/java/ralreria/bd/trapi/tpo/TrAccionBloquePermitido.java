@@ -1,6 +1,7 @@
 package ralreria.bd.trapi.tpo;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import ralreria.bd.Campo;
 import ralreria.bd.CampoSimple;
@@ -295,13 +296,10 @@ public class TrAccionBloquePermitido implements Serializable, Cloneable{
 	 * @return int
 	 */
 	public int hashCode() {
-		// Depends only on ACCION, whose hash in turn comes from its REFACCION when set. For
-		// example, two rows built with setREFACCION on the same key share a hash. Without ACCION,
-		// the identity-based hash from Object is used.
-		int hashCode = super.hashCode();
-		if (this.ACCION != null) {
-			hashCode = this.ACCION.hashCode();
-		}
+		// Depends only on the String attributes compared in equals, so rows that equals reports
+		// as equal always share a hash.
+		int hashCode = Arrays.hashCode(new Object[] { MENSAJEOK, MENSAJENOOK, VALIDA,
+				MOSTRARMSJ, COMPROBAR, TEXTO });
 		return hashCode;
 	}
 	
