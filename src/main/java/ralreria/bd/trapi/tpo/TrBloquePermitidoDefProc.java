@@ -226,10 +226,10 @@ public class TrBloquePermitidoDefProc implements Serializable, Cloneable {
     * @return número hash de un objeto TrBloquePermitidoDefProc
     */
     public int hashCode() {
-        // Only BLOQUEPER feeds the hash. When it is null the identity hash is used, so two equal
-        // objects with no block can hash differently and be lost in a HashSet or HashMap key
-        // lookup. Changing BLOQUEPER after insertion into a hash collection also changes the hash.
-        return BLOQUEPER != null ? BLOQUEPER.hashCode() : super.hashCode();
+        // Only BLOQUEPER feeds the hash. When it is null a fixed value is used, so equal objects
+        // with no block share a hash. Changing BLOQUEPER after insertion into a hash collection
+        // also changes the hash.
+        return BLOQUEPER != null ? BLOQUEPER.hashCode() : 0;
     }
 
     /**
