@@ -157,9 +157,9 @@ public class TrCaducidad implements Serializable, Cloneable {
 	 */
 	public int hashCode() {
 		// Only the primary key feeds the hash. Objects with equal keys therefore hash alike,
-		// whatever their other fields hold. When the key is null, the identity hash of this
-		// instance is used instead.
-		return (REFCADUCIDAD != null) ? REFCADUCIDAD.hashCode() : super.hashCode();
+		// whatever their other fields hold. When the key is null, a constant is used so that
+		// equal objects without a key also hash alike.
+		return (REFCADUCIDAD != null) ? REFCADUCIDAD.hashCode() : 0;
 	}
 	
 	/**
