@@ -311,7 +311,7 @@ public class TrCondAccionDocumentoPermitido implements Serializable, Cloneable
     // Only CONDACC feeds the hash. Records that differ only in other fields therefore collide but
     // still compare unequal. Replacing CONDACC, or changing its key through setREFCONDACC, while
     // the object sits in a hashed collection can change its hash and strand the entry.
-    return(CONDACC != null ? CONDACC.hashCode() : super.hashCode());
+    return(CONDACC != null ? CONDACC.hashCode() : 0);
   }
 
   /**
