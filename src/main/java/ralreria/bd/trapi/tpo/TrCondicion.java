@@ -214,7 +214,7 @@ public class TrCondicion implements Serializable, Cloneable {
             // TrSistema too.
             obj = super.clone();
             // A null key stays null in the copy, so hashCode on the copy also falls back to the
-            // identity hash.
+            // fixed value used for a null key.
             if (REFCONDICION != null) {
                 ((TrCondicion) obj).setREFCONDICION((TpoPK) REFCONDICION.clone());
             }
@@ -535,11 +535,11 @@ public class TrCondicion implements Serializable, Cloneable {
 
     /**
      * Only the key feeds the hash. Because equals requires equal REFCONDICION values, two equal
-     * instances with a non-null key always get the same hash. When the key is null, the identity
-     * hash from Object is used.
+     * instances with a non-null key always get the same hash. When the key is null, a fixed
+     * value of 0 is used.
      */
     public int hashCode() {
-        return (REFCONDICION != null ? REFCONDICION.hashCode() : super.hashCode());
+        return (REFCONDICION != null ? REFCONDICION.hashCode() : 0);
     }
 
     public void setCOMPLEJA(final String compleja) {
