@@ -282,11 +282,11 @@ public class TrCondicionDocumentoPermitido implements Serializable, Cloneable {
     public int hashCode() {
         // When CONDICION is set, the hash comes from it alone. equals also demands equal
         // CONDICION, so equal records share this value as long as TrCondicion keeps its hashCode
-        // in line with its equals. With no CONDICION, the identity hash from Object is used.
+        // in line with its equals. With no CONDICION, a fixed value is used.
         if (CONDICION != null) {
             return CONDICION.hashCode();
         } else {
-            return super.hashCode();
+            return 0;
         }
     }
 
