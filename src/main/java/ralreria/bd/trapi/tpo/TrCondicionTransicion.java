@@ -305,7 +305,7 @@ public class TrCondicionTransicion implements Serializable, Cloneable {
         // alike when it is set, provided TrCondicion keeps hashCode consistent with its equals.
         // Changing CONDICION, or its key through setREFCONDICION, after the object is stored in a
         // hash collection changes its hash.
-        return CONDICION != null ? CONDICION.hashCode() : super.hashCode();
+        return CONDICION != null ? CONDICION.hashCode() : 0;
     }
 
     /**
