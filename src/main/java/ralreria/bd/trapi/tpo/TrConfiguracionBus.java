@@ -134,8 +134,8 @@ public class TrConfiguracionBus implements Serializable, Cloneable {
     public int hashCode() {
         
         // The hash depends only on REFCOMPONENTE. Equal objects share it, so they hash alike when
-        // it is set. With no component the identity hash is used.
-        return REFCOMPONENTE != null ? REFCOMPONENTE.hashCode() : super.hashCode();
+        // it is set. With no component a fixed value is used.
+        return REFCOMPONENTE != null ? REFCOMPONENTE.hashCode() : 0;
     }
 
     /**
