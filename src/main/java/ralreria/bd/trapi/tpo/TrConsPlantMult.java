@@ -386,8 +386,8 @@ public class TrConsPlantMult implements Serializable, Cloneable {
     public int hashCode() {
         
         // The hash depends only on the key. Equal objects share it, so they hash alike when it is
-        // set. With no key the identity hash is used, and assigning a key later changes the hash.
-        return REFCONSPLANTMULT != null ? REFCONSPLANTMULT.hashCode() : super.hashCode();
+        // set. With no key a fixed value is used, and assigning a key later changes the hash.
+        return REFCONSPLANTMULT != null ? REFCONSPLANTMULT.hashCode() : 0;
     }
 
     /**
