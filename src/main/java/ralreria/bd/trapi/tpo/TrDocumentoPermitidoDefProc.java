@@ -158,11 +158,11 @@ public class TrDocumentoPermitidoDefProc implements Serializable,Cloneable {
     /**
      * Hashes only the nested document, which in turn hashes only its key. Two objects for the same
      * document but different procedures therefore share a hash while not being equal, which is
-     * allowed but makes buckets collide. With no document it falls back to the identity hash, so
-     * equal instances without one can hash differently.
+     * allowed but makes buckets collide. With no document it falls back to the hash of the unit
+     * text, so equal instances without one still hash alike.
      */
     public int hashCode(){
-         return this.DOCPER!=null?this.DOCPER.hashCode():super.hashCode();      
+         return this.DOCPER!=null?this.DOCPER.hashCode():(this.UNIDAD!=null?this.UNIDAD.hashCode():0);      
     }
     
     public String getDESCFECHALIM() {
