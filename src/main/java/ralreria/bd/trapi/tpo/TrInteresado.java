@@ -533,7 +533,7 @@ public class TrInteresado implements Serializable, Cloneable
         if (this.REFINTERESADO != null)
             return this.REFINTERESADO.hashCode();
         else
-            return super.hashCode();
+            return 0;
 	}
 
 	/**Set de ANAGRAMAFISCAL.
