@@ -319,9 +319,9 @@ public class TrMetadato implements Serializable, Cloneable {
 	@Override
 	public int hashCode(){
 		// Objects with a non-null REFMETADATO hash by that key alone, so two instances sharing a
-		// key land in the same bucket whatever their other fields hold; with no key the identity
-		// hash from Object is used.
-		return (this.REFMETADATO != null) ? this.REFMETADATO.hashCode() : super.hashCode();
+		// key land in the same bucket whatever their other fields hold; with no key a constant is
+		// used, so instances equal by their fields share a bucket.
+		return (this.REFMETADATO != null) ? this.REFMETADATO.hashCode() : 0;
 	}
 
 	public void setAUDITORIA(TrAuditoria auditoria) {
