@@ -442,9 +442,9 @@ public class TrOrganismo implements Serializable , Cloneable {
     }
 
     public int hashCode() {
-        // Hashes on REFORGANISMO alone, while equals compares every field; two equal objects with
-        // a null REFORGANISMO fall back to identity hashes and can land in different hash buckets.
-        return (REFORGANISMO != null ? REFORGANISMO.hashCode() : super.hashCode());
+        // Hashes on REFORGANISMO, or on CODORG when there is no key; equals compares both, so
+        // equal objects always get the same hash.
+        return (REFORGANISMO != null ? REFORGANISMO.hashCode() : (CODORG != null ? CODORG.hashCode() : 0));
     }
 
     public void setAUDITORIA(TrAuditoria auditoria) {
