@@ -124,11 +124,11 @@ public class TrParametroVariable implements Serializable, Cloneable {
 	}
 
 	/**
-	 * El código hash sale de PARAMETRO; sin ese valor se usa el de Object.
+	 * El código hash sale de PARAMETRO; sin ese valor se devuelve 0.
 	 * @return código hash
 	 */
 	public int hashCode() {
-		return (PARAMETRO != null) ? PARAMETRO.hashCode() : super.hashCode();
+		return (PARAMETRO != null) ? PARAMETRO.hashCode() : 0;
 	}
 
 	/**
