@@ -109,10 +109,12 @@ public class TrParrafoTipoDocumento implements Serializable, Cloneable {
 	}
 
 	/**
-	 * El código hash sale de la clave; sin clave se usa el de identidad.
+	 * El código hash sale de la clave; sin clave se calcula con los textos, el orden y la imagen.
 	 */
 	public int hashCode() {
-		return (REFPARRTIPODOC != null) ? REFPARRTIPODOC.hashCode() : super.hashCode();
+		return (REFPARRTIPODOC != null) ? REFPARRTIPODOC.hashCode()
+			: Objects.hash(PARRAFO, ORDEN, ETIQUETA, ALINEACION, EDITABLE, ESTILO, ESTILOETIQ,
+				FUSIONAR, FORMATO, NOMBREFICHERO) * 31 + Arrays.hashCode(IMAGEN);
 	}
 
 	/** @return Alineación del párrafo (V_ALINEACION) */
