@@ -501,7 +501,7 @@ public class TrSistema implements Serializable, Cloneable {
 		// differ only in other fields share a hash, which the equals/hashCode contract allows.
 		// Changing REFSTMA while the object is in a hashed collection changes its hash and leaves
 		// it unreachable there.
-		return (REFSTMA != null) ? REFSTMA.hashCode() : super.hashCode();
+		return (REFSTMA != null) ? REFSTMA.hashCode() : 0;
 	}
 
 	/**
