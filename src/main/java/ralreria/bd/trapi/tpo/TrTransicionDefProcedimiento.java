@@ -343,7 +343,7 @@ public class TrTransicionDefProcedimiento implements Serializable, Cloneable {
         // line with its equals.
         if (TRANSICION != null)
             return TRANSICION.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     /**
