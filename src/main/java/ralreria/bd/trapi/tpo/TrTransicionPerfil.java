@@ -193,7 +193,7 @@ public class TrTransicionPerfil implements Serializable, Cloneable {
         // TRANSICION. The hash therefore depends only on the transition.
         if (TRANDEFPROC != null)
             return TRANDEFPROC.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     /**
