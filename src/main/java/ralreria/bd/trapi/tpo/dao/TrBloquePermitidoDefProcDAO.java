@@ -633,17 +633,24 @@ public final class TrBloquePermitidoDefProcDAO implements Serializable{
 		queryUpd = new StringBuffer("UPDATE TR_BLOQPERS_X_TIPOS_EVOLS ");
 		queryUpd.append(TrUtil.sentenciaAuditoriaUpdate(conexion));
 		
+		String sep = " ";
 		if (bloquePermitido.getUNIDAD() != null){
 			// SET items and bind calls must be appended under the same conditions and in the same
 			// order, or the parameter positions shift.
-			queryUpd.append(" V_UNIDAD = ? ");
+			queryUpd.append(sep + "V_UNIDAD = ? ");
+			sep = ",";
 		}
 		if (bloquePermitido.getNUMUNIDADES() != null){
-			queryUpd.append(",N_UNIDADES = ? ");
+			queryUpd.append(sep + "N_UNIDADES = ? ");
+			sep = ",";
 		}
 		if (bloquePermitido.getDESCFECHALIM() != null){
-			queryUpd.append(",D_FECHA_LIMITE = ? ");
+			queryUpd.append(sep + "D_FECHA_LIMITE = ? ");
+			sep = ",";
 		}	        
+		if (sep.equals(" ")){
+			queryUpd.append(" V_UNIDAD = V_UNIDAD ");
+		}
         queryUpd.append("WHERE BLPE_X_BLPE = ? AND TIEV_X_TIEV = ? ");
 				        	
 		try (PreparedStatement pstmt = TrUtil.createPreparedStatement(conn, queryUpd, log.isDebugEnabled())) {
