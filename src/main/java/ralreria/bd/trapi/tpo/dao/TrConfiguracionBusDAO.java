@@ -124,9 +124,9 @@ public final class TrConfiguracionBusDAO implements Serializable {
                 return configBus;
             }
             // Falls back to the default system's V_CONEX_BUS. informarDef only holds a value if
-            // the default row was found. Otherwise getStrVal may be null, and equalsIgnoreCase
-            // would then throw.
-            if (informarDef.getStrVal().equalsIgnoreCase("N")) {
+            // the default row was found. Otherwise getStrVal may be null, which does not match
+            // "N".
+            if ("N".equalsIgnoreCase(informarDef.getStrVal())) {
                 configBus.setCONEXIONBUS("N");
                 configBus.setREFCOMPONENTE(null);
                 return configBus;
