@@ -637,52 +637,48 @@ public final class TrConsPlanMultDAO implements Serializable {
 		// Arguments are appended in a fixed order: expediente, permitted doc, expediente-fase,
 		// evolution type, date, user, document type. The target method's signature must take them
 		// in this same order. A flag counts as on only when it equals "S", ignoring case; a null
-		// flag or any other value leaves the argument out.
-		if ("S".equalsIgnoreCase(consulta.getPARAMREFEXP()) && refExpediente != null) {
+		// flag or any other value leaves the argument out. A flagged argument is added even when its
+		// key is null, holding null, so later arguments keep their positions.
+		if ("S".equalsIgnoreCase(consulta.getPARAMREFEXP())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.math.BigDecimal");
-			parametro.setValor(refExpediente.getPkVal());
+			parametro.setValor(refExpediente != null ? refExpediente.getPkVal() : null);
 			listaParametros.add(parametro);
 		}
-		// When a flag is "S" but its key is null, the argument is left out rather than passed as
-		// null. Every later argument then shifts one position left, and the reflective call may
-		// match a different or missing signature.
-		if ("S".equalsIgnoreCase(consulta.getPARAMREFDOCPER()) && idDocPerm != null) {
+		if ("S".equalsIgnoreCase(consulta.getPARAMREFDOCPER())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.math.BigDecimal");
-			parametro.setValor(idDocPerm.getPkVal());
+			parametro.setValor(idDocPerm != null ? idDocPerm.getPkVal() : null);
 			listaParametros.add(parametro);
 		}
-		if ("S".equalsIgnoreCase(consulta.getPARAMREFEXPXFAS()) && expedienteFase != null) {
+		if ("S".equalsIgnoreCase(consulta.getPARAMREFEXPXFAS())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.math.BigDecimal");
-			parametro.setValor(expedienteFase.getPkVal());
+			parametro.setValor(expedienteFase != null ? expedienteFase.getPkVal() : null);
 			listaParametros.add(parametro);
 		}
-		if ("S".equalsIgnoreCase(consulta.getPARAMREFDEFPROC()) && idTipoEvolucion != null) {
+		if ("S".equalsIgnoreCase(consulta.getPARAMREFDEFPROC())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.math.BigDecimal");
-			parametro.setValor(idTipoEvolucion.getPkVal());
+			parametro.setValor(idTipoEvolucion != null ? idTipoEvolucion.getPkVal() : null);
 			listaParametros.add(parametro);
 		}
-		if ("S".equalsIgnoreCase(consulta.getPARAMFECHA()) && fecha != null) {
+		if ("S".equalsIgnoreCase(consulta.getPARAMFECHA())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.sql.Timestamp");
-			parametro.setValor(fecha.getDateVal());
+			parametro.setValor(fecha != null ? fecha.getDateVal() : null);
 			listaParametros.add(parametro);
 		}
-		// Unlike the other flags, this one adds the argument even when codUsuario is null, so the
-		// method still receives a String slot holding null.
 		if ("S".equalsIgnoreCase(consulta.getPARAMUSUARIO())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.lang.String");
 			parametro.setValor(codUsuario);
 			listaParametros.add(parametro);
 		}
-		if ("S".equalsIgnoreCase(consulta.getPARAMREFTIPODOC()) && idTipoDoc != null) {
+		if ("S".equalsIgnoreCase(consulta.getPARAMREFTIPODOC())) {
 			ParametroMetodo parametro = new ParametroMetodo();
 			parametro.setTipoParametro("java.math.BigDecimal");
-			parametro.setValor(idTipoDoc.getPkVal());
+			parametro.setValor(idTipoDoc != null ? idTipoDoc.getPkVal() : null);
 			listaParametros.add(parametro);
 		}
 
