@@ -5,9 +5,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ralreria.bd.Conexion;
 import ralreria.bd.sql.ClausulaOrderBy;
@@ -37,7 +39,8 @@ public final class TrConstanteDAO implements Serializable {
 	 * cliente.
 	 */
 	private static transient Map<String, Map<String, TrConstante[]>>
-		cacheConstantes = new HashMap<String, Map<String, TrConstante[]>>();
+		cacheConstantes = Collections.synchronizedMap(
+				new HashMap<String, Map<String, TrConstante[]>>());
 
 
 	/**
@@ -138,26 +141,28 @@ public final class TrConstanteDAO implements Serializable {
 
 			// Si la constante eliminada está en la cache, también hay que
 			// eliminarla de allí.
-			if (activaCacheConstantes
-					&& cacheConstantes.containsKey(strPerfil)) {
+			synchronized (cacheConstantes) {
+				if (activaCacheConstantes
+						&& cacheConstantes.containsKey(strPerfil)) {
 
-				// Nothing is done if caching is off or the profile has no map yet. An absent map
-				// means nothing from that profile was cached.
-				Map<String, TrConstante[]> mapaConst
-						= cacheConstantes.get(strPerfil);
+					// Nothing is done if caching is off or the profile has no map yet. An absent map
+					// means nothing from that profile was cached.
+					Map<String, TrConstante[]> mapaConst
+							= cacheConstantes.get(strPerfil);
 
-				StringBuffer claveCache = new StringBuffer();
-				claveCache.append(codConst);
-				// This builds the "code:system" key from the TpoPK text, the same form used when
-				// entries are added in obtenerConstante.
-				claveCache.append(":").append(idStma);
+					StringBuffer claveCache = new StringBuffer();
+					claveCache.append(codConst);
+					// This builds the "code:system" key from the TpoPK text, the same form used when
+					// entries are added in obtenerConstante.
+					claveCache.append(":").append(idStma);
 
-				if (mapaConst.containsKey(claveCache.toString())) {
-					mapaConst.remove(claveCache.toString());
+					if (mapaConst.containsKey(claveCache.toString())) {
+						mapaConst.remove(claveCache.toString());
 
-					// The same inner map object is put back. The removal above has already changed
-					// it in place.
-					cacheConstantes.put(strPerfil, mapaConst);
+						// The same inner map object is put back. The removal above has already changed
+						// it in place.
+						cacheConstantes.put(strPerfil, mapaConst);
+					}
 				}
 			}
 
@@ -337,22 +342,24 @@ public final class TrConstanteDAO implements Serializable {
 
 			// Si se ha modificado la constante, se elimina de la cache de
 			// constantes para que se vuelva a cargar.
-			if (activaCacheConstantes
-					&& cacheConstantes.containsKey(strPerfil)) {
+			synchronized (cacheConstantes) {
+				if (activaCacheConstantes
+						&& cacheConstantes.containsKey(strPerfil)) {
 
-				Map<String, TrConstante[]> mapaConst
-						= cacheConstantes.get(strPerfil);
+					Map<String, TrConstante[]> mapaConst
+							= cacheConstantes.get(strPerfil);
 
-				StringBuffer claveCache = new StringBuffer();
-				claveCache.append(constante.getCODCONSTANTE());
-				// The key text is taken from the constant's system reference, so it matches the
-				// key stored in obtenerConstante.
-				claveCache.append(":").append(constante.getSTMA().getREFSTMA());
+					StringBuffer claveCache = new StringBuffer();
+					claveCache.append(constante.getCODCONSTANTE());
+					// The key text is taken from the constant's system reference, so it matches the
+					// key stored in obtenerConstante.
+					claveCache.append(":").append(constante.getSTMA().getREFSTMA());
 
-				if (mapaConst.containsKey(claveCache.toString())) {
-					mapaConst.remove(claveCache.toString());
+					if (mapaConst.containsKey(claveCache.toString())) {
+						mapaConst.remove(claveCache.toString());
 
-					cacheConstantes.put(strPerfil, mapaConst);
+						cacheConstantes.put(strPerfil, mapaConst);
+					}
 				}
 			}
 
@@ -432,11 +439,21 @@ public final class TrConstanteDAO implements Serializable {
 			throw new TrException(ex.getMessage(), ex);
 		}
 
+		// The cache only answers searches with no ordering and no filter other than code and
+		// system; any other search goes to the database.
+		boolean soloClave = (orderBy == null || orderBy.obtenerNumExpresiones() == 0)
+				&& (where == null || where.obtenerNumExpresiones()
+						== (where.contieneCampo(TrConstante.CAMPO_CODIGOCTE) ? 1 : 0)
+						+ (where.contieneCampo(TrConstante.CAMPO_REFSTMA) ? 1 : 0));
+
 		// Si se quiere hacer la búsqueda a partir de la cache de constantes.
-		if (activaCacheConstantes
+		if (activaCacheConstantes && soloClave
 				&& cacheConstantes.containsKey(strPerfil)) {
 
 			Map<String, TrConstante[]> mapaConst = cacheConstantes.get(strPerfil);
+			if (mapaConst == null) {
+				mapaConst = new ConcurrentHashMap<String, TrConstante[]>();
+			}
 
 			// Clave de la cache: código de la constante y sistema al que
 			// pertenece.
@@ -503,13 +520,13 @@ public final class TrConstanteDAO implements Serializable {
 						ArrayList<TrConstante> lstCtesSistema
 								= new ArrayList<TrConstante>();
 						TrConstante[] arrayCtesSistema = null;
-						for (String key : mapaConst.keySet()) {
+						for (Map.Entry<String, TrConstante[]> entrada : mapaConst.entrySet()) {
 							// Keys end with ":" plus the system text, so endsWith selects every
 							// cached code of that system.
-							if (key.endsWith(claveCache.toString())) {
+							if (entrada.getKey().endsWith(claveCache.toString())) {
 								// Each cache value is a one-element array, so only index 0 is
 								// read.
-								lstCtesSistema.add(mapaConst.get(key)[0]);
+								lstCtesSistema.add(entrada.getValue()[0]);
 							}
 						}
 
@@ -558,9 +575,9 @@ public final class TrConstanteDAO implements Serializable {
 						ArrayList<TrConstante> lstCtesCod
 								= new ArrayList<TrConstante>();
 						TrConstante[] arrayCtesCod = null;
-						for (String key : mapaConst.keySet()) {
-							if (key.startsWith(claveCache.toString())) {
-								lstCtesCod.add(mapaConst.get(key)[0]);
+						for (Map.Entry<String, TrConstante[]> entrada : mapaConst.entrySet()) {
+							if (entrada.getKey().startsWith(claveCache.toString())) {
+								lstCtesCod.add(entrada.getValue()[0]);
 							}
 						}
 
@@ -600,9 +617,10 @@ public final class TrConstanteDAO implements Serializable {
 						}
 
 						// The whole profile map is returned only when it holds exactly as many
-						// entries as the table has rows. Filters other than code and system are
-						// not applied in this case.
-						if (count == mapaConst.values().size()) {
+						// entries as the table has rows and no filter or ordering was given.
+						if ("".equals(strWhere)
+								&& "".equals(GeneradorOrderBy.generarOrderBy(orderBy))
+								&& count == mapaConst.values().size()) {
 							ArrayList<TrConstante> lstCtesAll
 									= new ArrayList<TrConstante>();
 							for (TrConstante[] valor : mapaConst.values()) {
@@ -732,26 +750,28 @@ public final class TrConstanteDAO implements Serializable {
 							TrConstante[] arrayCtesCache = new TrConstante[1];
 							arrayCtesCache = lstCache.toArray(arrayCtesCache);
 
-							if (cacheConstantes.containsKey(strPerfil)) {
+							synchronized (cacheConstantes) {
+								if (cacheConstantes.containsKey(strPerfil)) {
 
-								Map<String, TrConstante[]> mapaConst
-										= cacheConstantes.get(strPerfil);
+									Map<String, TrConstante[]> mapaConst
+											= cacheConstantes.get(strPerfil);
 
-								mapaConst.put(claveCacheIns.toString(),
-										arrayCtesCache);
+									mapaConst.put(claveCacheIns.toString(),
+											arrayCtesCache);
 
-								cacheConstantes.put(strPerfil, mapaConst);
-							} else {
+									cacheConstantes.put(strPerfil, mapaConst);
+								} else {
 
-								// The first cached constant of a profile creates that profile's
-								// map.
-								Map<String, TrConstante[]> mapaConstNew
-										= new HashMap<String, TrConstante[]>();
+									// The first cached constant of a profile creates that profile's
+									// map.
+									Map<String, TrConstante[]> mapaConstNew
+											= new ConcurrentHashMap<String, TrConstante[]>();
 
-								mapaConstNew.put(claveCacheIns.toString(),
-										arrayCtesCache);
+									mapaConstNew.put(claveCacheIns.toString(),
+											arrayCtesCache);
 
-								cacheConstantes.put(strPerfil, mapaConstNew);
+									cacheConstantes.put(strPerfil, mapaConstNew);
+								}
 							}
 						}
 
