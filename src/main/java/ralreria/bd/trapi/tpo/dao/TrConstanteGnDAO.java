@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -32,7 +33,7 @@ public final class TrConstanteGnDAO implements Serializable {
     /**
      * Mapa de mapas con todas las constantes en caché 
      */
-    private static transient Map<String, Map<String, TrConstanteGn[]>> cacheConstantes = new HashMap<String, Map<String, TrConstanteGn[]>>();
+    private static transient Map<String, Map<String, TrConstanteGn[]>> cacheConstantes = Collections.synchronizedMap(new HashMap<String, Map<String, TrConstanteGn[]>>());
     
     /**
      * Limpia el mapa de constantes en caché para un perfil dado
@@ -113,6 +114,7 @@ public final class TrConstanteGnDAO implements Serializable {
             // Only the deleted code is evicted from this profile's cache. Caches of other profiles
             // still hold the old entry until they are cleared.
             if (activaCacheConstantes) {
+                synchronized (TrConstanteGnDAO.cacheConstantes) {
                 if (TrConstanteGnDAO.cacheConstantes.containsKey(strPerfil)) {
                     Map<String, TrConstanteGn[]> mapaConst = TrConstanteGnDAO.cacheConstantes.get(strPerfil);                
                     // Evicting even when n is 0 is harmless, because the next read reloads from
@@ -122,6 +124,7 @@ public final class TrConstanteGnDAO implements Serializable {
                         TrConstanteGnDAO.cacheConstantes.put(strPerfil, mapaConst);                        
                     }
                 }                
+                }
             }
 
             // n is 0 when the code does not exist, with no exception.
@@ -265,6 +268,7 @@ public final class TrConstanteGnDAO implements Serializable {
             // Evicts the modified code so the next cached read returns the new value. Other
             // profiles are not evicted.
             if (activaCacheConstantes) {
+                synchronized (TrConstanteGnDAO.cacheConstantes) {
                 if (TrConstanteGnDAO.cacheConstantes.containsKey(strPerfil)) {
                     Map<String, TrConstanteGn[]> mapaConst = TrConstanteGnDAO.cacheConstantes.get(strPerfil);                
                     if (mapaConst.containsKey(constanteGn.getCODCONSTANTE())) {
@@ -272,6 +276,7 @@ public final class TrConstanteGnDAO implements Serializable {
                         TrConstanteGnDAO.cacheConstantes.put(strPerfil, mapaConst);
                     }
                 }                        
+                }
             }
             
             return n;
@@ -320,8 +325,8 @@ public final class TrConstanteGnDAO implements Serializable {
             strWhere = GeneradorWhere.generarWhere(where, listaParametros);
 
             if (activaCacheConstantes) {
-                if (TrConstanteGnDAO.cacheConstantes.containsKey(strPerfil)) {
-                    Map<String, TrConstanteGn[]> mapaConst = TrConstanteGnDAO.cacheConstantes.get(strPerfil);                
+                Map<String, TrConstanteGn[]> mapaConst = TrConstanteGnDAO.cacheConstantes.get(strPerfil);
+                if (mapaConst != null) {
                     // SI SE HA CARGADO SOLO UNA CONSTANTE, solo la devolvemos
                     if (!"".equals(strWhere) && (where.getExpresion(TrConstanteGn.CAMPO_CODCONSTANTE) != null)) {
                         codConstGn = where.getExpresion(TrConstanteGn.CAMPO_CODCONSTANTE).getValor().toString();
@@ -333,7 +338,7 @@ public final class TrConstanteGnDAO implements Serializable {
                         }
                     }
                     // SI YA SE HAN CARGADO TODAS LAS CONSTANTES, ESTAS SE DEVUELVEN, NO SE RECARGAN
-                    else {
+                    else if ("".equals(strWhere) && "".equals(GeneradorOrderBy.generarOrderBy(orderBy))) {
                         // "SELECT COUNT(*)FROM" has no space between the parts, which SQL
                         // tolerates. The cache is trusted as complete only when its size equals
                         // the table's row count.
@@ -356,11 +361,13 @@ public final class TrConstanteGnDAO implements Serializable {
                         // the cache.
                         if (count == mapaConst.values().size()) {
                             ArrayList<TrConstanteGn> lstCtesAll = new ArrayList<TrConstanteGn>();
+                            synchronized (mapaConst) {
                             for (Iterator<TrConstanteGn[]> itConsts = mapaConst.values().iterator(); itConsts.hasNext();) {
                                 TrConstanteGn[] valor = itConsts.next();
                                 // Only element 0 is taken, because each cached array holds exactly
                                 // one constant.
                                 lstCtesAll.add(valor[0]);
+                            }
                             }
                             TrConstanteGn[] arrayCtesAll = new TrConstanteGn[lstCtesAll.size()];
                             arrayCtesAll = (TrConstanteGn[]) lstCtesAll.toArray(arrayCtesAll);
@@ -438,14 +445,16 @@ public final class TrConstanteGnDAO implements Serializable {
                     lstCache.add(constGn);
                     TrConstanteGn[] arrayCtesCache = new TrConstanteGn[1];
                     arrayCtesCache = (TrConstanteGn[]) ((TrConstanteGn[]) lstCache.toArray(arrayCtesCache));
+                    synchronized (TrConstanteGnDAO.cacheConstantes) {
                     if (TrConstanteGnDAO.cacheConstantes.containsKey(strPerfil)) {
                         Map<String, TrConstanteGn[]> mapaConst = TrConstanteGnDAO.cacheConstantes.get(strPerfil);                
                         mapaConst.put(constGn.getCODCONSTANTE(), arrayCtesCache);
                         TrConstanteGnDAO.cacheConstantes.put(strPerfil, mapaConst);
                     } else {
-                        Map<String, TrConstanteGn[]> mapaConstNew = new HashMap<String, TrConstanteGn[]>();
+                        Map<String, TrConstanteGn[]> mapaConstNew = Collections.synchronizedMap(new HashMap<String, TrConstanteGn[]>());
                         mapaConstNew.put(constGn.getCODCONSTANTE(), arrayCtesCache);
                         TrConstanteGnDAO.cacheConstantes.put(strPerfil, mapaConstNew);                
+                    }
                     }
                 }
             }
