@@ -774,6 +774,8 @@ public class TrDefProcedimientoDAO implements Serializable
 				if (rs.next()) 
 				{
 					int count=rs.getInt(1);
+					rs.close();
+					pstmt.close();
 					return(new TrDefProcedimiento[count]);
 				}
 			}
