@@ -89,13 +89,14 @@ public class TrDocExpBorradoDAO implements Serializable
 			sInsert.append("T_OBSERVACIONES, F_CADUCIDAD, F_FINALIZACION, F_ARCHIVO, T_VERSION, ");
 			sInsert.append("C_HASH, REF_WARDA, REF_WARDA_ANX, DOEX_X_DOEX, ");
 			sInsert.append("COMP_X_COMP, V_CLASE_DOC, B_OTROS_DATOS, STMA_X_STMA, T_NUM_DOC)");
-			// INSERT ... SELECT copies the row in one statement. The first placeholder is the new
-			// key, and it must match the column order of the INSERT list.
-			sInsert.append(" SELECT ?,");
-			// The audit placeholders come right after the key here, yet the binding below sets the
-			// audit values first. Both helpers define how many placeholders they add and in what
+			// INSERT ... SELECT copies the row in one statement. The new key placeholder follows the
+			// audit placeholders, and it must match the column order of the INSERT list.
+			sInsert.append(" SELECT ");
+			// The audit placeholders come first here, as the binding below sets the audit values
+			// first. Both helpers define how many placeholders they add and in what
 			// order, so change them together with this statement.
 			sInsert.append(TrUtil.sentenciaParamAuditoriaInsert(conexion));
+			sInsert.append("?, ");
 			// The source X_DOEX fills DOEX_X_DOEX_BOR, keeping a link from the deleted copy to the
 			// original document.
 			sInsert.append("X_DOEX, EXPE_X_EXPE,");
