@@ -370,15 +370,19 @@ public final class TrDocumentoPermitidoDefProcDAO implements Serializable {
       queryUpd.append(TrUtil.sentenciaAuditoriaUpdate(conexion));
 
       if (docPermitido.getUNIDAD() != null) {
-        queryUpd.append(" V_UNIDAD = ? ");
+        queryUpd.append(" V_UNIDAD = ?, ");
       }
       if (docPermitido.getNUMUNIDADES() != null) {
-        queryUpd.append(",N_UNIDADES = ? ");
+        queryUpd.append("N_UNIDADES = ?, ");
       }
       if (docPermitido.getDESCFECHALIM() != null) {
-        queryUpd.append(",D_FECHA_LIMITE = ? ");
+        queryUpd.append("D_FECHA_LIMITE = ?, ");
       }
-      queryUpd.append("WHERE DOPE_X_FASE = ? AND TIEV_X_TIEV = ? ");
+      final int ultimaComa = queryUpd.lastIndexOf(",");
+      if (ultimaComa >= 0 && queryUpd.substring(ultimaComa + 1).trim().length() == 0) {
+        queryUpd.setLength(ultimaComa);
+      }
+      queryUpd.append(" WHERE DOPE_X_FASE = ? AND TIEV_X_TIEV = ? ");
       queryUpd.append(" AND DOPE_X_TIDO = ?");
       pstmt = TrUtil.createPreparedStatement(conn, queryUpd, log.isDebugEnabled());
       int i = 1;
@@ -509,6 +513,7 @@ public final class TrDocumentoPermitidoDefProcDAO implements Serializable {
           log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
         }
         n = pstmt.executeUpdate();
+        pstmt.close();
       }
       // The documento permitido is updated whether or not the link existed.
       final TrDocumentoPermitidoDAO docPerDAO = new TrDocumentoPermitidoDAO(conexion);
