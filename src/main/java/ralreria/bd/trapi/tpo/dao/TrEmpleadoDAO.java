@@ -415,6 +415,8 @@ public final class TrEmpleadoDAO implements Serializable {
 			} else {
 				if(rs.next()){
 					int count = rs.getInt(1);
+					rs.close();
+					pstmt.close();
 					// In count mode the result is an array of nulls whose length equals
 					// COUNT(USUA_C_USUARIO); only its length carries meaning, which
 					// obtenerEmpleadoCount relies on.
