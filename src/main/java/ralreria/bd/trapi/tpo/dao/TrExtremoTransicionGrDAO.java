@@ -88,6 +88,8 @@ public final class TrExtremoTransicionGrDAO
                 log.error(ex);
             }
             throw new TrException(ex.getMessage(), ex);
+        } finally {
+            cerrar(null, pstmt);
         }
     }
 
@@ -199,6 +201,8 @@ public final class TrExtremoTransicionGrDAO
                 log.error(ex);
             }
             throw new TrException(ex.getMessage(), ex);
+        } finally {
+            cerrar(null, pstmt);
         }
         if (log.isDebugEnabled()) {
         	log.debug("return " + idExtGr, methodName);
@@ -292,6 +296,8 @@ public final class TrExtremoTransicionGrDAO
                     log.error(ex);
                 }
                 throw new TrException(ex.getMessage(), ex);
+            } finally {
+                cerrar(null, pstmt);
             }
         }
 
@@ -428,6 +434,25 @@ public final class TrExtremoTransicionGrDAO
                 log.error(ex);
             }
             throw new TrException(ex.getMessage(), ex);
+        } finally {
+            cerrar(rs, pstmt);
+        }
+    }
+
+    private void cerrar(final ResultSet rs, final PreparedStatement pstmt) {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+        } catch (Exception e) {
+            // se ignora el error al cerrar
+        }
+        try {
+            if (pstmt != null) {
+                pstmt.close();
+            }
+        } catch (Exception e) {
+            // se ignora el error al cerrar
         }
     }
 
