@@ -561,6 +561,8 @@ public final class TrFaseDAO implements Serializable
     		    // rows. obtenerFaseCount reads only its length, so callers must not index into it
     		    // expecting phases.
     		    int count = rs.getInt(1);
+    		    rs.close();
+    		    pstmt.close();
     		    return new TrFase[count];         
     		  }		  
         }
