@@ -514,7 +514,7 @@ public final class TrFirmanteDefinidoDAO implements Serializable {
 			     " PTO.S_PUESTO_TRAB," +
 			     " UO.S_UNI_ORG," +
 			     " TXT.T_TEXTO," +
-			     " TXT.V_TIPO" +
+			     " TXT.V_TIPO AS TXT_V_TIPO" +
 			     " FROM TR_FIRMANTES_DEFINIDOS FD," +
 			     " GN_PUESTO_TRAB PTO," +
 			     " GN_UNI_ORG UO," +
@@ -555,7 +555,7 @@ public final class TrFirmanteDefinidoDAO implements Serializable {
 				TrTextoDisposicion textoDisp = new TrTextoDisposicion();
 				textoDisp.setREFDISPOSICION(new TpoPK(rs.getBigDecimal("TEDI_X_TEDI")));
 				textoDisp.setDESCRIPCION(rs.getString("T_TEXTO"));
-				textoDisp.setTIPO(rs.getString("V_TIPO"));
+				textoDisp.setTIPO(rs.getString("TXT_V_TIPO"));
 				firm.setTEXTODISPOSICION(textoDisp);
 				firm.setREFDELEGSUST(new TpoPK(rs.getBigDecimal("FIDE_X_FIDE")));
 				// PUESTO and ORGANISMO receive the names of the puesto and unidad orgánica, while
