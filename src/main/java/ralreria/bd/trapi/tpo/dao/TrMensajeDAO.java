@@ -110,7 +110,7 @@ public class TrMensajeDAO implements Serializable {
           TrUtil.sentenciaParamAuditoriaInsert(conexion)+
           "?,"+                                              //1 x_sim
           "?,"+                                              //2 t_mensaje
-          "'S',"+                                              //3 l_leido
+          "'N',"+                                              //3 l_leido
           "?,"+                                              //4 v_prioridad
           "?,"+                                              //5 usua_c_usu_env
           "?,"+                                              //6 usua_c_usu_rec
