@@ -409,6 +409,8 @@ public final class TrMetafaseDAO implements Serializable {
             } else {
                 if (rs.next()) {
                     int count = rs.getInt(1);
+                    rs.close();
+                    pstmt.close();
                     // In count mode the array holds count null entries, and only its length
                     // carries the result. If the query returns no row, the method falls through to
                     // an empty array.
