@@ -792,6 +792,8 @@ public final class TrOrganismoDAO implements Serializable
 		 else {
             if (rs.next()) {
                int count = rs.getInt(1);
+               rs.close();
+               pstmt.close();
                // In count mode the method returns an array whose length is the row count and whose
                // entries are all null. obtenerOrganismoCount reads only its length, so a count of
                // 1000 allocates 1000 empty slots, and callers must not walk this array.
