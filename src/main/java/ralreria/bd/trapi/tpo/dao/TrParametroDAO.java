@@ -431,18 +431,20 @@ public final class TrParametroDAO implements Serializable {
 	            query.append(" TR_PARAMETROS.X_PARA = TR_PARAMETROS_VARIABLES.PARA_X_PARA");
 	            query.append(" AND TR_PARAMETROS_VARIABLES.VARI_X_VARI = TR_VARIABLES.X_VARI");
 	            query.append(" AND TR_PARAMETROS.STMA_X_STMA = TR_VARIABLES.STMA_X_STMA");
+	            if (idParam != null) query.append(" AND TR_PARAMETROS.X_PARA = ?");
 	        }
 	        query.append(strOrderBy);
 			pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled());
 			// Binds run in SQL placeholder order. The first two binds fill the block branch and
 			// the next two fill the variable branch, each only if its filter was appended. The
 			// where clause is built with a null parameter list, so its text must carry no
-			// placeholders, and the third UNION branch takes no binds.
+			// placeholders, and the third UNION branch takes only the key bind.
 			int i = 1;
 			if (idParam != null) pstmt.setBigDecimal(i++, idParam.getPkVal());
 	        if (idDDP != null) pstmt.setBigDecimal(i++, idDDP.getPkVal());
 	        if (idParam != null) pstmt.setBigDecimal(i++, idParam.getPkVal());
 	        if (idDDP != null) pstmt.setBigDecimal(i++, idDDP.getPkVal());
+	        if (existeParrafo && idParam != null) pstmt.setBigDecimal(i++, idParam.getPkVal());
 			if (log.isDebugEnabled()) {
 				log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
 			}
