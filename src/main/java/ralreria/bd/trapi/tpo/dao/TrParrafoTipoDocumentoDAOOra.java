@@ -7,6 +7,7 @@ import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,9 +144,13 @@ public final class TrParrafoTipoDocumentoDAOOra extends TrParrafoTipoDocumentoDA
 
 			// The image is copied into a new Blob created on the statement's own connection before
 			// binding.
-			Blob bl = pstmt.getConnection().createBlob();
-			bl.setBytes(1, bean.getIMAGEN());
-			pstmt.setBlob(index++, bl);
+			if (bean.getIMAGEN() != null) {
+				Blob bl = pstmt.getConnection().createBlob();
+				bl.setBytes(1, bean.getIMAGEN());
+				pstmt.setBlob(index++, bl);
+			} else {
+				pstmt.setNull(index++, Types.BLOB);
+			}
 
 			pstmt.setString(index++, bean.getFORMATO());
 			pstmt.setString(index++, bean.getNOMBREFICHERO()); 
@@ -306,9 +311,13 @@ public final class TrParrafoTipoDocumentoDAOOra extends TrParrafoTipoDocumentoDA
 			pstmt.setString(index++, TrUtil.comprobarNulo(bean.getFUSIONAR(),"N"));
 			
 
-			Blob bl = pstmt.getConnection().createBlob();
-			bl.setBytes(1, bean.getIMAGEN());
-			pstmt.setBlob(index++, bl);
+			if (bean.getIMAGEN() != null) {
+				Blob bl = pstmt.getConnection().createBlob();
+				bl.setBytes(1, bean.getIMAGEN());
+				pstmt.setBlob(index++, bl);
+			} else {
+				pstmt.setNull(index++, Types.BLOB);
+			}
 
 			pstmt.setString(index++, bean.getFORMATO());
 			pstmt.setString(index++, bean.getNOMBREFICHERO()); 
