@@ -995,6 +995,8 @@ public final class TrSistemaDAO implements Serializable
                 // method falls through and returns an empty array.
                 if (rs.next()) {
                 int count = rs.getInt(1);
+                    rs.close();
+                    pstmt.close();
                     return new TrSistema[count];
                 }
             }
