@@ -35,6 +35,25 @@ public final class TrTipoRelacionDAO implements Serializable {
     this.conexion = conexion;
   }
 
+  private static void cerrar(final ResultSet rs, final PreparedStatement pstmt) {
+    try {
+      if (rs != null) {
+        rs.close();
+      }
+    }
+    catch (final Exception e) {
+      // Se ignora para conservar la excepción original.
+    }
+    try {
+      if (pstmt != null) {
+        pstmt.close();
+      }
+    }
+    catch (final Exception e) {
+      // Se ignora para conservar la excepción original.
+    }
+  }
+
   public int eliminarTipoRelacion(final TpoPK idTipoRel) throws TrException {
 
     if (this.conexion == null) {
@@ -79,6 +98,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
+      cerrar(null, pstmt);
       // Every failure reaches the caller as a TrException that keeps the original message and
       // cause.
       throw new TrException(ex.getMessage(), ex);
@@ -156,6 +176,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       }
     }
     catch (final Exception ex) {
+      cerrar(null, pstmt);
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
@@ -217,6 +238,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       return n;
     }
     catch (final Exception ex) {
+      cerrar(null, pstmt);
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
@@ -326,6 +348,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       return arrayTipRel;
     }
     catch (final Exception ex) {
+      cerrar(rs, pstmt);
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
