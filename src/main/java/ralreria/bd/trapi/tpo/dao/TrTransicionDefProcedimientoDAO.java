@@ -420,17 +420,21 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			queryUpd.append(TrUtil.sentenciaAuditoriaUpdate(conexion));
 			// Only non-null fields become SET clauses, so null fields keep their stored values;
 			// the bind block below must test the same fields in the same order.
+			String sep = "";
 			if (trans.getUNIDAD() != null) {
 				queryUpd.append(" V_UNIDAD = ? ");
+				sep = ", ";
 			}
 			if (trans.getNUMUNIDADES() != null) {
-				queryUpd.append(", N_UNIDADES = ? ");
+				queryUpd.append(sep + "N_UNIDADES = ? ");
+				sep = ", ";
 			}
 			if (trans.getDESCFECHALIM() != null) {
-				queryUpd.append(", D_FECHA_LIMITE = ? ");
+				queryUpd.append(sep + "D_FECHA_LIMITE = ? ");
+				sep = ", ";
 			}
 			if (trans.getREFTRANPROV() != null) {
-				queryUpd.append(", TRAN_X_TRAN_PROV = ? ");
+				queryUpd.append(sep + "TRAN_X_TRAN_PROV = ? ");
 			}
 			queryUpd.append("WHERE TRAN_X_TRAN = ? AND TIEV_X_TIEV = ? ");
 
@@ -574,6 +578,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 					log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
 				}
 				n = pstmt.executeUpdate();
+				pstmt.close();
 			}
 
 			// Update de la Transicion
