@@ -107,6 +107,7 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
+			cerrar(null, pstmt);
 			// Every exception, including a NullPointerException from a missing nested reference,
 			// is rethrown as TrException with the original kept as cause.
 			throw new TrException(ex.getMessage(), ex);
@@ -225,6 +226,7 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
+			cerrar(null, pstmt);
 			throw new TrException(ex.getMessage(), ex);
 		}
 
@@ -320,6 +322,7 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
+			cerrar(null, pstmt);
 			throw new TrException(ex.getMessage(), ex);
 		}
 	}
@@ -459,10 +462,38 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
+			cerrar(rs, pstmt);
 			throw new TrException(ex.getMessage(), ex);
 		}
 
 		return arrayTransG;
+	}
+
+	/**
+	 * Cierra el ResultSet y la sentencia suministrados, si no son nulos, sin propagar errores.
+	 */
+	private void cerrar(ResultSet rs, PreparedStatement pstmt)
+	{
+		try
+		{
+			if (rs != null)
+				rs.close();
+		}
+		catch (Exception e)
+		{
+			if (this.log.isErrorEnabled())
+				this.log.error(e);
+		}
+		try
+		{
+			if (pstmt != null)
+				pstmt.close();
+		}
+		catch (Exception e)
+		{
+			if (this.log.isErrorEnabled())
+				this.log.error(e);
+		}
 	}
 
 }// TrTransicionGrDAO
