@@ -810,6 +810,8 @@ private static final long serialVersionUID = 7456884740781982831L;
     	if(rs.next())
     	{
     	  int count = rs.getInt(1);
+    	  rs.close();
+    	  pstmt.close();
     	  // The count query is returned as an array of `count` null slots, so callers read the
     	  // total from `length` rather than from the entries. `obtenerUsuarioCount` relies on
     	  // this. `maxRow` and `initRow` do not apply in this mode.
