@@ -259,6 +259,16 @@ public final class TrAPIUIDB2Impl extends TrAPIUIImpl {
           conn.commit();
         }
       }
+    } catch (TrException ex) {
+      if (log.isErrorEnabled())
+        log.error(ex);
+      try {
+        if (conn != null)
+          conn.rollback(salvado);
+      } catch (SQLException e) {
+        throw new TrException(e.getMessage());
+      }
+      throw ex;
     } catch (SQLException ex) {
       if (log.isErrorEnabled())
         log.error(ex);
@@ -351,7 +361,17 @@ public final class TrAPIUIDB2Impl extends TrAPIUIImpl {
       if (autoCommit)
         conn.commit();
 
-    } catch (SQLException ex) {
+    } catch (TrException ex) {
+      if (log.isErrorEnabled())
+        log.error(ex);
+      try {
+        if (conn != null)
+          conn.rollback(salvado);
+      } catch (SQLException e) {
+        throw new TrException(e.getMessage());
+      }
+      throw ex;
+    } catch (Exception ex) {
       if (log.isErrorEnabled())
         log.error(ex);
       try {
