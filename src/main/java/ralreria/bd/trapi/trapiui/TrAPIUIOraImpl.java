@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -811,15 +812,23 @@ public class TrAPIUIOraImpl extends TrAPIUIImpl implements Serializable {
 				pstmt.setString(5, datosParrafo.getESTILOETIQ());
 				pstmt.setBigDecimal(6, datosParrafo.getTIPOPARRAFO().getREFTIPOPARR().getPkVal());
 
-				Blob bl = pstmt.getConnection().createBlob();
-				bl.setBytes(1, datosParrafo.getIMAGEN());
+				Blob bl = null;
+				if (datosParrafo.getIMAGEN() != null) {
+					bl = pstmt.getConnection().createBlob();
+					bl.setBytes(1, datosParrafo.getIMAGEN());
 
-				pstmt.setBlob(7, bl);
+					pstmt.setBlob(7, bl);
+				} else {
+					pstmt.setNull(7, Types.BLOB);
+				}
 
 				pstmt.setString(8, datosParrafo.getFORMATO());
 				pstmt.setString(9, datosParrafo.getNOMBREFICHERO());
 				pstmt.setBigDecimal(10, datosParrafo.getREFPARRDOC().getPkVal());
 				pstmt.executeUpdate();
+				if (bl != null) {
+					bl.free();
+				}
 				pstmt.close();
 
 				// CLOB
