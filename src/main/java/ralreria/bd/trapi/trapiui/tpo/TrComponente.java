@@ -452,7 +452,7 @@ public class TrComponente implements Serializable, Cloneable
 				DESCRIPCION+" / "+TIPOCOMPONENTE+" / "+
 				CODWANDA+" / "+REFORGANISMO+" / "+
 				DIRECCIONIP+" / "+
-				USUARIO+" / "+PASSWORD;
+				USUARIO+" / "+(PASSWORD != null ? "****" : null);
 	}
 
 }
