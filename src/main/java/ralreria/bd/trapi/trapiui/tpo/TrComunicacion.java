@@ -2,6 +2,7 @@ package ralreria.bd.trapi.trapiui.tpo;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
+import java.util.Objects;
 
 import ralreria.bd.Campo;
 import ralreria.bd.CampoSimple;
@@ -228,9 +229,10 @@ public class TrComunicacion implements Serializable, Cloneable
 	@Override
 	public int hashCode()
 	{
-		// Only REFCOMU feeds the hash. Equal objects share that key, so a non-null key gives them
-		// the same hash.
-		return REFCOMU != null ? REFCOMU.hashCode() : super.hashCode();
+		// REFCOMU feeds the hash when present. Equal objects share that key, so a non-null key gives them
+		// the same hash. Without a key, the remaining fields compared by equals are hashed.
+		return REFCOMU != null ? REFCOMU.hashCode() : Objects.hash(USUARIOENV, TITULO, CUERPO, PRIORIDAD,
+				FECHAINICIO, FECHAFIN, LEIDA, FECHALECTURA);
 	}
 
 	public void setCUERPO(String cUERPO)
