@@ -138,9 +138,9 @@ public class TrCondicion implements Serializable, Cloneable
 	@Override
 	public int hashCode()
 	{
-		// Only NOMBRE feeds the hash. Equal objects share that name, so a non-null name gives them
-		// the same hash.
-		return NOMBRE != null ? NOMBRE.hashCode() : super.hashCode();
+		// Only NOMBRE feeds the hash. Equal objects share that name, so they get the same hash,
+		// and a null name gives 0.
+		return NOMBRE != null ? NOMBRE.hashCode() : 0;
 	}
 	
    /**
