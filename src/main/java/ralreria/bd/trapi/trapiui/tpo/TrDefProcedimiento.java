@@ -1019,17 +1019,17 @@ public class TrDefProcedimiento implements Serializable, Cloneable {
    * existe.
    *
    * @return <p>
-   *   El c&oacute;digo hash de REFDEFPROC o, si es nulo, el de la
-   *   superclase.
+   *   El c&oacute;digo hash de REFDEFPROC o, si es nulo, cero.
    *   </p>
    */
   public int hashCode() {
     // The hash is taken from the key alone. Records whose REFDEFPROC values are equal under
     // TpoPK.equals share a hash, which keeps hash-based collections consistent with equals for
-    // keyed records. Without a key, the hash falls back to Object's identity hash.
+    // keyed records. Without a key, every record hashes to zero, so records equal without a key
+    // also share a hash.
     return (REFDEFPROC != null)
            ? REFDEFPROC.hashCode()
-           : super.hashCode();
+           : 0;
   }
 
   /**
