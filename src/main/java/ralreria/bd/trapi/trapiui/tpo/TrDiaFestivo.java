@@ -167,8 +167,11 @@ public class TrDiaFestivo implements Cloneable {
 	 * HashCode
      * ---------------------------------------------------------- */
 	public int hashCode() {
-		// Retornamos el valor de super
-		return super.hashCode();
+		// Combinamos descripcion, fecha y periodicidad, los mismos campos que compara equals
+		int h = (trCalendar.getDescription()==null) ? 0 : trCalendar.getDescription().hashCode();
+		long t = (trCalendar.getDate()==null) ? 0L : trCalendar.getDate().getTimeInMillis();
+		h = 31*h + (int)(t ^ (t>>>32));
+		return 31*h + (trCalendar.isPeriodic() ? 1 : 0);
 	}
 	
 
