@@ -2,6 +2,7 @@ package ralreria.bd.trapi.trapiui.tpo;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 import ralreria.bd.Campo;
 import ralreria.bd.CampoExclusion;
@@ -612,7 +613,7 @@ public class TrDocumentoExpediente implements Serializable, Cloneable {
                 if (obj.FECHASACUSENOTI != null) {
                     return false;
                 }
-            } else if (!FECHASACUSENOTI.equals(obj.FECHASACUSENOTI)) {
+            } else if (!Arrays.equals(FECHASACUSENOTI, obj.FECHASACUSENOTI)) {
                 return false;
             }
 
@@ -920,11 +921,10 @@ public class TrDocumentoExpediente implements Serializable, Cloneable {
 
     /**
      * Two equal rows have equal REFDOCEXP keys, so hashing on that key alone keeps hashes in step
-     * with equals when the key is set. With no key, the identity hash of the instance is used
-     * instead.
+     * with equals when the key is set. With no key, a fixed value is returned instead.
      */
     public int hashCode() {
-        return (REFDOCEXP != null) ? REFDOCEXP.hashCode() : super.hashCode();
+        return (REFDOCEXP != null) ? REFDOCEXP.hashCode() : 0;
     }
 
     public void setALGORITMOHASH(String aLGORITMOHASH) {
