@@ -507,11 +507,11 @@ public class TrDocumentoExpedienteSimple implements Serializable, Cloneable {
 
     /**
      * Only REFDOCEXP feeds the hash. Objects that are equal have equal REFDOCEXP values, so when
-     * it is set their hashes match. When it is null, the hash falls back to the identity hash of
-     * the instance.
+     * it is set their hashes match. When it is null, the hash is 0, so equal instances still share
+     * a hash.
      */
     public int hashCode() {
-        return REFDOCEXP != null ? REFDOCEXP.hashCode() : super.hashCode();
+        return REFDOCEXP != null ? REFDOCEXP.hashCode() : 0;
     }
 
     public void setALGORITMOHASH(String aLGORITMOHASH) {
