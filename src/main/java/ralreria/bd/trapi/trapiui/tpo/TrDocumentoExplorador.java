@@ -152,7 +152,7 @@ public class TrDocumentoExplorador implements Serializable,Cloneable {
 	 */
 	public int hashCode() {
 		// HashCode por referencia
-		return REFDOCPER!=null?REFDOCPER.hashCode():super.hashCode();
+		return REFDOCPER!=null?REFDOCPER.hashCode():0;
 	}
 	
 	/**
