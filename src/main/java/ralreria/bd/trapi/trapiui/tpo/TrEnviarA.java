@@ -130,7 +130,7 @@ public class TrEnviarA implements Serializable, Cloneable {
         // fases share a hash, which equals then tells apart.
         return (this.REFTRANSICION!=null)?
         		this.REFTRANSICION.hashCode() :
-                    super.hashCode();
+                    0;
     }
     
     /**
