@@ -126,7 +126,7 @@ public class TrEstadoElaboracionDocEni implements Serializable, Cloneable {
         // The hash uses only REFESTELAB, so it stays the same when CODIGO or DESCRIPCION change.
         return (this.REFESTELAB!=null)?
         		this.REFESTELAB.hashCode() :
-                    super.hashCode();
+                    0;
     }
 	
     
