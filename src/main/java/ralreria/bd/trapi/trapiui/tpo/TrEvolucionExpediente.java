@@ -367,10 +367,9 @@ public class TrEvolucionExpediente implements Serializable, Cloneable
 	public int hashCode()
 	{
 		// Equal objects must hash alike; this holds because equals compares REFEXPXFAS first, so
-		// two equal objects share it or both have it null. Two objects that are equal but both
-		// have REFEXPXFAS null fall back to the identity hash, so they will usually land in
-		// different hash buckets.
-		return REFEXPXFAS!=null?REFEXPXFAS.hashCode():super.hashCode();
+		// two equal objects share it or both have it null. Objects that have REFEXPXFAS null
+		// all hash to 0, so they share one hash bucket.
+		return REFEXPXFAS!=null?REFEXPXFAS.hashCode():0;
 	}
 
 	public void setABIERTAEVENTO(String abiertaevento)
