@@ -535,9 +535,9 @@ public class TrFirmaDocumentoExpediente implements Serializable, Cloneable
 	public int hashCode() 
 	{
 		// The hash depends only on FIRMA, while equals compares almost every field. Two instances
-		// that differ in other fields can share a hash. When FIRMA is null, the hash falls back to
-		// object identity.
-		return FIRMA == null ? super.hashCode() : FIRMA.hashCode();
+		// that differ in other fields can share a hash. When FIRMA is null, the hash is a fixed
+		// value.
+		return FIRMA == null ? 0 : FIRMA.hashCode();
 	}
 
 	/**
