@@ -151,12 +151,13 @@ public class TrFirmante implements Serializable, Cloneable {
 	}
 
 	/**
-	 * El código hash sale de la clave del firmante; sin clave se usa el de <code>Object</code>.
+	 * El código hash sale de la clave del firmante; sin clave se usa el del código de usuario.
 	 * @return código hash.
 	 */
 	@Override
 	public int hashCode() {
-		return (this.REFFIRMANTE != null) ? this.REFFIRMANTE.hashCode() : super.hashCode();
+		return (this.REFFIRMANTE != null) ? this.REFFIRMANTE.hashCode()
+				: (this.codigoUsuario != null) ? this.codigoUsuario.hashCode() : 0;
 	}
 
 	public void setCodigoUsuario(String codigoUsuario) {
