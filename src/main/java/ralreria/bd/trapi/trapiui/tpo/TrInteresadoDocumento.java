@@ -328,10 +328,9 @@ public class TrInteresadoDocumento implements Serializable, Cloneable {
      */
     public int hashCode() {
         // Only INTERESADOEXP feeds the hash, so changes to the other fields leave it unchanged.
-        // When INTERESADOEXP is null the identity hash from Object is used instead, so the value
+        // When INTERESADOEXP is null the hash is 0 instead, so the value
         // shifts once a setter such as setREFINTERESADO creates the holder.
-        return (this.INTERESADOEXP != null ? this.INTERESADOEXP.hashCode() : super.
-                hashCode());
+        return (this.INTERESADOEXP != null ? this.INTERESADOEXP.hashCode() : 0);
     }
 
     /**
