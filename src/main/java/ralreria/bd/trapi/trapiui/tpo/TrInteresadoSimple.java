@@ -468,14 +468,13 @@ public class TrInteresadoSimple
 	
 	/**
 	 * The hash uses only REFINTERESADO, so other fields may change freely while the object sits in
-	 * a hash-based collection. Without REFINTERESADO it falls back to the identity hash of this
-	 * instance.
+	 * a hash-based collection. Without REFINTERESADO it returns the constant 0.
 	 */
 	@Override
 	public int hashCode()
 	{
 		// El hashCode se obtiene solo de la referencia del interesado.
-		return REFINTERESADO != null ? REFINTERESADO.hashCode() : super.hashCode();
+		return REFINTERESADO != null ? REFINTERESADO.hashCode() : 0;
 	}
 
 	public void setANAGRAMAFISCAL(String anagramafiscal) {
