@@ -96,7 +96,7 @@ public class TrMetadato implements Serializable, Cloneable {
 	private TrAuditoria AUDITORIA;
 
 	/**
-	 * Primary key of the row. When it is null, hashCode falls back to identity, and clone leaves
+	 * Primary key of the row. When it is null, hashCode falls back to NOMBRE, and clone leaves
 	 * the copy's key null.
 	 */
 	private TpoPK REFMETADATO = null;
@@ -379,10 +379,10 @@ public class TrMetadato implements Serializable, Cloneable {
 
 	@Override
 	public int hashCode() {
-		// The hash depends only on the key. With no key it falls back to the identity hash, so two
-		// keyless instances with equal fields hash differently.
-		int result = (REFMETADATO != null ? REFMETADATO.hashCode() : super
-				.hashCode());
+		// The hash depends on the key, or on NOMBRE when there is no key, so two keyless
+		// instances with equal fields hash alike.
+		int result = (REFMETADATO != null ? REFMETADATO.hashCode()
+				: (NOMBRE != null ? NOMBRE.hashCode() : 0));
 		return result;
 	}
 
