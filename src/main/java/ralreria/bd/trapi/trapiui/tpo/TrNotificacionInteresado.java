@@ -563,11 +563,11 @@ public class TrNotificacionInteresado implements Serializable, Cloneable {
 			// reordering them changes every hash value. For example, the first step gives 31 * 23
 			// = 713 plus the hash of REFDOCEXP. Any int overflow wraps around silently.
 			int hash = 23;
-			hash = 31 * hash + ((REFDOCEXP != null )?REFDOCEXP.hashCode():super.hashCode());		
-			hash = 31 * hash + ((REFEXPEDIENTE != null )?REFEXPEDIENTE.hashCode():super.hashCode());		
-			hash = 31 * hash + ((REFINTERESADO != null )?REFINTERESADO.hashCode():super.hashCode());		
-			hash = 31 * hash + ((REFRAZONINTEXP != null )?REFRAZONINTEXP.hashCode():super.hashCode());		
-			hash = 31 * hash + ((REFRAZONINTDOCU != null )?REFRAZONINTDOCU.hashCode():super.hashCode());
+			hash = 31 * hash + ((REFDOCEXP != null )?REFDOCEXP.hashCode():0);		
+			hash = 31 * hash + ((REFEXPEDIENTE != null )?REFEXPEDIENTE.hashCode():0);		
+			hash = 31 * hash + ((REFINTERESADO != null )?REFINTERESADO.hashCode():0);		
+			hash = 31 * hash + ((REFRAZONINTEXP != null )?REFRAZONINTEXP.hashCode():0);		
+			hash = 31 * hash + ((REFRAZONINTDOCU != null )?REFRAZONINTDOCU.hashCode():0);
 			return hash;
 	}
 	
