@@ -145,9 +145,16 @@ public class TrPlantilla implements Serializable, Cloneable {
   }
 
   public int hashCode() {
-    // Hash follows only the key while equals compares every field, so equal objects with a null
-    // key can still hash differently through the identity fallback.
-    return (this.REFPLANTILLA != null) ? this.REFPLANTILLA.hashCode() : super.hashCode();
+    // Hash follows the key when present; without a key it follows the text fields that equals
+    // also compares, so equal objects always hash alike.
+    if (this.REFPLANTILLA != null) {
+      return this.REFPLANTILLA.hashCode();
+    }
+    int h = 17;
+    h = 31 * h + ((NOMBRE == null) ? 0 : NOMBRE.hashCode());
+    h = 31 * h + ((DESCRIPCION == null) ? 0 : DESCRIPCION.hashCode());
+    h = 31 * h + ((NOMBINFORME == null) ? 0 : NOMBINFORME.hashCode());
+    return h;
   }
 
   public void setDESCRIPCION(String descripcion) {
