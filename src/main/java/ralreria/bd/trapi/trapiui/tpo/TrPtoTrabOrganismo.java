@@ -124,9 +124,9 @@ public class TrPtoTrabOrganismo implements Serializable, Cloneable {
 	 */
     @Override
 	public int hashCode() {
-		// Only the organismo feeds the hash, so pairs that differ only in the puesto share a hash.
-		// With no organismo the identity hash is used.
-		return ORGANISMO!=null?ORGANISMO.hashCode():super.hashCode();
+		// The organismo feeds the hash, so pairs that differ only in the puesto share a hash.
+		// With no organismo the puesto's hash is used, or 0 when both parts are null.
+		return ORGANISMO!=null?ORGANISMO.hashCode():(PUESTOTRABAJO!=null?PUESTOTRABAJO.hashCode():0);
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class TrPtoTrabOrganismo implements Serializable, Cloneable {
 	 * @param reforganismo el código del organismo
 	 */
 	public void setREFORGANISMO(TpoPK reforganismo) {
-		// Creating the organismo here switches hashCode from the identity hash to the organismo's
+		// Creating the organismo here switches hashCode from the puesto's hash to the organismo's
 		// hash. An instance already held in a hash-based collection would then be filed under the
 		// wrong hash.
 		if (ORGANISMO==null) {
