@@ -206,10 +206,10 @@ public class TrSistema implements Serializable, Cloneable {
     //  ********************************************************************************
     //  Método hashCode
     public int hashCode()  {
-        // Only REFSTMA feeds the hash, so two systems that compare equal share a hash whenever
-        // REFSTMA is set. Changing REFSTMA while the object sits in a hash-based collection leaves
+        // Only REFSTMA feeds the hash (a null REFSTMA hashes to 0), so two systems that compare
+        // equal always share a hash. Changing REFSTMA while the object sits in a hash-based collection leaves
         // it under its old bucket.
-        return (REFSTMA!=null ? REFSTMA.hashCode() : super.hashCode());
+        return (REFSTMA!=null ? REFSTMA.hashCode() : 0);
     }
 
     //  ********************************************************************************
