@@ -154,11 +154,11 @@ public class TrTipoCertificado implements Serializable,Cloneable{
 
 	/**
 	 * Uses only the key, so objects that are equal (same key) get the same hash; without a key it
-	 * falls back to identity, which still holds because equal objects then have null keys but may
-	 * hash apart.
+	 * returns 0, so equal objects with null keys also share the same
+	 * hash.
 	 */
 	public int hashCode() {
-	    return (REFTIPOCERT != null)?REFTIPOCERT.hashCode():super.hashCode();
+	    return (REFTIPOCERT != null)?REFTIPOCERT.hashCode():0;
 	}
 	
 	public String toString() {
