@@ -1033,8 +1033,8 @@ public class TrTipoDocumento implements Serializable, Cloneable {
 		// while the bean is stored in a hash collection leaves it under the old bucket.
 		if (this.REFTIPODOC != null)
 			return this.REFTIPODOC.hashCode();
-		// Without a key, the identity hash of this instance is used.
-		return super.hashCode();
+		// Without a key, all such beans share a fixed hash so that equal ones hash alike.
+		return 0;
 	}// hashCode
 
 	/**
