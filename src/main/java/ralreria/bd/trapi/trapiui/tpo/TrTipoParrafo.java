@@ -210,7 +210,7 @@ public class  TrTipoParrafo
 					if (obj.IMAGEN != null)
 						return false;
 				}
-				else if (!this.IMAGEN.equals(obj.IMAGEN))
+				else if (!java.util.Arrays.equals(this.IMAGEN, obj.IMAGEN))
 					return false;
 				// The editor is part of equality too, so two beans with the same table data but
 				// different editors are not equal.
