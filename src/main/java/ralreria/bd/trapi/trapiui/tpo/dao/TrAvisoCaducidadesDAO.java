@@ -279,6 +279,7 @@ public final class TrAvisoCaducidadesDAO implements Serializable {
             query.append("T.T_ETIQUETA, T.D_TRANSICION, C.C_ABREVIATURA, C.D_DESCRIPCION, AC.USUA_C_USU_AVI ");
             query.append("FROM TR_CADUCIDADES C, TR_CADUCIDADES_EXPS CE, TR_AVISOS_CADUCIDADES AC, TR_TRANSICIONES T ");
             query.append("WHERE C.X_CADU = CE.CADU_X_CADU AND CE.X_CAEX = AC.CAEX_X_CAEX AND AC.TRAN_X_TRAN = ? ");
+            query.append("AND T.X_TRAN = AC.TRAN_X_TRAN ");
             query.append("AND CE.EXPE_X_EXPE = ? ");
             // Only pending notices of active expiries for this transition and expediente are
             // returned.
