@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public final class TrConstanteDAO implements Serializable {
 	 * Shared across all instances: profile, then "codCte:idStma" key, then a one-element array
 	 * holding that constant.
 	 */
-	private static transient Map<String, Map<String, TrConstante[]>> cacheConstantes = new HashMap<String, Map<String, TrConstante[]>>();
+	private static transient Map<String, Map<String, TrConstante[]>> cacheConstantes = Collections.synchronizedMap(new HashMap<String, Map<String, TrConstante[]>>());
 		
 	/**
 	 * Drops every cached constant for the given profile. Unknown profiles are ignored.
@@ -74,8 +75,8 @@ public final class TrConstanteDAO implements Serializable {
 			}
 			
 			// Caché de constantes por perfil
-			if (activaCacheConstantes && cacheConstantes.containsKey(strPerfil)) {
-				Map<String, TrConstante[]> mapaConst = cacheConstantes.get(strPerfil);
+			Map<String, TrConstante[]> mapaConst = activaCacheConstantes ? cacheConstantes.get(strPerfil) : null;
+			if (mapaConst != null) {
 				
 				StringBuffer claveCache = new StringBuffer();
 					
@@ -120,10 +121,12 @@ public final class TrConstanteDAO implements Serializable {
 	    			ArrayList<TrConstante> lstCtesSistema = new ArrayList<TrConstante>();
 	    			TrConstante[] arrayCtesSistema = null;
 	    			
+					synchronized (mapaConst) {
 					for (String key: mapaConst.keySet()) {
 						if (key.contains(claveCache.toString())) {
 							lstCtesSistema.add(mapaConst.get(key)[0]);
 						}
+					}
 					}
 					
 	    			// Si el número de constantes existentes para el sistema coincide
@@ -154,10 +157,12 @@ public final class TrConstanteDAO implements Serializable {
 	    			ArrayList<TrConstante> lstCtesCod = new ArrayList<TrConstante>();
 	    			TrConstante[] arrayCtesCod = null;
 	    			
+					synchronized (mapaConst) {
 					for (String key: mapaConst.keySet()) {
 						if (key.contains(claveCache.toString())) {
 							lstCtesCod.add(mapaConst.get(key)[0]);
 						}
+					}
 					}
 					
 	    			// Si el número de constantes existentes con ese código coincide
@@ -186,8 +191,10 @@ public final class TrConstanteDAO implements Serializable {
 						ArrayList<TrConstante> lstCtesAll = new ArrayList<TrConstante>();
 						TrConstante[] arrayCtesAll = null;
 						
+						synchronized (mapaConst) {
 						for (TrConstante[] valor: mapaConst.values()) {
 							lstCtesAll.add(valor[0]);
+						}
 						}
 						
 						arrayCtesAll = new TrConstante[lstCtesAll.size()];
@@ -257,15 +264,17 @@ public final class TrConstanteDAO implements Serializable {
 					lstCache.add(constantes);
 					TrConstante[] arrayCtesCache = new TrConstante[1];
 					arrayCtesCache = (TrConstante[])lstCache.toArray(arrayCtesCache);
+					synchronized (cacheConstantes) {
 					if (cacheConstantes.containsKey(strPerfil)) {
-						Map<String, TrConstante[]> mapaConst = cacheConstantes.get(strPerfil);
-						mapaConst.put(claveCacheIns.toString(), arrayCtesCache);
-						cacheConstantes.put(strPerfil, mapaConst);
+						Map<String, TrConstante[]> mapaCache = cacheConstantes.get(strPerfil);
+						mapaCache.put(claveCacheIns.toString(), arrayCtesCache);
+						cacheConstantes.put(strPerfil, mapaCache);
 					}
 					else {
-						Map<String, TrConstante[]> mapaConstNew = new HashMap<String, TrConstante[]>();
+						Map<String, TrConstante[]> mapaConstNew = Collections.synchronizedMap(new HashMap<String, TrConstante[]>());
 						mapaConstNew.put(claveCacheIns.toString(), arrayCtesCache);
 						cacheConstantes.put(strPerfil, mapaConstNew);
+					}
 					}
 					limpiarCacheConstantes(strPerfil);
 				}
