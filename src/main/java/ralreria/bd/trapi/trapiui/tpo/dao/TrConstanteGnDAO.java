@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public final class TrConstanteGnDAO implements Serializable{
 	 * static, so it is shared by every DAO instance and lives until limpiarCacheConstantes removes
 	 * the profile.
 	 */
-	private static transient Map<String, Map<String,TrConstanteGn[]>> cacheConstantes = new HashMap<String, Map<String,TrConstanteGn[]>>();
+	private static transient Map<String, Map<String,TrConstanteGn[]>> cacheConstantes = Collections.synchronizedMap(new HashMap<String, Map<String,TrConstanteGn[]>>());
 
     public static void limpiarCacheConstantes(String strPerfil){
         if (cacheConstantes.containsKey(strPerfil))
@@ -100,8 +101,9 @@ public final class TrConstanteGnDAO implements Serializable{
 	    	
 	    	////////////////////////////////////////////////////////////////////////////////////////////////////
 	    	// Cache de constantes
-	    	if(activaCacheConstantes && cacheConstantes.containsKey(strPerfil)) {
-	    		Map<String,TrConstanteGn[]> mapaConst = cacheConstantes.get(strPerfil);
+	    	Map<String,TrConstanteGn[]> mapaCache = activaCacheConstantes ? cacheConstantes.get(strPerfil) : null;
+	    	if(mapaCache != null) {
+	    		Map<String,TrConstanteGn[]> mapaConst = mapaCache;
 	    		// A code given in the WHERE clause overrides the codConstGn argument for the cache
 	    		// lookup, so a cached single constant can be returned even when the argument was
 	    		// null.
@@ -114,7 +116,7 @@ public final class TrConstanteGnDAO implements Serializable{
 	    			if(mapaConst.containsKey(codConstGn)) {
 	    				return mapaConst.get(codConstGn);
 	    			}
-	    		} else {
+	    		} else if("".equals(strWhere)) {
 	    			// Si hemos realizado una consulta sobre TODAS las constantes, pero todavía no están todas contenidas
 	    			// en nuestro mapa de constantes quiere decir que no están todas las constantes disponibles en GN_CONSTANTES
 	    			// y por lo tanto necesitamos hacer una consulta por las que falten. Si, por el contrario, están todas las
@@ -138,10 +140,12 @@ public final class TrConstanteGnDAO implements Serializable{
 	            	// the ORDER BY clause is not applied.
 	            	if(count == mapaConst.values().size()) {
 	            		ArrayList<TrConstanteGn> lstCtesAll = new ArrayList<TrConstanteGn>();
+	            		synchronized(mapaConst) {
 	            		for(TrConstanteGn[] valor : mapaConst.values()) {
 	            			// Each cached array holds exactly one constant, so the first element
 	            			// is the whole entry.
 	            			lstCtesAll.add(valor[0]);
+	            		}
 	            		}
 	            		TrConstanteGn[] arrayCtesAll=new TrConstanteGn[lstCtesAll.size()];
 		    			arrayCtesAll = lstCtesAll.toArray(arrayCtesAll);
@@ -217,14 +221,16 @@ public final class TrConstanteGnDAO implements Serializable{
 	    			
 	    			// A profile map is created on the first cached row; rows with the same code
 	    			// overwrite the previous entry.
+	    			synchronized(cacheConstantes) {
 	    			if(cacheConstantes.containsKey(strPerfil)){
 	    				Map<String,TrConstanteGn[]> mapaConst = cacheConstantes.get(strPerfil);
 	    				mapaConst.put(constGn.getCODCONSTANTE(), arrayCtesCache);
 	    				cacheConstantes.put(strPerfil, mapaConst);
 	    			}else{
-	    				Map<String,TrConstanteGn[]> mapaConstNew = new HashMap<String,TrConstanteGn[]>();
+	    				Map<String,TrConstanteGn[]> mapaConstNew = Collections.synchronizedMap(new HashMap<String,TrConstanteGn[]>());
 	    				mapaConstNew.put(constGn.getCODCONSTANTE(), arrayCtesCache);
 	    				cacheConstantes.put(strPerfil, mapaConstNew);
+	    			}
 	    			}
     			}
         	}
