@@ -640,6 +640,7 @@ public class TrDefProcedimientoDAO implements Serializable {
 				query.append(" C_UNI_ORG,");
 				query.append(" S_UNI_ORG,");
 				query.append(" D_UNI_ORG,");
+				query.append(" DIR3_ORG,");
 				query.append(" REF_UORG_COMP,");
 				query.append(" COD_ORG_COMP, ");
 				query.append(" ORGANISMO_COMP, ");
@@ -649,10 +650,12 @@ public class TrDefProcedimientoDAO implements Serializable {
 				query.append(" COD_ORG_RES,  ");
 				query.append(" ORGANISMO_RES,  ");
 				query.append(" DESC_ORG_RES,  ");
+				query.append(" DIR3_ORG_RES,  ");
 				query.append(" REF_UORG_TRAM,");
 				query.append(" COD_ORG_TRAM, ");
 				query.append(" ORGANISMO_TRAM, ");
 				query.append(" DESC_ORG_TRAM, ");
+				query.append(" DIR3_ORG_TRAM, ");
 				query.append(" STMA_X_STMA,");
 				query.append(" C_SISTEMA,");
 				query.append(" D_SISTEMA,");
@@ -690,6 +693,7 @@ public class TrDefProcedimientoDAO implements Serializable {
 			query.append(" U.C_UNI_ORG,");
 			query.append(" U.S_UNI_ORG,");
 			query.append(" U.D_UNI_ORG,");
+			query.append(" U.C_DIR3 as DIR3_ORG,");
 			query.append(" T.UORG_X_UORG_COMP as REF_UORG_COMP,");
 			query.append(" UC.C_UNI_ORG as COD_ORG_COMP, ");
 			query.append(" UC.S_UNI_ORG as ORGANISMO_COMP, ");
@@ -699,10 +703,12 @@ public class TrDefProcedimientoDAO implements Serializable {
 			query.append(" UR.C_UNI_ORG as COD_ORG_RES,  ");
 			query.append(" UR.S_UNI_ORG as ORGANISMO_RES,  ");
 			query.append(" UR.D_UNI_ORG as DESC_ORG_RES,  ");
+			query.append(" UR.C_DIR3 as DIR3_ORG_RES,  ");
 			query.append(" T.UORG_X_UORG_TRAM as REF_UORG_TRAM,");
 			query.append(" UT.C_UNI_ORG as COD_ORG_TRAM, ");
 			query.append(" UT.S_UNI_ORG as ORGANISMO_TRAM, ");
 			query.append(" UT.D_UNI_ORG as DESC_ORG_TRAM, ");
+			query.append(" UT.C_DIR3 as DIR3_ORG_TRAM, ");
 			query.append(" T.STMA_X_STMA,");
 			query.append(" S.C_SISTEMA,");
 			query.append(" S.D_SISTEMA,");
@@ -790,7 +796,7 @@ public class TrDefProcedimientoDAO implements Serializable {
 					organismo.setCODORG(rs.getString("C_UNI_ORG"));
 					organismo.setNOMBRE(rs.getString("S_UNI_ORG"));
 					organismo.setDESCRIPCION(rs.getString("D_UNI_ORG"));
-					organismo.setDIR3(rs.getString("DIR3_ORG_COMP"));
+					organismo.setDIR3(rs.getString("DIR3_ORG"));
 					
 					def.setORGANISMO(organismo);
 					
@@ -808,7 +814,7 @@ public class TrDefProcedimientoDAO implements Serializable {
 					organismoRes.setCODORG(rs.getString("COD_ORG_RES"));
 					organismoRes.setNOMBRE(rs.getString("ORGANISMO_RES"));
 					organismoRes.setDESCRIPCION(rs.getString("DESC_ORG_RES"));
-					organismoRes.setDIR3(rs.getString("DIR3_ORG_COMP"));
+					organismoRes.setDIR3(rs.getString("DIR3_ORG_RES"));
 					
 					def.setORGRESUELVE(organismoRes);
 					
@@ -817,7 +823,7 @@ public class TrDefProcedimientoDAO implements Serializable {
 					organismoTram.setCODORG(rs.getString("COD_ORG_TRAM"));
 					organismoTram.setNOMBRE(rs.getString("ORGANISMO_TRAM"));
 					organismoTram.setDESCRIPCION(rs.getString("DESC_ORG_TRAM"));
-					organismoTram.setDIR3(rs.getString("DIR3_ORG_COMP"));
+					organismoTram.setDIR3(rs.getString("DIR3_ORG_TRAM"));
 					
 					def.setORGTRAMITA(organismoTram);
 					
@@ -882,6 +888,8 @@ public class TrDefProcedimientoDAO implements Serializable {
 					// obtenerDefProcedimientosDefinidosCount reads only its length. This early
 					// return skips the empty-to-null conversion at the end of the method, so a
 					// count of zero gives a zero-length array rather than null.
+					rs.close();
+					pstmt.close();
 					return new TrDefProcedimiento[count];
 				}
 			}
