@@ -2453,7 +2453,7 @@ public class TrDocumentoExpedienteDAO implements Serializable {
             sQuery.append("TR_DOCPEREVOL_X_PERFILES DXP, ");
             sQuery.append("TR_USUARIOS_X_PERFILES_USUARIO UPU, ");
             sQuery.append("TR_DOCUMENTOS_PERMITIDOS DP ");
-            if (bloqueados){
+            if (null != idExpte){
                 // This is a left join so that a permitted document is still returned when its
                 // phase is not currently open in the expediente. The EXPFAS columns are then null.
                 sQuery.append("LEFT OUTER JOIN (SELECT EF.X_EXEF,EF.FASE_X_FASE ");
@@ -2461,6 +2461,8 @@ public class TrDocumentoExpedienteDAO implements Serializable {
                 sQuery.append("FROM TR_EXPEDIENTES_EN_FASE EF ");
                 sQuery.append("WHERE EF.F_SALIDA IS NULL ");
                 sQuery.append("AND EF.EXPE_X_EXPE = ?) EXPFAS on (DP.FASE_X_FASE = EXPFAS.FASE_X_FASE) ");
+            }
+            if (bloqueados){
                 // Ahora nos casamos con los documentos que se han bloqueado en otra fase para impedir sea de su tipo
                 sQuery.append("LEFT OUTER JOIN (SELECT DISTINCT DP2.TIDO_X_TIDO as X_TIDO ");
                 sQuery.append("FROM TR_EXPEDIENTES_EN_FASE EF2, ");
