@@ -273,10 +273,10 @@ implements Serializable {
 				query.append(" GN_UNI_ORG.T_TELEFONO, ");
 				query.append(" GN_UNI_ORG.T_TLFMOVIL, ");
 				query.append(" GN_UNI_ORG.T_FAX, ");
-				query.append(" GN_UNI_ORG.T_EMAIL, ");
+				query.append(" GN_UNI_ORG.T_EMAIL as EMAILORG, ");
 				query.append(" GN_UNI_ORG.C_CIWA, ");
 				query.append(" GN_UNI_ORG.T_ID_ARIES, ");
-				query.append(" GN_UNI_ORG.T_IDENTIFICADOR, ");
+				query.append(" GN_UNI_ORG.T_IDENTIFICADOR as IDENTORG, ");
 				query.append(" GN_UNI_ORG.T_DIGITO_CONTROL, ");
 				query.append(" GN_UNI_ORG.UORG_X_UORG, ");
 				query.append(" GN_UNI_ORG.TIOR_X_TIOR, ");
@@ -429,11 +429,11 @@ implements Serializable {
 					datosCont.setTELEFONO(rs.getString("T_TELEFONO"));
 					datosCont.setTLFMOVIL(rs.getString("T_TLFMOVIL"));
 					datosCont.setFAX(rs.getString("T_FAX"));
-					datosCont.setEMAIL(rs.getString("T_EMAIL"));
+					datosCont.setEMAIL(rs.getString("EMAILORG"));
 					
 					org.setCIWA(rs.getString("C_CIWA"));					
 					org.setIDARIES(rs.getString("T_ID_ARIES"));					
-					org.setIDENTIFICADOR(rs.getString("T_IDENTIFICADOR"));
+					org.setIDENTIFICADOR(rs.getString("IDENTORG"));
 					org.setDIGCONTROL(rs.getString("T_DIGITO_CONTROL"));
 					
 					// The parent unit and unit type are set only when their column is not null.
@@ -483,6 +483,9 @@ implements Serializable {
 				if (rs.next()) {
 					int count = rs.getInt(1);
 					TrEmpleado[] outArray = new TrEmpleado[count];
+					rs.close();
+					pstmt.close();
+					pstmt = null;
 					return outArray;
 				}
 			}
