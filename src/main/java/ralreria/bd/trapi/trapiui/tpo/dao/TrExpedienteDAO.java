@@ -326,6 +326,7 @@ public class TrExpedienteDAO implements Serializable {
             pstmt.setBigDecimal(indice++, exef.getPkVal());
 
             rs = pstmt.executeQuery();
+            PreparedStatement pstmtSel = pstmt;
 
             while (rs.next()) {
                 BigDecimal expEF = rs.getBigDecimal("X_EXEF");
@@ -352,6 +353,7 @@ public class TrExpedienteDAO implements Serializable {
                     pstmt.setBigDecimal(i++, idExp.getPkVal());
                     pstmt.setBigDecimal(i++, expEF);
                     pstmt.executeUpdate();
+                    pstmt.close();
                     // If another user had the phase locked, that user is sent a system message. No
                     // message is sent when the lock belonged to the user doing the closing, or
                     // when there was no lock.
@@ -365,7 +367,7 @@ public class TrExpedienteDAO implements Serializable {
                 }
             }
             rs.close();
-            pstmt.close();
+            pstmtSel.close();
         } catch (SQLException ex) {
             if (log.isErrorEnabled())
                 log.error(ex);
@@ -534,8 +536,8 @@ public class TrExpedienteDAO implements Serializable {
             query.append(" FROM TR_EXPEDIENTES E, ");
             query.append(" TR_EXPEDIENTES_EN_FASE ");
             query.append(strWhere);
-            // Nothing is bound for the generated WHERE here. Only the phase and the procedure are
-            // set, at positions 1 and 2.
+            // The generated WHERE values are bound first. The phase and the procedure take the
+            // positions right after them.
             query.append(strWhere.equals("") ? " WHERE " : " AND ");
             query.append(" TR_EXPEDIENTES_EN_FASE.FASE_X_FASE = ?");
             query.append(" AND TR_EXPEDIENTES_EN_FASE.TIEV_X_TIEV = ?");
@@ -547,11 +549,12 @@ public class TrExpedienteDAO implements Serializable {
             query.append(" AND TR_EXPEDIENTES_EN_FASE.F_SALIDA IS NULL");
 
             pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled());
+            int indice = GeneradorWhere.establecerParametrosWhere(pstmt, 1, listaParametros);
             // Establecemos parámetros de la fase.
-            pstmt.setBigDecimal(1, idFase.getPkVal());
+            pstmt.setBigDecimal(indice++, idFase.getPkVal());
 
             // Establecemos parámetros del procedimiento.
-            pstmt.setBigDecimal(2, idDefProc.getPkVal());
+            pstmt.setBigDecimal(indice++, idDefProc.getPkVal());
 
             if (log.isDebugEnabled()) {
                 log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
@@ -2057,10 +2060,12 @@ public class TrExpedienteDAO implements Serializable {
 
             rs = pstmt.executeQuery();
 
-            // Only the first row of the UNION is read. MAX yields NULL for a branch with no
-            // matches, and a NULL date gives a null result.
-            if (rs.next()) {
-                fecha = rs.getTimestamp(1);
+            // Every row of the UNION is read and the latest date is kept. MAX yields NULL for a
+            // branch with no matches, and when no branch has a date the result is null.
+            while (rs.next()) {
+                Timestamp f = rs.getTimestamp(1);
+                if (f != null && (fecha == null || f.after(fecha)))
+                    fecha = f;
             }
 
             rs.close();
