@@ -815,7 +815,7 @@ public class TrExpedienteFaseDAO implements Serializable {
         try {
 
             final StringBuffer query = new StringBuffer(
-                    "DELETE FROM TR_EXPEDIENTES_EN_FASE WHERE EXEF_X_EXEF = ? AND EXPE_X_EXPE = ?");
+                    "DELETE FROM TR_EXPEDIENTES_EN_FASE WHERE EXEF_X_EXEF IN (SELECT X_EXEF FROM TR_EXPEDIENTES_EN_FASE WHERE EXPE_X_EXPE = ?) AND EXPE_X_EXPE = ?");
             // Realizamos el borrado
             pstmt = TrUtil.createPreparedStatement(conn, query, this.log.isDebugEnabled());
             pstmt.setBigDecimal(1, idExp.getPkVal());
@@ -2443,6 +2443,8 @@ public class TrExpedienteFaseDAO implements Serializable {
             // 30 with parent 20, whose parent is 10 (no parent), returns the type of row 10.
             while (null != exefPadre && null != exefPadre.getPkVal() && !exefPadre.getPkVal().equals("")) {
                 // Subimos al siguiente expediente en fase padre
+                rs.close();
+                pstmt.close();
                 final StringBuffer sQuery2 = new StringBuffer(
                         "SELECT EEF.EXEF_X_EXEF, EEF.TIEV_X_TIEV FROM TR_EXPEDIENTES_EN_FASE EEF ");
                 sQuery2.append("WHERE EEF.X_EXEF = ?");
