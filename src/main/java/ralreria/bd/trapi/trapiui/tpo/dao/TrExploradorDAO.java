@@ -895,8 +895,8 @@ public class TrExploradorDAO implements Serializable {
 	 		query.append(" ) ");	
 			
 			// The grouping loop below needs all rows of one expediente to be consecutive. The
-			// default REF_EXP order guarantees that.
-			query.append(strOrderBy.equals("") ? " ORDER BY REF_EXP " : "");
+			// default REF_EXP order guarantees that; after a requested order, REF_EXP breaks its ties.
+			query.append(strOrderBy.equals("") ? " ORDER BY REF_EXP " : strOrderBy + ", REF_EXP ");
 			
 			Timestamp fechaActual = new Timestamp(System.currentTimeMillis());
 			
