@@ -657,6 +657,8 @@ public final class TrFaseDAO implements Serializable {
 				if (rs.next()) {
 					int count = rs.getInt(1);
 					TrFase[] arrayCount = new TrFase[count];
+					rs.close();
+					pstmt.close();
 					return arrayCount;
 				}
 			}
@@ -1174,8 +1176,8 @@ public final class TrFaseDAO implements Serializable {
             // Crear la consulta SQL
             StringBuffer query = new StringBuffer("SELECT ");
             
-            // Count mode queries TR_METAFASES M directly with no subquery. strWhere must therefore
-            // work both on the raw columns here and on the NOMBMETA-style aliases in list mode.
+            // Both modes query the same subquery M, so strWhere works on the NOMBMETA-style
+            // aliases in either mode.
             if (soloCount)  {
 				query.append(" COUNT(X_META) ");	
 			} else {
@@ -1186,6 +1188,7 @@ public final class TrFaseDAO implements Serializable {
 				query.append(" ORDENMETA,");
 				query.append(" INFMETA,");
 				query.append(" STMA_X_STMA");
+			}
 		        query.append(" FROM (");
 		        query.append(" SELECT ");
 		        query.append(TrUtil.sentenciaAuditoriaSelect("M"));
@@ -1194,18 +1197,14 @@ public final class TrFaseDAO implements Serializable {
 				query.append("N_ORDEN as ORDENMETA, ");
 				query.append("L_INFORMAR as INFMETA, ");
 				query.append("STMA_X_STMA ");
-			}
-			// In list mode this FROM closes the inner SELECT. In count mode it is the only FROM.
+			// This FROM closes the inner SELECT in both modes.
 			query.append("FROM TR_METAFASES M ");
 		    boolean idMetNotNull = null != idMetafase.getPkVal();
 			if (idMetNotNull) {
 				query.append(" WHERE (X_META = ?) ");
 			}
-			// This closes the parenthesis opened in the list branch. Both branches must change
-			// together.
-			if (!soloCount)  {
+			// This closes the parenthesis opened for the subquery.
 		        query.append(" ) M ");
-		    }
             query.append(strWhere);
             query.append(strOrderBy);
 			// Ejecutar la consulta
@@ -1254,6 +1253,8 @@ public final class TrFaseDAO implements Serializable {
 				if (rs.next()) {
 					int count = rs.getInt(1);
 					TrMetafase[] arrayCount = new TrMetafase[count];
+					rs.close();
+					pstmt.close();
 					return arrayCount;
 				}
 			}
