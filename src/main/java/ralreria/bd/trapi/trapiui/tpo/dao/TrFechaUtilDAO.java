@@ -93,6 +93,21 @@ public class TrFechaUtilDAO implements Serializable {
 			if (log.isErrorEnabled())
 				log.error(ex);
 			throw new TrException(ex.getMessage(), ex);
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+			} catch (Exception e) {
+				if (log.isErrorEnabled())
+					log.error(e);
+			}
+			try {
+				if (pstmt != null)
+					pstmt.close();
+			} catch (Exception e) {
+				if (log.isErrorEnabled())
+					log.error(e);
+			}
 		}
 	}
 }
