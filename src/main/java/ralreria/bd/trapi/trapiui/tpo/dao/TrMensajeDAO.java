@@ -117,6 +117,8 @@ public class TrMensajeDAO implements Serializable
 						listaUsuarios.add(u);
 					}
 				}
+				rs.close();
+				pstmt.close();
 			}
 
 			// Each recipient gets its own row with its own TR_S_SIM value, all sharing the same
