@@ -225,6 +225,7 @@ public class TrMetadatoDAO implements Serializable
         catch(Exception ex)
         {
             if (log.isErrorEnabled()) log.error(ex);
+            try { if (pstmt != null) pstmt.close(); } catch (Exception e) { }
             // A unique-constraint error from the database is reported as a duplicate metadata
             // name. If the exception has no message this line itself throws NullPointerException,
             // which escapes this catch.
