@@ -280,10 +280,9 @@ public class TrNotificaManagerDAO implements Serializable {
 								ClausulaWhere whereDoc2 = new ClausulaWhere();
 								whereDoc2.addExpresion(TrDocumentoExpediente.CAMPO_REFDOCEXP, OperadorWhere.OP_IGUAL,
 										idDocExp.toString());
-								// This looks up the document of the current entry, but the ENI
+								// This looks up the document of the current entry; the ENI
 								// capture date, identifier, organ, type and elaboration state set
-								// below are read from documento, which is the first entry's
-								// document.
+								// below are read from it.
 								TrDocumentoExpediente [] docs = apiUI.obtenerDocumentosExpediente(idExp, false, whereDoc2, null);
 								TrDocumentoExpediente doc = docs[0];
 								
@@ -309,12 +308,12 @@ public class TrNotificaManagerDAO implements Serializable {
 									notif.setDocNotificacion(docNotificacion.getBARCHIVO());
 									
 									SimpleDateFormat formatoDeFecha = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-									String fechaCaptura = formatoDeFecha.format(new Date(documento.getFECHA().getTime()));
+									String fechaCaptura = formatoDeFecha.format(new Date(doc.getFECHA().getTime()));
 									notif.setEnidocFechaCaptura(fechaCaptura);
-									notif.setEnidocIdentificador(documento.getIDENTIFICADORENI());
-									notif.setEnidocOrgano(documento.getORGANOENI());
+									notif.setEnidocIdentificador(doc.getIDENTIFICADORENI());
+									notif.setEnidocOrgano(doc.getORGANOENI());
 									notif.setEnidocVersionNti("http://administracionelectronica.gob.es/ENI/XSD/v1.0/documento-e");
-									TpoPK refTipoDocEni = documento.getREFTIPDOCENI();					
+									TpoPK refTipoDocEni = doc.getREFTIPDOCENI();					
 									if (refTipoDocEni!=null) {
 										TrTipoDocumentoEni [] tiposDocEni = apiUI.obtenerTiposDocumentosENI(refTipoDocEni, null, null);
 										TrTipoDocumentoEni tipoDocEni = tiposDocEni[0];
@@ -334,7 +333,7 @@ public class TrNotificaManagerDAO implements Serializable {
 									}
 									
 										
-									TrEstadoElaboracionDocEni [] estadoElaboracion = apiUI.obtenerEstadoElaboracionDocEni(documento.getREFESTADOELAB(), null, null);
+									TrEstadoElaboracionDocEni [] estadoElaboracion = apiUI.obtenerEstadoElaboracionDocEni(doc.getREFESTADOELAB(), null, null);
 									if (estadoElaboracion==null || estadoElaboracion.length==0) {
 										notif.setEniDocValorEstElab(null);
 									} else {
@@ -599,11 +598,9 @@ public class TrNotificaManagerDAO implements Serializable {
 				TrDefProcedimiento proc = procs[0];
 				
 				ClausulaWhere whereRazInt = new ClausulaWhere();
-				// This condition is added to the contact-data clause, which has already been used,
-				// and not to whereRazInt. The reason-of-interest lookup below therefore runs with
-				// an empty clause, and razonesInteres[0] is simply the first reason of the
-				// procedure.
-				whereDatCon.addExpresion(TrRazonInteresDocumento.CAMPO_REFRAZONINTPROC, OperadorWhere.OP_IGUAL, 
+				// The reason-of-interest lookup below is filtered by the interested party's
+				// reason of interest.
+				whereRazInt.addExpresion(TrRazonInteresProcedimiento.CAMPO_REFRAZONINT, OperadorWhere.OP_IGUAL, 
 						refRaIn.toString());
 				
 				TrRazonInteresProcedimiento [] razonesInteres = apiUI.obtenerRazonInteresProcedimiento(proc.getREFDEFPROC(), whereRazInt, null);
