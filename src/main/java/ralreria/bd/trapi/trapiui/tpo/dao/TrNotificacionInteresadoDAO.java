@@ -146,6 +146,8 @@ public class TrNotificacionInteresadoDAO implements Serializable {
             query.append(" AND INDO_X_RAIN_INEX = ? "); //$NON-NLS-1$
             query.append(" AND (INDO_X_RAIN = ?  OR ? IS NULL)"); //$NON-NLS-1$
 
+            final PreparedStatement pstmtS = pstmt;
+
             pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled());
 
             indice = 1;
@@ -188,8 +190,8 @@ public class TrNotificacionInteresadoDAO implements Serializable {
                 pstmtD.close();
             }
 
-            pstmt.close();
             rs.close();
+            pstmtS.close();
 
             // For example, two relation rows for two envíos returns 2, even though four rows are
             // deleted in total.
