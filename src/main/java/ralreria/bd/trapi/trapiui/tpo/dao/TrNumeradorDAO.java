@@ -160,7 +160,9 @@ public final class TrNumeradorDAO implements Serializable{
 				numerador.setSIS_ORIGEN(rs.getString("SIS_ORIGEN"));
 				numerador.setNUMERADOR(rs.getLong("NUMERADOR"));
 
-				// On this path rs and pstmt are left open.
+				// On this path rs and pstmt are closed before returning.
+				rs.close();
+				pstmt.close ();
 				return numerador;
 			}
 			else{
@@ -358,10 +360,19 @@ public final class TrNumeradorDAO implements Serializable{
 			throw new TrException(ex.getMessage(),ex);
 		}
 		finally{
-			// Runs on success and on error, and drops the reference to the auxiliary connection so
+			// Runs on success and on error, and closes and drops the auxiliary connection so
 			// that a later call does not reuse it. The field itself stays set.
-			if(conexionAux != null)
+			if(conexionAux != null) {
+				final Connection connAuxCierre = conexionAux.getConexion();
+				if (connAuxCierre != null) {
+					try {
+						connAuxCierre.close();
+					} catch (final SQLException e) {
+						log.error("Error al cerrar la conexionAux: " + e.getMessage());
+					}
+				}
 				conexionAux.setConexion(null);
+			}
 		}
 	} // Fin de obtenerNumeradorPorAnyoYSistema.
 
