@@ -617,11 +617,21 @@ public final class TrOrganismoDAO implements Serializable {
 			// START WITH selects the direct children of the given parent. CONNECT BY PRIOR X_UORG
 			// = UORG_X_UORG then descends further, so grandchildren and deeper levels are included
 			// as well. The parent itself is not a start row, since it is not its own child.
-			query.append(" START WITH ");
-			query.append("(UORG_X_UORG = ?) ");
+			if (conexion.isOracle() || conexion.isDB2()) {
+				query.append(" START WITH ");
+				query.append("(UORG_X_UORG = ?) ");
 
-			query.append(" CONNECT BY PRIOR ");
-			query.append(" X_UORG = UORG_X_UORG ");
+				query.append(" CONNECT BY PRIOR ");
+				query.append(" X_UORG = UORG_X_UORG ");
+			} else {
+				// PostgreSQL has no CONNECT BY: the same descent is a recursive subquery that
+				// collects every descendant of the given parent.
+				query.append(strWhere.equals("") ? " WHERE " : " AND ");
+				query.append("X_UORG IN (WITH RECURSIVE H (X_UORG) AS (");
+				query.append("SELECT X_UORG FROM GN_UNI_ORG WHERE UORG_X_UORG = ? ");
+				query.append("UNION ALL SELECT O.X_UORG FROM GN_UNI_ORG O, H WHERE O.UORG_X_UORG = H.X_UORG) ");
+				query.append("SELECT X_UORG FROM H) ");
+			}
 
 			query.append(strOrderBy);
 
