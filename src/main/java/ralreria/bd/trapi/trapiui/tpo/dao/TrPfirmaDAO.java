@@ -424,6 +424,7 @@ public class TrPfirmaDAO implements Serializable {
 					signerList = new SignerList();
 					while(rs.next()) {
 						SignLine signLine = new SignLine();
+						signerList = new SignerList();
 		                if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
 		                     signLine.setType(TYPE_VISTOBUENO);
 		                } else {
@@ -486,6 +487,7 @@ public class TrPfirmaDAO implements Serializable {
 						signerList = new SignerList();
 						while(rs.next()) {
 							SignLine signLine = new SignLine();
+							signerList = new SignerList();
 		                	if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
 		                     signLine.setType(TYPE_VISTOBUENO);
 		                	} else {
@@ -850,6 +852,7 @@ public class TrPfirmaDAO implements Serializable {
 					signerList = new SignerList();
 					while(rs.next()) {
 						SignLine signLine = new SignLine();
+						signerList = new SignerList();
 		                if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
 		                     signLine.setType(TYPE_VISTOBUENO);
 		                } else {
@@ -910,6 +913,7 @@ public class TrPfirmaDAO implements Serializable {
 						signerList = new SignerList();
 						while(rs.next()) {
 							SignLine signLine = new SignLine();
+							signerList = new SignerList();
 		                	if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
 		                     signLine.setType(TYPE_VISTOBUENO);
 		                	} else {
@@ -1304,6 +1308,7 @@ public class TrPfirmaDAO implements Serializable {
         	                signerList = new SignerList();
         	                while(rs.next()) {
         	                    SignLine signLine = new SignLine();
+        	                    signerList = new SignerList();
         	                    if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
         	                        signLine.setType(TYPE_VISTOBUENO);
         	                    } else {
@@ -1366,6 +1371,7 @@ public class TrPfirmaDAO implements Serializable {
         	                    signerList = new SignerList();
         	                    while(rs.next()) {
         	                        SignLine signLine = new SignLine();
+        	                        signerList = new SignerList();
         	                        if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
         	                            signLine.setType(TYPE_VISTOBUENO);
         	                        } else {
@@ -1695,7 +1701,7 @@ public class TrPfirmaDAO implements Serializable {
 						boolean comprobacionTipoFirma = false;						
 						if(documentoParaFirmar){
 	                        doc.setSFirmaCascada(tipoFirma);
-                            if(i==0){
+                            if(sfirmaCascada.equals("")){
                                 sfirmaCascada = tipoFirma;                        
                             }     
                             comprobacionTipoFirma = tipoFirma == null || tipoFirma.equals("");
@@ -1773,6 +1779,7 @@ public class TrPfirmaDAO implements Serializable {
         					signerList = new SignerList();
         					while(rs.next()) {
         						SignLine signLine = new SignLine();
+        						signerList = new SignerList();
         		                if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
         		                     signLine.setType(TYPE_VISTOBUENO);
         		                } else {
@@ -1833,6 +1840,7 @@ public class TrPfirmaDAO implements Serializable {
         						signerList = new SignerList();
         						while(rs.next()) {
         							SignLine signLine = new SignLine();
+        							signerList = new SignerList();
         		                	if(StringUtils.equals(rs.getString("V_TIPO"), "VB")){
         		                     signLine.setType(TYPE_VISTOBUENO);
         		                	} else {
