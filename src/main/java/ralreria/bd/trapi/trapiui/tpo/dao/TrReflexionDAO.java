@@ -189,7 +189,15 @@ public class TrReflexionDAO implements Serializable {
                     throw new TrException(ex2.getMessage());
                 } // try/catch ..
                 throw new TrException(ex.getMessage(), ex);
-            } // catch ..
+            } finally {
+                if (cstmt != null) {
+                    try {
+                        cstmt.close();
+                    } catch (SQLException ex3) {
+                        log.info(ex3.getMessage());
+                    } // try/catch ..
+                } // if ..
+            } // finally ..
         } // if ..
         // CallableStatement para procedimiento, sin salida.
         ordenSQL = "{ call " + queEjecuto + "}";
@@ -209,6 +217,14 @@ public class TrReflexionDAO implements Serializable {
                 throw new TrException(ex2.getMessage());
             } // try/catch .
             throw new TrException(ex.getMessage(), ex);
+        } finally {
+            if (cstmt != null) {
+                try {
+                    cstmt.close();
+                } catch (SQLException ex3) {
+                    log.info(ex3.getMessage());
+                } // try/catch ..
+            } // if ..
         }
     }
 }
