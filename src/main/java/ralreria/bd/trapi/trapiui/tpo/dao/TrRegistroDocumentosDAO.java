@@ -244,6 +244,7 @@ public class TrRegistroDocumentosDAO implements Serializable {
             if (n > 0) {
                 // The link rows in TR_REGISTROS_DOCEXP are removed before the registro row they
                 // refer to.
+                pstmt.close();
                 query = new StringBuffer("DELETE FROM TR_REGISTROS ");
                 query.append("WHERE C_REGISTRO = ?");
 
