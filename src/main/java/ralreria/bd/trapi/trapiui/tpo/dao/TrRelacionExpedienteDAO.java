@@ -916,9 +916,9 @@ public final class TrRelacionExpedienteDAO implements Serializable
 		query.append(" T_IDENTIFICADOR_ENI");
 		query.append(" FROM (");
 		query.append(" SELECT RE.X_REEX,");	
-		// The same expediente id is bound four times: two placeholders sit in the CASE expressions
-		// and two in the inner WHERE. Changing one of them shifts the positions of every parameter
-		// that follows.
+		// The same expediente id is bound five times: two placeholders sit in the CASE expressions,
+		// one in the join and two in the inner WHERE. Changing one of them shifts the positions of
+		// every parameter that follows.
 		query.append(" CASE WHEN RE.EXPE_X_EXPE_INT = ? THEN RE.EXPE_X_EXPE");
 		// For the relation's own expediente, REF_EXPE is the other side. If the row was stored
 		// with no internal side, REF_EXPE is the external id instead. Otherwise it is the internal
@@ -947,7 +947,8 @@ public final class TrRelacionExpedienteDAO implements Serializable
 		// rows return NULL name and number columns instead of being dropped.
 		query.append(" FROM TR_RELACIONES_EXPEDIENTE RE LEFT OUTER JOIN");
 		query.append(" TR_COMPONENTES CO ON CO.X_COMP = RE.COMP_X_COMP");
-		query.append(" LEFT OUTER JOIN  TR_EXPEDIENTES EXPE ON RE.EXPE_X_EXPE_INT = EXPE.X_EXPE");
+		query.append(" LEFT OUTER JOIN  TR_EXPEDIENTES EXPE ON EXPE.X_EXPE = CASE WHEN RE.EXPE_X_EXPE_INT = ?");
+		query.append(" THEN RE.EXPE_X_EXPE ELSE RE.EXPE_X_EXPE_INT END");
 		query.append(" WHERE (RE.EXPE_X_EXPE = ?");
 		// The filtering subquery is wrapped as RELA_EXP, so the caller's WHERE and ORDER BY apply
 		// to the computed aliases (REF_EXPE, TIPO_RELA...), not to the base columns.
@@ -964,7 +965,9 @@ public final class TrRelacionExpedienteDAO implements Serializable
         	pstmt.setBigDecimal(indice++, idExpediente.getPkVal());
         	pstmt.setBigDecimal(indice++, idExpediente.getPkVal());
             
-			// The WHERE parameters must be bound after the four fixed ones, because the generated
+			pstmt.setBigDecimal(indice++, idExpediente.getPkVal());
+
+			// The WHERE parameters must be bound after the five fixed ones, because the generated
 			// clause is appended after the subquery.
 			indice = GeneradorWhere.establecerParametrosWhere(pstmt, indice, listaParametros);
 
