@@ -29,7 +29,7 @@ public final class TrSistemaDAO implements Serializable{
 	private static final long serialVersionUID = -8500840965985592880L;
 	/**
 	 * This map is static and shared by every instance and thread. It maps a profile to a map of
-	 * key strings to system keys, and HashMap access here is unsynchronized.
+	 * key strings to system keys, and every access to it synchronizes on this map.
 	 */
 	private static transient Map<String,Map<String,TpoPK>> cacheSistema = new HashMap<String,Map<String,TpoPK>>();
     
@@ -37,9 +37,11 @@ public final class TrSistemaDAO implements Serializable{
 	 * Drops every cached entry for the given profile, or does nothing if the profile has none.
 	 */
 	public static void limpiarCacheConstantes(String strPerfil){
+	   synchronized (cacheSistema) {
 	   if (cacheSistema.containsKey(strPerfil)) {
    			cacheSistema.remove(strPerfil);
    	   }
+	   }
 	}
 	
 	private Conexion conexion = null;
@@ -77,6 +79,7 @@ public final class TrSistemaDAO implements Serializable{
 				StringBuffer claveCache = new StringBuffer();
 				claveCache.append(idStma.getPkVal());
 	   			
+				synchronized (cacheSistema) {
 				if (cacheSistema.containsKey(strPerfil)) {
 					Map<String,TpoPK> mapaConst = cacheSistema.get(strPerfil);
 	            	// The cache key is the string form of the requested key value. A null key
@@ -86,6 +89,7 @@ public final class TrSistemaDAO implements Serializable{
 	            		return true;
 	        		}
 	   			}
+				}
        		}
 			 
 				
@@ -114,6 +118,7 @@ public final class TrSistemaDAO implements Serializable{
       		   // The key read from the database replaces the caller's value in the caller's TpoPK
       		   // object before that object is cached. The caller sees the change.
       		   idStma.setPkVal(stma);
+			   synchronized (cacheSistema) {
 			   if (cacheSistema.containsKey(strPerfil)) {
 					Map<String,TpoPK> mapaConst = cacheSistema.get(strPerfil);
 	            	mapaConst.put(idStma.getPkVal().toString(), idStma);
@@ -124,9 +129,10 @@ public final class TrSistemaDAO implements Serializable{
 	   				cacheSistema.put(strPerfil, mapaConstNew);
 	   			}
 			// Every path that stores an entry also clears the whole map for this profile right
-			// afterwards, so within this method the cache never outlives the call. The put above
-			// only affects a concurrent reader that sees the map between the two steps.
+			// afterwards, so within this method the cache never outlives the call. Both steps run
+			// while holding the map's lock, so other threads never see the put above.
 			limpiarCacheConstantes(strPerfil);
+			   }
            }
            
            return true;
@@ -367,6 +373,8 @@ public final class TrSistemaDAO implements Serializable{
         	  // is reached only if that row is missing.
         	  if(rs.next()){
         		  int count = rs.getInt(1);
+        		  rs.close();
+        		  pstmt.close();
         		  // In count mode the count is encoded as the length of an array of nulls, which
         		  // obtenerSistemaCount reads back. A count large enough to exhaust memory fails
         		  // here.
@@ -426,16 +434,16 @@ public final class TrSistemaDAO implements Serializable{
         
         try {
         	if (activaCacheConstantes && stmaPorDefecto!=null){
-				 claveCache.append(stmaPorDefecto);
+				 claveCache.append("C_SISTEMA:").append(stmaPorDefecto);
+				 synchronized (cacheSistema) {
 				 if (cacheSistema.containsKey(strPerfil)) {
 					Map<String,TpoPK> mapaConst = cacheSistema.get(strPerfil);
-		            // The lookup key is the system code in stmaPorDefecto, but the store below
-		            // keys entries by the numeric X_STMA value. A later call with the same code
-		            // therefore finds its entry only if the code text equals that number's string
-		            // form.
+		            // The lookup key is the prefixed system code in stmaPorDefecto, the same key
+		            // the store below uses, so it never matches entries keyed by numeric X_STMA.
 		            if (mapaConst.containsKey(claveCache.toString())) {
 						return mapaConst.get(claveCache.toString());
 		            }
+				 }
 				 }
             }
 				  
@@ -456,19 +464,20 @@ public final class TrSistemaDAO implements Serializable{
             rs.close();
             pstmt.close();
             
-            if(activaCacheConstantes){
+            if(activaCacheConstantes && idStma.getPkVal() != null){
+				synchronized (cacheSistema) {
 				if (cacheSistema.containsKey(strPerfil)) {
 					Map<String,TpoPK> mapaConst = cacheSistema.get(strPerfil);
-					// When no row matches the code, idStma keeps a null key value, and calling
-					// toString on it throws. The catch below logs that exception and the method
-					// still returns the empty TpoPK.
-					mapaConst.put(idStma.getPkVal().toString(), idStma);
+					// When no row matches the code, idStma keeps a null key value and nothing
+					// is cached; the method then returns the empty TpoPK.
+					mapaConst.put(claveCache.toString(), idStma);
 					cacheSistema.put(strPerfil, mapaConst); 
 	   			}else{
 		   			Map<String,TpoPK> mapaConstNew = new HashMap<String,TpoPK>();
-		   			mapaConstNew.put(idStma.getPkVal().toString(), idStma);
+		   			mapaConstNew.put(claveCache.toString(), idStma);
 		   			cacheSistema.put(strPerfil, mapaConstNew);
 	   			}
+				}
             }
         }catch (Exception ex) {
            if (log.isErrorEnabled()) {log.error(ex);}
