@@ -171,10 +171,12 @@ public class TrTipoExpedienteDAO implements Serializable {
 			}
 			else
 			{
-				// The count path returns before the closes further down, leaving rs and pstmt
-				// open. If the query returns no row, it falls through to an empty array.
+				// The count path returns before the closes further down, so it closes rs and
+				// pstmt itself. If the query returns no row, it falls through to an empty array.
 				if (rs.next()){
 			    	int count = rs.getInt(1);
+			    	rs.close();
+			    	pstmt.close();
 			    	// sólo interesa devolver un array del tamaño adecuado, rellenarlo no tiene sentido
 			    	return new TrTipoExpediente[count];
 				}
