@@ -232,7 +232,7 @@ public final class TrUsuarioDAO
 							rolesDBA
 									.append("WHEN 'TR_R_ADMINISTRADOR' THEN DBARP.GRANTED_ROLE ");
 							rolesDBA
-									.append("ELSE DBARP3.GRANTED_ROLE END as ROL ");
+									.append("ELSE COALESCE(DBARP3.GRANTED_ROLE, DBARP.GRANTED_ROLE) END as ROL ");
 							rolesDBA
 									.append("FROM DBA_ROLE_PRIVS DBARP LEFT OUTER JOIN ");
 							rolesDBA
@@ -644,6 +644,8 @@ public final class TrUsuarioDAO
 					// In count mode the count is returned as the length of an array whose entries
 					// are all null.
 					int count = rs.getInt(1);
+					rs.close();
+					pstmt.close();
 					return new TrUsuario[count];
 				}
 			}
