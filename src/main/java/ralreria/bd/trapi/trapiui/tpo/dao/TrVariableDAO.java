@@ -735,6 +735,7 @@ public final class TrVariableDAO implements Serializable {
 				String aux = parrafo;
 				while (nIni >= 0){
 					nFin = parrafo.indexOf("$$", nIni+2);
+					if (nFin < 0) break;
 					String var = parrafo.substring(nIni+2,nFin);
 					pstmt = conn.prepareStatement("SELECT V.X_VARI, V.C_NOMBRE, V.T_NOMB_FUNCION, V.TIAC_X_TIAC " +
 							"FROM TR_VARIABLES V " +
