@@ -80,7 +80,7 @@ public final class TrDocumentoEniDAO implements Serializable
         		idDocEni = new TpoPK();
         	}
 
-        	pstmt = conn.prepareStatement("SELECT X_DOEN FROM TR_DOCUMENTOS_ENI WHERE X_DOEN = ?");
+        	pstmt = conn.prepareStatement("SELECT X_DOEN FROM TR_DOCUMENTO_ENI WHERE X_DOEN = ?");
         	pstmt.setBigDecimal(1, idDocEni.getPkVal());
         	rs = pstmt.executeQuery();
             if(rs.next()){
