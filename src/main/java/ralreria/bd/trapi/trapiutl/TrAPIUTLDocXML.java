@@ -1495,8 +1495,12 @@ public class TrAPIUTLDocXML implements Serializable {
 			return;
 		}
 		Set<BigDecimal> madres = new TreeSet<BigDecimal>();
+		// Sin las reutilizables en el XML, solo la definición principal trae lo que cuelga de ella
+		boolean soloPrincipal = TABLA_DDP.equals(t.tablaDueno)
+				&& !"S".equals(documento.getRootElement().getAttributeValue(TrAPIUTLConstantes.XML_ATTR_REUTILIZABLE));
+		String principal = texto(imp.mapa(TABLA_DDP).get(imp.principal));
 		for (Map.Entry<String, Integer> e : imp.estados(t.tablaDueno).entrySet()) {
-			if (e.getValue().intValue() == ACTUALIZADA) {
+			if (e.getValue().intValue() == ACTUALIZADA && (!soloPrincipal || e.getKey().equals(principal))) {
 				madres.add(new BigDecimal(e.getKey()));
 			}
 		}
