@@ -91,7 +91,7 @@ public final class TrAPIUTLFactory extends TrAPIFactory implements Serializable 
 	 * pase al fichero de perfil.
 	 */
 	private static TrAPIUTL crearPooledAPIUTL(String strPerfil, String strUsr, String strPwd) {
-		if (!tipoAdmitido(determinarTipoBD(strPerfil))) {
+		if (!tipoAdmitido(determinarTipoBD(strPerfil, strUsr, strPwd))) {
 			return null;
 		}
 		try {
@@ -136,12 +136,16 @@ public final class TrAPIUTLFactory extends TrAPIFactory implements Serializable 
 	 * no existe. La conexión se abre solo para leer los metadatos y se cierra siempre.
 	 */
 	private static String determinarTipoBD(String strPerfil) {
+		return determinarTipoBD(strPerfil, null, null);
+	}
+
+	private static String determinarTipoBD(String strPerfil, String strUsr, String strPwd) {
 		String tipoBD = null;
 		Connection conn = null;
 		try {
 			Context ctx = new InitialContext();
 			DataSource ds = (DataSource) ctx.lookup(strPerfil);
-			conn = ds.getConnection();
+			conn = (strUsr != null && strPwd != null) ? ds.getConnection(strUsr, strPwd) : ds.getConnection();
 			if (conn != null) {
 				tipoBD = conn.getMetaData().getDatabaseProductName();
 				if (tipoBD != null)
