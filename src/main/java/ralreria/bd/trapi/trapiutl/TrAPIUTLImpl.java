@@ -420,6 +420,7 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                     msg = xmlDoc.gestionError(-20000L);
                 if (msg == null || msg.equals(""))
                     msg = "NO TIENE LOS PERMISOS NECESARIOS PARA REALIZAR ESTA ACCIÓN";
+                error.setStrVal(msg);
                 TrException e = new TrException(-20000L, msg);
                 if (log.isErrorEnabled()) {
                     log.error(e);
@@ -665,6 +666,7 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                     msg = xmlDoc.gestionError(-20000L);
                 if (msg == null || msg.equals(""))
                     msg = "NO TIENE LOS PERMISOS NECESARIOS PARA REALIZAR ESTA ACCIÓN";
+                error.setStrVal(msg);
                 TrException e = new TrException(-20000L, msg);
                 if (log.isErrorEnabled()) {
                     log.error(e);
@@ -871,6 +873,7 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                     msg = xmlDoc.gestionError(-20000L);
                 if (msg == null || msg.equals(""))
                     msg = "NO TIENE LOS PERMISOS NECESARIOS PARA REALIZAR ESTA ACCIÓN";
+                error.setStrVal(msg);
                 TrException e = new TrException(-20000L, msg);
                 if (log.isErrorEnabled()) {
                     log.error(e);
@@ -1214,14 +1217,14 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                     log.error(e);
                 }
 
-                // A permission failure returns null, which the documented contract reads as
-                // success. Callers cannot tell the two apart through the return value.
-                return null;
+                // A permission failure returns the permission message, so the caller sees it as
+                // an error.
+                return msg;
             }
         } catch (Exception ex) {
-            // Any exception, including an unexpected one, also yields null, the success value.
+            // Any exception, including an unexpected one, yields an error message.
             log.error(ex);
-            return null;
+            return "Se ha producido un error al procesar el XML.";
         } finally {
             this.devolverConexion();
         }
@@ -1378,13 +1381,13 @@ public class TrAPIUTLImpl extends TrAPIImpl implements TrAPIUTL, Serializable {
                 if (log.isErrorEnabled()) {
                     log.error(e);
                 }
-                // Unlike the three-argument subidaDDP, which returns null here, this returns the
-                // permission message, so the caller sees it as an error.
+                // Like the three-argument subidaDDP, this returns the permission message, so the
+                // caller sees it as an error.
                 return msg;
             }
         } catch (Exception ex) {
             log.error(ex);
-            return null;
+            return "Se ha producido un error al procesar el XML.";
         } finally {
             this.devolverConexion();
         }
