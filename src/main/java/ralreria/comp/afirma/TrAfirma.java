@@ -190,7 +190,7 @@ public class TrAfirma implements Serializable {
 			String tipoMime) throws TrException {
 		try {
 			String idDocumento = afirmaService.almacenarDocumento(Base64
-					.encode(xmlEni.getBytes()), titExp, tipoMime,
+					.encode(xmlEni.getBytes("UTF-8")), titExp, tipoMime,
 					this.urlServicio, this.idAplicacion, this.configAFirma);
 
 			return idDocumento;
