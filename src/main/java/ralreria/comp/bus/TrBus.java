@@ -1871,12 +1871,16 @@ public class TrBus implements Serializable {
 
         	TrTipoViaDAO tipoViaDAO = new TrTipoViaDAO(conexion);
         	
-        	// Unlike the other fields, the street type is not null-checked; the first row's w@ndA
+        	// Like the other fields, the street type is set only when present; the first row's w@ndA
         	// code becomes the street type.
-        	TrTipoVia[] tiposVia = tipoViaDAO.obtenerTipoVia(
-                    datosContactoRalreria.getTIPOVIA().getCODTIPOVIA(), null, null);
-            
-            address.setStreetType(tiposVia[0].getCODWANDA());
+        	if(datosContactoRalreria.getTIPOVIA() != null && datosContactoRalreria.getTIPOVIA().getCODTIPOVIA() != null){
+        	    
+        	    TrTipoVia[] tiposVia = tipoViaDAO.obtenerTipoVia(
+                        datosContactoRalreria.getTIPOVIA().getCODTIPOVIA(), null, null);
+                
+                address.setStreetType(tiposVia[0].getCODWANDA());
+                
+        	}
 
             address.setAddress(datosContactoRalreria.getNOMBREVIA());
             
