@@ -154,7 +154,11 @@ public class TrBusDAO implements Serializable {
 
             // Only non-null values are cached, so an empty cache still means the value is unknown.
             if (ciwaOrg != null) {
-                cacheCIWA.append(ciwaOrg);
+                synchronized (cacheCIWA) {
+                    if (cacheCIWA.length() == 0) {
+                        cacheCIWA.append(ciwaOrg);
+                    }
+                }
             }
             // Returns null when the constant, component or organisation row is missing.
             return ciwaOrg;
@@ -532,7 +536,11 @@ public class TrBusDAO implements Serializable {
             pstmt.close();
 
             if (idTramitador != null) {
-                cacheNIWA.append(idTramitador);
+                synchronized (cacheNIWA) {
+                    if (cacheNIWA.length() == 0) {
+                        cacheNIWA.append(idTramitador);
+                    }
+                }
             }
             return idTramitador;
         } catch (Exception ex) {
