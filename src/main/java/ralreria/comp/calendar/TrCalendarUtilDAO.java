@@ -173,8 +173,8 @@ public class TrCalendarUtilDAO implements Serializable {
      */
     private int calculoDiasSumar(Calendar fecha, int tipo, int num) {
 
-	// Whole days between fecha and the shifted date, plus one. The division runs on longs and
-	// drops partial days before Math.ceil sees the value. Example: 15 Jan plus 1 month is 15 Feb,
+	// Whole days between fecha and the shifted date, plus one. The span is rounded to whole days,
+	// so a daylight-saving hour does not change the count. Example: 15 Jan plus 1 month is 15 Feb,
 	// 31 days, result 32.
 	double numDias = 0;
 	long milis = 0;
@@ -192,7 +192,7 @@ public class TrCalendarUtilDAO implements Serializable {
 	}
 
 	// Calculo del número de días.
-	numDias = Math.ceil(milis / 1000 / 60 / 60 / 24) + 1;
+	numDias = Math.round(milis / (double) 1000 / 60 / 60 / 24) + 1;
 
 	return (int) numDias;
     }
@@ -250,12 +250,13 @@ public class TrCalendarUtilDAO implements Serializable {
 	    query.append(" LEFT OUTER JOIN GN_PROVINCIAS PR ON PR.C_PROVINCIA = CA.MUNI_C_PROVINCIA");
 	    query.append(" LEFT OUTER JOIN GN_MUNICIPIOS MU ON CA.MUNI_C_PROVINCIA = MU.PROV_C_PROVINCIA");
 	    query.append(" AND CA.MUNI_C_MUNICIPIO = MU.C_MUNICIPIO");
-	    // AND binds tighter than OR: rows for this municipality, every row whose province matches,
-	    // and rows with neither code.
+	    // AND binds tighter than OR: rows for this municipality, province-level rows with no
+	    // municipality, and rows with neither code.
 	    if(codProvincia != null && codMunicipio != null) {
 		query.append(" WHERE MUNI_C_PROVINCIA = ?");
 		query.append(" AND MUNI_C_MUNICIPIO = ?");
 		query.append(" OR MUNI_C_PROVINCIA = ?");	
+		query.append(" AND MUNI_C_MUNICIPIO IS NULL");
 		query.append(" OR MUNI_C_PROVINCIA IS NULL");
 		query.append(" AND MUNI_C_MUNICIPIO IS NULL");
 		pre =  conn.prepareStatement(query.toString());
