@@ -34,9 +34,6 @@ public class DIR3JSONService {
 	//	Variables
 	//********************************************************************************
 
-	private static Client client;
-	private static WebTarget webTarget;
-	
 	private static Logger log = LogManager.getLogger(DIR3JSONService.class);
 
 	//********************************************************************************
@@ -56,6 +53,7 @@ public class DIR3JSONService {
 
 		// Remains null unless a 200 response is parsed.
 		Collection<DIR3> result = null;
+		Client client = null;
 
 	    try {
 	    	
@@ -99,13 +97,12 @@ public class DIR3JSONService {
 
 		    log.info("Preparando el cliente web para la consulta...");
 		    
-		    // These are static fields, and every call assigns a new Client and WebTarget to them.
-		    // Concurrent calls share and overwrite them, so each method reads the target only
-		    // right after setting it.
+		    // Each call builds its own Client and WebTarget, and the client is closed when the
+		    // method ends.
 		    client = ClientBuilder.newClient();
 			// The address and the configured path are concatenated directly, so any "/" between
 			// them must come from the stored values.
-			webTarget = client.target(dir3Component.getDIRECCIONIP() + dir3ComponentData.getVALOR());
+			WebTarget webTarget = client.target(dir3Component.getDIRECCIONIP() + dir3ComponentData.getVALOR());
 
 	    	log.info("Objetivo establecido: " + webTarget.getUri());
 			
@@ -141,6 +138,7 @@ public class DIR3JSONService {
 					result.add(dir3);
 				}
 			}
+			response.close();
 	    	
 	    } catch (TrException e) {
 			String cause = null;
@@ -153,6 +151,10 @@ public class DIR3JSONService {
 	    	// Every TrException thrown above, including the configuration checks, reaches the
 	    	// caller wrapped under this single message. The original is kept as the cause.
 	    	throw new TrException("Se ha producido un error al recuperar el componente DIR3", e);
+	    } finally {
+	    	if (client != null) {
+	    		client.close();
+	    	}
 	    }
 	    
 	    return result;
@@ -171,6 +173,7 @@ public class DIR3JSONService {
 		log.info("Entrando en el método getAllOrganizationalUnits");
 
 		Collection<DIR3> result = null;
+		Client client = null;
 
 	    try {
 	    	
@@ -213,7 +216,7 @@ public class DIR3JSONService {
 		    
 		    client = ClientBuilder.newClient();
 			// This is a plain concatenation of the address and the path, with no separator added.
-			webTarget = client.target(dir3Component.getDIRECCIONIP() + dir3ComponentData.getVALOR());
+			WebTarget webTarget = client.target(dir3Component.getDIRECCIONIP() + dir3ComponentData.getVALOR());
 	    	log.info("Objetivo establecido: " + webTarget.getUri());
 			Response response = webTarget.request().get();
 			
@@ -241,6 +244,7 @@ public class DIR3JSONService {
 					result.add(dir3);
 				}
 			}
+			response.close();
 	    	
 	    } catch (TrException e) {
 			String cause = null;
@@ -251,6 +255,10 @@ public class DIR3JSONService {
 			}
 	    	log.error("Se ha producido un error al recuperar el componente DIR3", cause);
 	    	throw new TrException("Se ha producido un error al recuperar el componente DIR3", e);
+	    } finally {
+	    	if (client != null) {
+	    		client.close();
+	    	}
 	    }
 	    
 	    return result;
@@ -271,6 +279,7 @@ public class DIR3JSONService {
 
 		// Remains null unless a 200 response contains at least one element.
 		DIR3 result = null;
+		Client client = null;
 
 	    try {
 	    	
@@ -335,7 +344,7 @@ public class DIR3JSONService {
 			// then "?codigoUnidad=...". The stored address and path must therefore join into a
 			// valid URI themselves, with any separators already in place. The unit code is
 			// appended as given.
-			webTarget = client.target(dir3Component.getDIRECCIONIP() + url + parent);
+			WebTarget webTarget = client.target(dir3Component.getDIRECCIONIP() + url + parent);
 	    	log.info("Objetivo establecido: " + webTarget.getUri());
 			Response response = webTarget.request().get();
 	    	
@@ -359,6 +368,7 @@ public class DIR3JSONService {
 					result = dir3;
 				}
 			}
+			response.close();
 	    	
 	    } catch (TrException e) {
 			String cause = null;
@@ -369,6 +379,10 @@ public class DIR3JSONService {
 			}
 	    	log.error("Se ha producido un error al recuperar el componente DIR3", cause);
 	    	throw new TrException("Se ha producido un error al recuperar el componente DIR3", e);
+	    } finally {
+	    	if (client != null) {
+	    		client.close();
+	    	}
 	    }
 	    
 	    return result;
@@ -389,6 +403,7 @@ public class DIR3JSONService {
 		log.info("Entrando en el método getOrganizationalUnitChildren");
 
 		Collection<DIR3> result = null;
+		Client client = null;
 
 	    try {
 	    	
@@ -447,7 +462,7 @@ public class DIR3JSONService {
 		    client = ClientBuilder.newClient();
 			// The address, path and query string are joined as-is, so separators must already be
 			// in the stored values.
-			webTarget = client.target(dir3Component.getDIRECCIONIP() + url + parent);
+			WebTarget webTarget = client.target(dir3Component.getDIRECCIONIP() + url + parent);
 
 	    	log.info("Objetivo establecido: " + webTarget.getUri());
 			Response response = webTarget.request().get();
@@ -476,6 +491,7 @@ public class DIR3JSONService {
 					result.add(dir3);
 				}
 			}
+			response.close();
 	    	
 	    } catch (TrException e) {
 			String cause = null;
@@ -486,6 +502,10 @@ public class DIR3JSONService {
 			}
 	    	log.error("Se ha producido un error al recuperar el componente DIR3", cause);
 	    	throw new TrException("Se ha producido un error al recuperar el componente DIR3", e);
+	    } finally {
+	    	if (client != null) {
+	    		client.close();
+	    	}
 	    }
 
 	    return result;
@@ -506,6 +526,7 @@ public class DIR3JSONService {
 
 		// Remains null unless a 200 response with a non-empty array arrives.
 		DIR3 result = null;
+		Client client = null;
 
 	    try {
 	    	
@@ -553,7 +574,7 @@ public class DIR3JSONService {
 		    client = ClientBuilder.newClient();
 			// The request URI is the component address, then the path, then
 			// "?codigoUnidad=<code>". The pieces are concatenated with nothing added between them.
-			webTarget = client.target(dir3Component.getDIRECCIONIP() + url + parent);
+			WebTarget webTarget = client.target(dir3Component.getDIRECCIONIP() + url + parent);
 
 		    // Ejecuta la petición
 		    
@@ -574,6 +595,7 @@ public class DIR3JSONService {
 					result = dir3;
 				}
 			}
+			response.close();
 	    	
 	    } catch (TrException e) {
 			String cause = null;
@@ -584,6 +606,10 @@ public class DIR3JSONService {
 			}
 	    	log.error("Se ha producido un error al recuperar el componente DIR3", cause);
 	    	throw new TrException("Se ha producido un error al recuperar el componente DIR3", e);
+	    } finally {
+	    	if (client != null) {
+	    		client.close();
+	    	}
 	    }
 		    
 	    return result;
