@@ -28,6 +28,7 @@ import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -181,7 +182,7 @@ public class GestionPdfExpedienteElectronico  implements Serializable {
 			}
 
 			PdfWriter writer = PdfWriter.getInstance(document, baos);
-			PdfWriter writerAux = PdfWriter.getInstance(docAux, baos);
+			PdfWriter writerAux = PdfWriter.getInstance(docAux, new ByteArrayOutputStream());
 			MyPdfPageEventVidaAdm eventAdm = new MyPdfPageEventVidaAdm();
 			MyPdfPageEvent event = new MyPdfPageEvent();
 			String tipVia = null != expediente.getORGPADRE() && null != expediente.getORGPADRE().getTIPOVIA() ? expediente.getORGPADRE().getTIPOVIA() : "";
@@ -688,7 +689,7 @@ public class GestionPdfExpedienteElectronico  implements Serializable {
 		String[] nombreFicheroEntrada = inputFile.getName().split("\\.");
 		File outputFile;
 
-		if (nombreFicheroEntrada[nombreFicheroEntrada.length - 1].equals("pdf")) {
+		if (nombreFicheroEntrada[nombreFicheroEntrada.length - 1].equalsIgnoreCase("pdf")) {
 			outputFile = inputFile;
 		} else {
 			// The temp-file prefix is the name up to the first dot. File.createTempFile throws
@@ -800,8 +801,9 @@ public class GestionPdfExpedienteElectronico  implements Serializable {
 								|| formatoArchivo[formatoArchivo.length - 1].equalsIgnoreCase("odp")
 								|| formatoArchivo[formatoArchivo.length - 1].equalsIgnoreCase("sxw")) {
 							
+							File fEntrada = this.inputStreamAFile(pdf, nombreArchivo, formatoArchivo[formatoArchivo.length - 1]);
 							File f = this.convertirFicheroAPdf(
-									this.inputStreamAFile(pdf, nombreArchivo, formatoArchivo[formatoArchivo.length - 1]),
+									fEntrada,
 									connection);
 							InputStream is = new FileInputStream(f);
 							PdfReader pdfReader = new PdfReader(is);
@@ -809,6 +811,7 @@ public class GestionPdfExpedienteElectronico  implements Serializable {
 							// The reader has already loaded the file from the stream, so the
 							// temporary PDF can be deleted.
 							f.delete();
+							fEntrada.delete();
 						} else {	
 							// Image extensions are matched case-sensitively against the listed
 							// spellings only, so "Jpg" is skipped. Images are wrapped into a
