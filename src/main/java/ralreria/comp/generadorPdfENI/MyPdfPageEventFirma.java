@@ -171,7 +171,7 @@ public class MyPdfPageEventFirma extends PdfPageEventHelper implements Serializa
                 tablaCentro = new PdfPTable(1);
 
                 PdfPCell celdaCentro1 = new PdfPCell();
-                Chunk ckExpElec = new Chunk("Expediente Electr\ufffdnico", getFontErasMDBTBold11());
+                Chunk ckExpElec = new Chunk("Expediente Electr\u00f3nico", getFontErasMDBTBold11());
                 Paragraph paragraphExpElec = new Paragraph();
                 paragraphExpElec.add(ckExpElec);
                 paragraphExpElec.setAlignment(Paragraph.ALIGN_CENTER);
@@ -286,7 +286,7 @@ public class MyPdfPageEventFirma extends PdfPageEventHelper implements Serializa
             PdfPTable tablaVertical = new PdfPTable(1);
 
             // Campo
-            Phrase fraseFechaEmision1 = new Phrase("Expediente electr\ufffdnico generado el " + fechaEmision, getFontErasMDBTGray8());
+            Phrase fraseFechaEmision1 = new Phrase("Expediente electr\u00f3nico generado el " + fechaEmision, getFontErasMDBTGray8());
             Paragraph parrafofraseFechaEmision1 = new Paragraph(fraseFechaEmision1);
             parrafofraseFechaEmision1.setAlignment(Paragraph.ALIGN_CENTER);
             PdfPCell celdaVertical1 = new PdfPCell();
