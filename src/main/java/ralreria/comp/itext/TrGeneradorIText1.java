@@ -419,6 +419,9 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 				// Variables are substituted only when the content holds at least two "$$" markers,
 				// meaning an opening and a closing one. A single "$$" is left as literal text.
 				// contenido must not be null here, or split throws.
+				if (contenido == null) {
+					contenido = "";
+				}
 				String[] subStrings = contenido.split("\\$\\$");
 				// For example, "a $$X$$ b" splits into 3 parts and the first and last "$$" are at
 				// different positions, so substitution runs. "a $$ b" gives 2 parts but the same
@@ -1453,8 +1456,12 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 				log.debug("Entrando en generarDocumentoPdfMultiple("+ idDocExp+ ","+ pieFirma+ ")");
 			}
 			//	Generamos el primer documento
+			String contenidoCabecera = (cabeceraDoc!=null) ? cabeceraDoc.getContenido() : null;
 			documento = generarDocumentoPdfSimple(idDocExp, pieFirma, versionados, informePortafirmas, apiUI, activaCacheConstantes, strPerfil);
 			arrayDocumentos.add(documento);
+			if (contenidoCabecera!=null) {
+				cabeceraDoc.setContenido(contenidoCabecera);
+			}
 				
 	   		//	Si hemos generado un documento que se puede duplicar en el expediente, generamos los documentos hermanos. Debemos buscar el tipo de documento del idDocExp
 			this.tableCabecera = null;
@@ -1500,6 +1507,9 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 					documento = generarDocumentoPdfSimple(new TpoPK(idDocHerm), pieFirma, versionados, informePortafirmas, apiUI, activaCacheConstantes, strPerfil);
 					//	Lo metemos al array de documentos
 					arrayDocumentos.add(documento);
+					if (contenidoCabecera!=null) {
+						cabeceraDoc.setContenido(contenidoCabecera);
+					}
 					//	Hay que definir las dos tablas a null... si no las cabeceras y pies se repiten en las dos páginas
 					this.tableCabecera = null;
 					this.tablePie = null;					
@@ -1695,6 +1705,9 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 							}
 						}
 						catch (Exception exc) {
+							if (reader != null) {
+								throw exc;
+							}
 							log.info("El documento WebOffice no es un pdf");
 						}
 					}
