@@ -95,6 +95,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
   private Hashtable hashTiposParrafos = null;
   private ArrayList arrayImagenesFondo = null;
   private TrCabeceraDocumento cabeceraDoc = null;
+  private String txtCabeceraDoc = null;
   private Hashtable hashFuentes = null;
   private String urlAplicacionCliente = null;
   private TrMargenesEditor margenesEditor = null;
@@ -271,12 +272,13 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
               // With header text, a two-column table puts an empty cell beside the bold header
               // text and then the header paragraph across both columns. Without it, the paragraph
               // table is drawn at the exact width between the margins.
-              if (cabeceraDoc != null && cabeceraDoc.getContenido() != null && !"".equals(cabeceraDoc.getContenido())) {
+              String txtCab = (txtCabeceraDoc != null) ? txtCabeceraDoc : ((cabeceraDoc != null) ? cabeceraDoc.getContenido() : null);
+              if (cabeceraDoc != null && txtCab != null && !"".equals(txtCab)) {
                   PdfPCell vacia = new PdfPCell();
                   vacia.setBorder(0);
                   tableAux.addCell(vacia);
 
-                  PdfPCell cab = creaCelda(cabeceraDoc.getContenido(), "I", "NEGRIT", cabeceraDoc
+                  PdfPCell cab = creaCelda(txtCab, "I", "NEGRIT", cabeceraDoc
                           .getFuente(), cabeceraDoc.getTamanioFuente(), cabeceraDoc.getColorRGB(),
                           "N", 0);
                   cab.setBorder(0);
@@ -422,6 +424,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
           contenido = (bytesParrafo != null) ? new String(bytesParrafo) : null;
         }
 
+        if (contenido == null) contenido = "";
         TrVariableDAO variableDAO = new TrVariableDAO(conexion, tipoConexion, formatoFecha);
         // para optimizar procedimiento, se evalua primero si existe algún $$
         // dentro del parrafo
@@ -464,8 +467,8 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
           throw new TrException("No existe ningún párrafo por defecto en el xml");
         }
         
-        // The column count comes from the paragraph type's items, but "salto_pagina" items add no
-        // cell, so such a row stays short of cells and setWidths below still expects one width per
+        // The column count comes from the paragraph type's items; "salto_pagina" items add an
+        // empty cell, so the row stays complete and setWidths below gets one width per
         // item.
         PdfPTable tableParrafo = new PdfPTable(tipoParrafoEditor.getSizeItems());
         tableParrafo.setSpacingAfter(2);
@@ -516,6 +519,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
           } else if (item.getTipo().equals("salto_pagina")) {
             
             document.newPage();
+            tableParrafo.addCell(creaCelda("", null, null, null, 0, null, null, interlineado));
             
           } else if (item.getTipo().equals("tabla")) {
             
@@ -568,6 +572,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
         // Mostramos el párrafo en función de la ubicación
         if (ubicacion.equals(UBICACION_ARRIBA)) {
           tableCabecera = tableParrafo;
+          txtCabeceraDoc = null;
           if (cabeceraDoc != null && cabeceraDoc.getContenido() != null && !cabeceraDoc.getContenido().equals("")) {
 
               // Usar los datos del documento de la cabecera si existiese $$valor$$
@@ -576,7 +581,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
             
             // Only the first $$name$$ pair in the header text is resolved. Without a closing "$$",
             // nFin is -1, substring throws, and the catch writes the error message instead. The
-            // result overwrites cabeceraDoc, so a later call no longer sees the variable.
+            // result is kept apart from cabeceraDoc, so each document resolves the variable again.
             if (txtCabecera.indexOf("$$") > -1) {
               String var = "";
               try {
@@ -609,7 +614,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
               } catch (Exception ex) {
                 txtCabecera = TrUtil.mensajeErrorVariable(var) + ex.getMessage();
               }
-                cabeceraDoc.setContenido(txtCabecera);
+                txtCabeceraDoc = txtCabecera;
             }  
             
           } else {
@@ -1723,6 +1728,8 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
                             }                    
                         }
                         
+                    } catch (TrException exc) {
+                        throw exc;
                     } catch (Exception exc) {
                         log.info("El documento WebOffice no es un pdf");
                     }
