@@ -221,6 +221,7 @@ public class TrNotificador implements Serializable {
 			 
 			 this.urlServicio = urlServicio.toString();
 			 this.codigoServicio = codigoServicio;
+			 this.codigoComponente = NT_COMP;
 			 
 			 this.log.info("URL del servicio: " + this.urlServicio);
 			 this.log.info("C&oacute;digo de servicio: " + this.codigoServicio);
@@ -376,6 +377,9 @@ public class TrNotificador implements Serializable {
 					for (int k = 0; k < documentosInteresados.length; k++) {
 						this.log.debug("Obtenemos los datos del interesado en el documento.");
 						TrInteresadoDocumento interesadoDocumento = documentosInteresados[k];
+						if (!listaDestinatarios.contains(interesadoDocumento.getINTERESADOEXP().getINTERESADO().getANAGRAMAFISCAL())) {
+							continue;
+						}
 						this.log.debug("Creamos un registo de notificaci\u00c3\u00b3n para el interesado del documento.");
 						TrNotificacionInteresado notint = new TrNotificacionInteresado(); 					
 						notint.setREFDOCEXP(interesadoDocumento.getREFDOCEXP());
