@@ -176,6 +176,7 @@ public class TrOpenDocumentService {
 		if (vars != null) {
 			this.variables = vars;
 		}
+		images.clear();
 
 		ZipOutputStream zipOut = new ZipOutputStream(finalDocument);
 		ZipInputStream zipFile = new ZipInputStream(openDocument);
