@@ -119,7 +119,7 @@ public class TrPfirmaImpl implements Serializable, TrPfirma
 					if (ESTADOS_ENTREGA.contains(estado.getIdentifier()))
 					{
 						// Si es la primera vez que se procesa la entrega
-						valores = (Collection) entregasFirmanteMapa.get(i);
+						valores = (Collection) entregasFirmanteMapa.get(historic.getHistoricList().getHistoric()[i].getUserJob().getIdentifier());
 						if (valores == null)
 						{
 							festado = historic.getHistoricList().getHistoric()[i].getFstate();
@@ -129,7 +129,7 @@ public class TrPfirmaImpl implements Serializable, TrPfirma
 							entrega.setDESTCDNI(descdni);
 							entrega.setFESTADO(festado);
 							entrega.setCESTADO(cestado);
-							entregasFirmanteMapa.put(i, entrega);
+							entregasFirmanteMapa.put(descdni, entrega);
 						}
 						else
 						{
@@ -152,6 +152,7 @@ public class TrPfirmaImpl implements Serializable, TrPfirma
 								entrega.setDESTCDNI(descdni);
 								entrega.setFESTADO(festado);
 								entrega.setCESTADO(cestado);
+								entregasFirmanteMapa.remove(descdni);
 								entregasFirmanteMapa.put(descdni, entrega);
 							}
 						}
