@@ -416,6 +416,8 @@ public class TrWarda implements Serializable {
           this.getBusObject(WANWAR_BorDoc), idDocumento);
     } catch (AxisFault ae) {
       this.tratarException(ae);
+    } catch (TrException tre) {
+      throw tre;
     } catch (Exception e) {
       throw new TrException(EXCP_ERROR_DESCONOCIDO, e.getMessage());
     }
@@ -444,6 +446,8 @@ public class TrWarda implements Serializable {
       }
     } catch (AxisFault ae) {
       this.tratarException(ae);
+    } catch (TrException tre) {
+      throw tre;
     } catch (Exception e) {
       throw new TrException(EXCP_ERROR_DESCONOCIDO, e.getMessage());
     }
