@@ -11,6 +11,8 @@ import java.util.MissingResourceException;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.config.ConfigurationFactory;
 import org.apache.logging.log4j.core.config.ConfigurationSource;
 
@@ -76,7 +78,8 @@ public class Log implements Serializable {
       InputStream in = Thread.currentThread().getContextClassLoader()
           .getResourceAsStream("log4j2.xml");
       ConfigurationSource configuracion = new ConfigurationSource(in);
-      ConfigurationFactory.getInstance().getConfiguration(configuracion);
+      Configuration config = ConfigurationFactory.getInstance().getConfiguration(configuracion);
+      ((LoggerContext) LogManager.getContext(false)).start(config);
     }
     catch (IOException e) {
       e.printStackTrace();
