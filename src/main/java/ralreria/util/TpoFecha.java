@@ -170,6 +170,7 @@ public final class TpoFecha implements Serializable {
   @Override
   public String toString() {
     String fecha = null;
+    String formato = formatoFecha;
 
     // A null format set through setFormatoFecha throws NullPointerException here.
     if (formatoFecha.equals("DD/MM/YYYY")) {
@@ -209,10 +210,11 @@ public final class TpoFecha implements Serializable {
     }
     else {
       fecha = "" + dia + "/" + mes + "/" + anyo;
+      formato = "DD/MM/YYYY";
     }
 
     // Se escapan las comillas del formato para el literal SQL
-    return "TO_DATE('" + fecha + "','" + formatoFecha.replace("'", "''") + "')";
+    return "TO_DATE('" + fecha + "','" + formato.replace("'", "''") + "')";
   }
 
   /**
