@@ -126,26 +126,12 @@ public class TrUtil implements Serializable {
 	    		long len = clob.length();
 	    		Reader rd = clob.getCharacterStream();
 	    		
-	    		char[] buffer = new char[1];
+	    		char[] buffer = new char[tamBuffer];
+	    		int leidos;
 	    		
-	    		if (len > 0) { 
-		    		rd.read(buffer);
-		    		len -= 1;
-	    		} 
-	    		
-	    		while (len > 0) {
-	    			strReturn.append(buffer);
-
-	    			if (len > (tamBuffer - 1)) {
-	    				buffer = new char[tamBuffer];
-	    				len -= tamBuffer;
-	    			} else {
-	    				buffer = new char[(int) len];
-	    				len = 0;
-	    			}
-	    			rd.read(buffer);
+	    		while (len > 0 && (leidos = rd.read(buffer)) != -1) {
+	    			strReturn.append(buffer, 0, leidos);
 	    		}
-	    		strReturn.append(buffer);
 	    	}
 	    } catch (Exception ex) {
 	        throw new TrException(ex.getMessage());
