@@ -30,7 +30,7 @@ public class OODocumentTable  {
 	/**
 	* Objeto Logger para generar logs
 	*/
-	static Logger logger;
+	static Logger logger = Logger.getLogger(OODocumentTable.class);
 	/**
 	* Contiene el objeto XTextDocument que se trabajara en el metodo libremente
 	*/
@@ -101,7 +101,7 @@ public void convertTextToTable(
 			String sSeparatorCol){
 	
 	//Contar el numero de filas y columnas
-	int nCol=0, nRow=0;
+	int nCol=0, nRow=0, nMaxCol=0;
 	// '@' is the character just before 'A', so incrementing it once yields the first column
 	// letter.
 	char nColChar = '@';
@@ -114,7 +114,7 @@ public void convertTextToTable(
 		
 		stringTokenizerCol = new StringTokenizer( stringTokenizerRow.nextToken(), sSeparatorCol, false );
 		nRow++;
-		// nCol is reset for every row, so the table width is taken from the last row. For example,
+		// nCol is reset for every row, and the widest row sets the table width. For example,
 		// "a;b|c;d;e" split on "|" and ";" gives 2 rows by 3 columns.
 		nCol=0;
 		
@@ -123,10 +123,11 @@ public void convertTextToTable(
 			stringTokenizerCol.nextToken();
 			nCol++;
 		}
+		nMaxCol = Math.max(nMaxCol, nCol);
 	}
 	
 	//Crear la tabla
-	createTable(nRow,nCol);
+	createTable(nRow,nMaxCol);
 	
 	//Rellenar la tabla con los datos	
 	nRow=0;
