@@ -50,6 +50,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -381,18 +382,19 @@ public class SustituyeVariables {
 		while (stringTokenizerRow.hasMoreElements()) {
 			StringTokenizer stringTokenizerCol = new StringTokenizer(stringTokenizerRow.nextToken(), sSeparatorCol, false);
 			nRow++;
-			nCol = 0;
+			int nColFila = 0;
 			// Recorrer todas las columnas de cada fila
 			while (stringTokenizerCol.hasMoreElements()) {
 				stringTokenizerCol.nextToken();
-				nCol++;
+				nColFila++;
 			}
+			nCol = Math.max(nCol, nColFila);
 		}
 		// With empty text, nRow and nCol stay 0 and a 0x0 table is requested.
 		createTable(xTextDocument, xTextCursor, (int) nRow, (int) nCol);
 		nRow = 0;
-		// Second pass fills the cells. A row with more tokens than the last row would address a
-		// cell that does not exist.
+		// Second pass fills the cells. The table has as many columns as the widest row, so every
+		// addressed cell exists.
 		StringTokenizer stringTokenizerRow2 = new StringTokenizer(sText,sSeparatorRow, false);
 		// Recorrer todas las filas
 		while (stringTokenizerRow2.hasMoreElements()) {
@@ -456,16 +458,15 @@ public class SustituyeVariables {
 	 */
 	private static InputStream getNewContentInputStream(InputStream in, Properties varsValues) throws Exception {
 		StringBuffer res = new StringBuffer();
-		// StringTokenizer treats OO_MARCA_VARIABLE as a set of single delimiter characters, not as
-		// a string, and merges runs of them. With "$$" any lone '$' in the XML also splits the
-		// text. Odd-numbered tokens are taken as variable names and even-numbered tokens as
+		// The text is split at each whole occurrence of OO_MARCA_VARIABLE, so a lone '$' in the
+		// XML stays part of the text. Odd-numbered tokens are taken as variable names and even-numbered tokens as
 		// literal text, so the pairing only holds when markers come in balanced pairs.
-		StringTokenizer st = new StringTokenizer(toString(in), OO_MARCA_VARIABLE);
-		// Throws NoSuchElementException when the entry is empty or consists only of marker
-		// characters, because no first token exists.
-		res.append(st.nextToken());
-		while (st.hasMoreTokens()) {
-			String variable = st.nextToken();
+		String[] partes = toString(in).split(Pattern.quote(OO_MARCA_VARIABLE), -1);
+		// The first token always exists, even when the entry is empty.
+		res.append(partes[0]);
+		int indice = 1;
+		while (indice < partes.length) {
+			String variable = partes[indice++];
 
 			// Se elimina el formato <>
 			if (variable.contains("<")) {
@@ -494,15 +495,14 @@ public class SustituyeVariables {
 			// A token with no value in varsValues gives null here, and escaparXml then throws
 			// NullPointerException. So every marked token in content.xml and styles.xml must have
 			// a value, or the whole replacement fails.
-			res.append(new String(escaparXml(valor).getBytes("UTF-8")));
-			if (st.hasMoreTokens()) {
-				res.append(st.nextToken());
+			res.append(escaparXml(valor));
+			if (indice < partes.length) {
+				res.append(partes[indice++]);
 			}
 		}
 
-		// getBytes() with no argument uses the platform default charset. The UTF-8 round trip in
-		// the loop above and this encoding only agree when that default is UTF-8.
-		return new ByteArrayInputStream(res.toString().getBytes());
+		// The content is encoded as UTF-8, the same charset used to read it.
+		return new ByteArrayInputStream(res.toString().getBytes("UTF-8"));
 	}
 
 	/**
@@ -995,6 +995,8 @@ public class SustituyeVariables {
 					entry = new ZipEntry(STYLES_ENTRY_NAME);
 				}
 
+				// The compressed size is recomputed when the entry is written again.
+				entry.setCompressedSize(-1);
 				outZip.putNextEntry(entry);
 				int bufferSize = 1000;
 				byte buffer[] = new byte[1000];
@@ -1012,10 +1014,11 @@ public class SustituyeVariables {
 
 			inZip.close();
 			outZip.close();
-			// The original is deleted before the rename. The return values of delete and renameTo
-			// are ignored, so a failed rename leaves only the temp file.
+			// The original is deleted before the rename. A failed rename leaves only the temp
+			// file and is reported with its path.
 			inFile.delete();
-			tempFile.renameTo(new File(odtTarget));
+			if (!tempFile.renameTo(new File(odtTarget)))
+				throw new IOException("No se pudo renombrar " + tempFile.getAbsolutePath() + " a " + odtTarget);
 
 			System.out.println("Sustituci\u00f3n de variables terminada");
 		} catch (Exception e) {
@@ -1042,6 +1045,6 @@ public class SustituyeVariables {
 		}
 
 		in.close();
-		return sb.toString();
+		return sb.toString("UTF-8");
 	}
 }
