@@ -15,6 +15,8 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
@@ -411,7 +413,8 @@ public class TrServicioWS {
         relacionadosWS = new TrExpedienteRelacionado[relacionados.length];
         for (int i = 0; i < relacionados.length; i++) {
           relWS = new TrExpedienteRelacionado();
-          relWS.setIdExpediente(relacionados[i].getREFEXPEDIENTE().toString());
+          relWS.setIdExpediente(relacionados[i].getREFEXPEDIENTE() != null ? relacionados[i].getREFEXPEDIENTE().toString()
+              : null);
           relWS.setNumero(relacionados[i].getNUMEXP());
           relWS.setObservaciones(relacionados[i].getOBSERVACIONES());
           relWS.setTipoRelacion(relacionados[i].getTIPORELACION());
@@ -483,11 +486,15 @@ public class TrServicioWS {
           // cargamos el dato de contacto
           datoContactoWS = null;
           // Se obtiene el dato de contacto
-          whereDato = new ClausulaWhere();
-          whereDato.addExpresion(TrDatosContacto.CAMPO_REFDATOCONT, OperadorWhere.OP_IGUAL, interesados[i]
-              .getINTERESADO().getREFDATOCONT().toString());
-          datoContacto = api
-              .obtenerDatosContactoInteresado(interesados[i].getINTERESADO().getREFINTERESADO(), whereDato, null);
+          datoContacto = null;
+          if (interesados[i].getINTERESADO() != null && interesados[i].getINTERESADO().getREFDATOCONT() != null
+              && interesados[i].getINTERESADO().getREFDATOCONT().getPkVal() != null) {
+            whereDato = new ClausulaWhere();
+            whereDato.addExpresion(TrDatosContacto.CAMPO_REFDATOCONT, OperadorWhere.OP_IGUAL, interesados[i]
+                .getINTERESADO().getREFDATOCONT().toString());
+            datoContacto = api
+                .obtenerDatosContactoInteresado(interesados[i].getINTERESADO().getREFINTERESADO(), whereDato, null);
+          }
           if (datoContacto != null && datoContacto.length > 0) {
             datoContactoWS = new TrDatoContacto();
             if (datoContacto[0].getMUNICIPIO() != null) {
@@ -699,7 +706,8 @@ public class TrServicioWS {
         atributos = new String[] { "id", evolucion[i].getREFEXPXFAS().toString(),
             "fase_id", evolucion[i].getFASE().getREFFASE().toString(), "fase", evolucion[i].getFASE().getNOMBRE(),
             "denominacion", evolucion[i].getFASE().getDESCRIPCION(),
-            "metafase", evolucion[i].getFASE().getMETAFASE().getNOMBRE(),
+            "metafase", evolucion[i].getFASE().getMETAFASE() != null ? evolucion[i].getFASE().getMETAFASE().getNOMBRE()
+                : null,
             "transicion_id", evolucion[i].getTRANSICION().getREFTRANSICION().toString(),
             "transicion", evolucion[i].getTRANSICION().getDESCRIPCION(),
             "fecha_comienzo", TrUtilWS.dateToString(evolucion[i].getFECHAENTRADA()),
@@ -758,7 +766,13 @@ public class TrServicioWS {
     }
     // Se lee el XML (el de devolverDatosExpediente)
     try {
-      expXML = new SAXBuilder().build(new StringReader(mensajeXML)).getRootElement();
+      SAXBuilder builder = new SAXBuilder();
+      builder.setEntityResolver(new EntityResolver() {
+        public InputSource resolveEntity(String publicId, String systemId) {
+          return new InputSource(new StringReader(""));
+        }
+      });
+      expXML = builder.build(new StringReader(mensajeXML)).getRootElement();
     } catch (Exception e) {
       throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
           "XML NO VÁLIDO: " + e.getMessage());
@@ -1263,28 +1277,38 @@ public class TrServicioWS {
     ClausulaWhere whereSist = null;
     // se instancia el API de ralreria
     api = TrAPIUIFactory.crearAPIUI(perfil, null);
-    // se obtiene el procedimiento
-    if (tipo.equals("procedimiento")) {
-      datosProc = consultarProcedimientosAux(api, null, identificador, null, null);
-    } else if (tipo.equals("expediente")) {
-      exp = new TpoPK(new BigDecimal(identificador));
-      TrExpediente datosExpediente = api.obtenerDatosExpediente(exp);
-      if (datosExpediente == null)
-        throw TrUtilWS.generarFault(-20001, api.obtenerMensajeError(-20001), null, null);
-      datosProc = consultarProcedimientosAux(api, datosExpediente.getDEFPROC().getREFDEFPROC(), null, null, null);
+    boolean creada = false;
+    try {
+      // se obtiene el procedimiento
+      if (tipo.equals("procedimiento")) {
+        datosProc = consultarProcedimientosAux(api, null, identificador, null, null);
+      } else if (tipo.equals("expediente")) {
+        exp = new TpoPK(new BigDecimal(identificador));
+        TrExpediente datosExpediente = api.obtenerDatosExpediente(exp);
+        if (datosExpediente == null)
+          throw TrUtilWS.generarFault(-20001, api.obtenerMensajeError(-20001), null, null);
+        datosProc = consultarProcedimientosAux(api, datosExpediente.getDEFPROC().getREFDEFPROC(), null, null, null);
+      }
+      if (datosProc == null)
+        throw TrUtilWS.generarFault(-20003, api.obtenerMensajeError(-20003), null, null);
+      // el api se configura para el sistema asociado al procedimiento
+      sistema = datosProc[0].getSistema();
+      // Ahora se informa el TpoPK del TrSistema:
+      whereSist = new ClausulaWhere();
+      whereSist.addExpresion(TrSistema.CAMPO_CODSTMA, OperadorWhere.OP_LIKE, sistema);
+      sistemas = api.obtenerSistemas(null, whereSist, null);
+      if (sistemas != null && sistemas[0].getREFSTMA() != null) {
+        api.establecerConfiguracionSistema(null, null, sistemas[0].getREFSTMA());
+        api.establecerUsuarioSistema(usuario);
+      }
+      creada = true;
+      return api;
+    } finally {
+      if (!creada && api != null) {
+        try {
+          api.cerrarSesion(false);
+        } catch (Exception ignore) {}
+      }
     }
-    if (datosProc == null)
-      throw TrUtilWS.generarFault(-20003, api.obtenerMensajeError(-20003), null, null);
-    // el api se configura para el sistema asociado al procedimiento
-    sistema = datosProc[0].getSistema();
-    // Ahora se informa el TpoPK del TrSistema:
-    whereSist = new ClausulaWhere();
-    whereSist.addExpresion(TrSistema.CAMPO_CODSTMA, OperadorWhere.OP_LIKE, sistema);
-    sistemas = api.obtenerSistemas(null, whereSist, null);
-    if (sistemas != null && sistemas[0].getREFSTMA() != null) {
-      api.establecerConfiguracionSistema(null, null, sistemas[0].getREFSTMA());
-      api.establecerUsuarioSistema(usuario);
-    }
-    return api;
   }
 }
