@@ -507,6 +507,7 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 					} else if (item.getTipo().equals("salto_pagina")) {
 						//	Si el item es del tipo salto_pagina creamos una nueva página.
 						document.newPage();
+						tableParrafo.addCell(creaCelda("", null, null, null, 0, null, null, interlineado));
 					} else if (item.getTipo().equals("tabla")) {
 		        		//	Para este tipo el texto es distinto así que creamos la celda de una forma especial
 						tableParrafo.addCell(creaCeldaTabla(contenido, alineacion, estilo, fuente, tamanioFuente , colorRGB, hayBorder, interlineado, item.getSeparadorCols(), item.getSeparadorRows(), item.getTexto(), item.isCabecera(), item.getColorRGBCabecera()));
