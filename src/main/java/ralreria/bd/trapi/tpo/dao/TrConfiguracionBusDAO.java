@@ -37,9 +37,11 @@ public final class TrConfiguracionBusDAO implements Serializable {
     public static void limpiarCacheConstantes(String strPerfil) {
         // Removing the whole per-profile map drops every cached constant for that profile, so the
         // next lookup goes back to GN_CONSTANTES. A profile with no entry is a no-op.
-        if (TrConfiguracionBusDAO.cacheConstantes.containsKey(strPerfil)) {
-            TrConfiguracionBusDAO.cacheConstantes.remove(strPerfil);
-        }        
+        synchronized (TrConfiguracionBusDAO.cacheConstantes) {
+            if (TrConfiguracionBusDAO.cacheConstantes.containsKey(strPerfil)) {
+                TrConfiguracionBusDAO.cacheConstantes.remove(strPerfil);
+            }
+        }
     }
 	
 	/**
@@ -177,10 +179,12 @@ public final class TrConfiguracionBusDAO implements Serializable {
             // a missing constant is returned as null, the same as a real miss.
             if (activaCacheConstantes) {
                 claveCache.append(cod);
-                if (TrConfiguracionBusDAO.cacheConstantes.containsKey(strPerfil)) {
-                    Map<String, String> mapaConst = TrConfiguracionBusDAO.cacheConstantes.get(strPerfil);                
-                    if (mapaConst.containsKey(claveCache.toString())) {
-                        return mapaConst.get(claveCache.toString());
+                synchronized (TrConfiguracionBusDAO.cacheConstantes) {
+                    if (TrConfiguracionBusDAO.cacheConstantes.containsKey(strPerfil)) {
+                        Map<String, String> mapaConst = TrConfiguracionBusDAO.cacheConstantes.get(strPerfil);                
+                        if (mapaConst.containsKey(claveCache.toString())) {
+                            return mapaConst.get(claveCache.toString());
+                        }
                     }
                 }
             }
@@ -208,6 +212,7 @@ public final class TrConfiguracionBusDAO implements Serializable {
             }
 
             if (activaCacheConstantes) {
+                synchronized (TrConfiguracionBusDAO.cacheConstantes) {
                 if (TrConfiguracionBusDAO.cacheConstantes.containsKey(strPerfil)) {
                     Map<String, String> mapaConst = TrConfiguracionBusDAO.cacheConstantes.get(strPerfil);                
                     mapaConst.put(claveCache.toString(), valor);
@@ -221,6 +226,7 @@ public final class TrConfiguracionBusDAO implements Serializable {
                 // here is therefore never served by the cache check above, and every call queries
                 // the database.
                 TrConfiguracionBusDAO.limpiarCacheConstantes(strPerfil);
+                }
             }
 
         } catch (Exception ex) {
