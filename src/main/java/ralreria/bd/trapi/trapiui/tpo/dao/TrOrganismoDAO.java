@@ -465,6 +465,8 @@ public final class TrOrganismoDAO implements Serializable {
 					// de la consulta pero tenemos que serparar la l&oacute;gica
 					// de la aplicación de las capas inferiores.
 					int count = rs.getInt(1);
+					rs.close();
+					pstmt.close();
 					// no puedo devolver la cuenta directamente...
 					return new TrOrganismo[count];
 				}
