@@ -12371,7 +12371,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		}
 	}
 
-	// ---- Métodos auxiliares de la parte 3 ----
+	// ---- Métodos auxiliares ----
 
 	/**
 	 * Devuelve el array recibido, o <code>null</code> si es nulo o está vacío (convenio del API
@@ -16414,7 +16414,7 @@ public abstract class TrAPIUIImpl extends ralreria.bd.trapi.TrAPIImpl implements
 		}
 	}
 
-	// ---- Auxiliares de la parte 4 ----
+	// ---- Métodos auxiliares ----
 
 	/**
 	 * Crea una clave a partir de un valor, o devuelve <code>null</code> si el valor es nulo.
