@@ -257,6 +257,20 @@ public class TrAPIUIOraImpl extends TrAPIUIImpl implements Serializable {
 						conn.commit();
 					}
 				}
+			} catch (TrException ex) {
+				if (log.isErrorEnabled()) {
+					log.error(ex);
+				}
+
+				try {
+					if (conn != null) {
+						conn.rollback(salvado);
+					}
+				} catch (SQLException e) {
+					throw new TrException(e.getMessage());
+				}
+
+				throw ex;
 			} catch (SQLException ex) {
 				if (log.isErrorEnabled()) {
 					log.error(ex);
@@ -351,6 +365,20 @@ public class TrAPIUIOraImpl extends TrAPIUIImpl implements Serializable {
 					if (this.autoCommit) { // Commit
 						conn.commit();
 					}
+				} catch (TrException ex) {
+					if (log.isErrorEnabled()) {
+						log.error(ex);
+					}
+
+					try {
+						if (conn != null) {
+							conn.rollback(salvado);
+						}
+					} catch (SQLException e) {
+						throw new TrException(e.getMessage());
+					}
+
+					throw ex;
 				} catch (SQLException ex) {
 					if (log.isErrorEnabled()) {
 						log.error(ex);

@@ -272,6 +272,18 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                         conn.commit ();
                     }
                 }
+             } catch (TrException ex) {
+                 if (log.isErrorEnabled ()) {
+                     log.error (ex);
+                 }
+                 try {
+                     if (conn != null) {
+                         conn.rollback (salvado);
+                     }
+                 } catch (SQLException e) {
+                     throw new TrException (e.getMessage ());
+                 }
+                 throw ex;
              } catch (SQLException ex) {
             	 if (log.isErrorEnabled ()) {
                      log.error (ex);
@@ -360,7 +372,19 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                     if (this.autoCommit) {
                         conn.commit ();
                     }
-                } catch (SQLException ex) {
+                } catch (TrException ex) {
+                    if (log.isErrorEnabled ()) {
+                        log.error (ex);
+                    }
+                    try {
+                        if (conn != null) {
+                            conn.rollback (salvado);
+                        }
+                    } catch (SQLException e) {
+                        throw new TrException (e.getMessage ());
+                    }
+                    throw ex;
+                } catch (Exception ex) {
                     if (log.isErrorEnabled ()) {
                         log.error (ex);
                     }
