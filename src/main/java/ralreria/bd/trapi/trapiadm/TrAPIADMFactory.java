@@ -308,7 +308,7 @@ public final class TrAPIADMFactory extends TrAPIFactory implements Serializable 
 	 */
 	private static TrAPIADM crearPooledAPIADM(String strPerfil) {		
 		TrAPIADM apiADM = null;
-		String strTipo = determinarTipoBD(strPerfil);
+		String strTipo = determinarTipoBD(strPerfil, null, null);
 
 		if (strTipo!=null) {
 			try {	
@@ -344,7 +344,7 @@ public final class TrAPIADMFactory extends TrAPIFactory implements Serializable 
 
 	private static TrAPIADM crearPooledAPIADM(String strPerfil, String strUsr, String strPwd) {
 		TrAPIADM apiADM = null;
-		String strTipo = determinarTipoBD(strPerfil);
+		String strTipo = determinarTipoBD(strPerfil, strUsr, strPwd);
 		if (strTipo!=null) {
 			try {		
 				if (strTipo.equals("ORACLE")) {
@@ -385,7 +385,7 @@ public final class TrAPIADMFactory extends TrAPIFactory implements Serializable 
 
 	private static TrAPIADM crearPooledAPIADM(String strPerfil, String stma) {
 		TrAPIADM apiADM = null;
-		String strTipo = determinarTipoBD(strPerfil);
+		String strTipo = determinarTipoBD(strPerfil, null, null);
 
 		if (strTipo!=null) {
 			try {	
@@ -422,7 +422,7 @@ public final class TrAPIADMFactory extends TrAPIFactory implements Serializable 
 	 * so the probe keeps no connection open. Example: a product name "PostgreSQL" becomes
 	 * "POSTGRESQL" and matches that branch, while a name with any extra suffix matches none.
 	 */
-	private static String determinarTipoBD(String strPerfil)
+	private static String determinarTipoBD(String strPerfil, String strUsr, String strPwd)
 	{
 		String tipoBD = null;		
 		Connection conn=null;
@@ -432,7 +432,7 @@ public final class TrAPIADMFactory extends TrAPIFactory implements Serializable 
             Context ctx = new InitialContext();
             DataSource ds = null;
             ds = (DataSource)ctx.lookup(strPerfil);           
-            conn = ds.getConnection();            
+            conn = (strUsr != null && strPwd != null) ? ds.getConnection(strUsr, strPwd) : ds.getConnection();
             if (conn != null) {
             	tipoBD = conn.getMetaData().getDatabaseProductName();
             	if (tipoBD != null)

@@ -326,7 +326,7 @@ public static TrAPIUI crearAPIUI(String strPerfil, String stma){
 		TrAPIUI apiUI = null;
 		// strPerfil is used as a JNDI name here, not as a resource bundle name. The DataSource's
 		// product name decides the implementation, not a "tipo" property.
-		String strTipo = determinarTipoBD(strPerfil);
+		String strTipo = determinarTipoBD(strPerfil, null, null);
 	    
 		if (strTipo != null){
 			try{
@@ -372,7 +372,7 @@ public static TrAPIUI crearAPIUI(String strPerfil, String stma){
 	private static TrAPIUI crearPooledAPIUI(String strPerfil, String strUsr, String strPwd, String stma){
 
 		TrAPIUI apiUI = null;
-		String strTipo = determinarTipoBD(strPerfil);
+		String strTipo = determinarTipoBD(strPerfil, strUsr, strPwd);
 	    
 		if (strTipo != null){
 			try{
@@ -419,7 +419,7 @@ public static TrAPIUI crearAPIUI(String strPerfil, String stma){
 	}
 	
 	// Devuelve el nombre del producto de base de datos del DataSource, o null si no existe
-	private static String determinarTipoBD(String strPerfil){
+	private static String determinarTipoBD(String strPerfil, String strUsr, String strPwd){
 
 		String tipoBD = null;
 		java.sql.Connection conn = null;
@@ -432,7 +432,7 @@ public static TrAPIUI crearAPIUI(String strPerfil, String stma){
 			ds = (DataSource) ctx.lookup(strPerfil);
 			// A connection is borrowed only to read metadata. It is always closed in finally, and
 			// an error on close is logged without changing the result.
-			conn = ds.getConnection();
+			conn = (strUsr != null && strPwd != null) ? ds.getConnection(strUsr, strPwd) : ds.getConnection();
 			if (conn != null){
 				tipoBD = conn.getMetaData().getDatabaseProductName();
 				if (tipoBD != null)
