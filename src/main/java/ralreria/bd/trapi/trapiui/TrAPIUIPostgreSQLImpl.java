@@ -97,7 +97,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
         if (this.conexion == null)
             throw new TrException ("Se ha perdido la conexión");
         if (tipo == null || id == null) {
-            int nError = -20126;
             throw gestionError (20126L);
         }
         Connection conn = null;
@@ -126,7 +125,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                             TrDocumentoExpedienteDAO docExpDAO = new TrDocumentoExpedienteDAO (this.conexion);
                             docExpDAO.actualizarOtrosDatosDocumento (id, contenido);
                         } else {
-                            int nError = -20126;
                             throw gestionError (20126L);
                         }
                     }
@@ -428,7 +426,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
             TrInteresadoDocumentoDAO inteDocDAO = new TrInteresadoDocumentoDAO (this.conexion);
             boolean existe = inteDocDAO.existeInteresadoDocumento (consultaCert.getREFEXPEDIENTE (), consultaCert.getREFINTERESADO (), consultaCert.getREFRAZONINTEXP (), consultaCert.getREFDOCEXP (), consultaCert.getREFRAZONINTDOC ());
             if (existe == false) {
-                int nError = -20111;
                 throw gestionError ( -20111L);
             }
 
@@ -496,7 +493,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
 	                    comprobarRoles ("TR_R_USUARIO");
 		                TrRegistroDocumentosDAO regDocDAO = new TrRegistroDocumentosDAO (this.conexion);
 		            	if (StringUtils.isEmpty(registro.getCODIGOREGISTRO())) {
-		                	int nError = -20126;
 		                	throw gestionError( -20126L);
 		                }
 		    	        regDocDAO.insertarRegistroDocumentos (registro);
@@ -609,7 +605,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                     boolean relacionar;
                     if ((datosRegistro.getNUMREGENTRADADOC () == null) && (datosRegistro.getNUMREGSALIDADOC ()== null))
                     {
-                    	int nError = -20126;
                     	throw gestionError( -20126L);
                     }
 
@@ -731,7 +726,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                     pstmt.close ();
 
                     if (docExp.getPkVal () == null) {
-                        int nError = -20027;
                         throw gestionError ( -20027L);
                     }
 
@@ -741,7 +735,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                         comprobarNoPermisosDoc (docExp, "I", "S");
 
                     if (edit == null || edit.equals ("N")) {
-                        int nError = -20026;
                         throw gestionError ( -20026L);
                     }
 
@@ -844,7 +837,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
         if (this.conexion == null)
             throw new TrException ("Se ha perdido la conexión");
         if (tipo == null || id == null) {
-            int nError = -20126;
             throw gestionError (20126L);
         }
         String datos = null;
@@ -870,7 +862,6 @@ public final class TrAPIUIPostgreSQLImpl extends TrAPIUIImpl implements Serializ
                             TrDocumentoExpedienteDAO docExpDAO = new TrDocumentoExpedienteDAO (this.conexion);
                             datos = docExpDAO.obtenerOtrosDatosDocumento (id);
                         } else {
-                            int nError = -20126;
                             throw gestionError (20126L);
                         }
                     }

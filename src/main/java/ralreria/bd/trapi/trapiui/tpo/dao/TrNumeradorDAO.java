@@ -314,7 +314,7 @@ public final class TrNumeradorDAO implements Serializable{
 				// A new row starts at 2 because this call hands out 1, set below. That keeps the
 				// same rule as the update branch: the stored value is always the next one to
 				// issue.
-				pstmtInsert.setLong(index++,new Long (2L));
+				pstmtInsert.setLong(index++,2L);
 
 				if (log.isDebugEnabled()){
 					log.debug(((LoggableStatement)pstmtInsert).getQueryString(), methodName);
