@@ -93,9 +93,9 @@ public class TpoDate implements Serializable, Cloneable, Comparable
         return 0;
     }
 
-    public void setDateVal(Timestamp vakue)
+    public void setDateVal(Timestamp valor)
     {
-        dateVal = vakue;
+        dateVal = valor;
     }
 
     public String toString()

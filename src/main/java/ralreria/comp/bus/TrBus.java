@@ -98,7 +98,7 @@ public class TrBus implements Serializable {
     private String rol;
     private String timeOut;
 
-    private final List erroresNoInluyenRalreria = new ArrayList();
+    private final List erroresNoInfluyenRalreria = new ArrayList();
     
     private final BusRalreria bus;
     
@@ -1333,7 +1333,7 @@ public class TrBus implements Serializable {
     private void addErroresNoInfluyenRalreria() {
         
         // This list is filled once at construction and is not read anywhere in this class.
-        erroresNoInluyenRalreria.add("GEN-0017");
+        erroresNoInfluyenRalreria.add("GEN-0017");
         
     }
     

@@ -547,8 +547,8 @@ public class TrGeneradorIText1 extends PdfPageEventHelper implements TrGenerador
 				//	Indicamos el ancho de las columnas
 				tableParrafo.setWidths(anchoCols);
 				//	Indicamos el porcentaje de la tabla
-				int widhPercentage = 92;
-				tableParrafo.setWidthPercentage(widhPercentage);
+				int widthPercentage = 92;
+				tableParrafo.setWidthPercentage(widthPercentage);
 				//	La tabla estará alineada a la izquierda
 				tableParrafo.setHorizontalAlignment(Element.ALIGN_LEFT);
 				//	Le dejamos un espacio por delante de 10

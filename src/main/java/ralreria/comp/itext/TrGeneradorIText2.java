@@ -563,8 +563,8 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
         }
         
         tableParrafo.setWidths(anchoCols);
-        int widhPercentage = 92;
-        tableParrafo.setWidthPercentage(widhPercentage);
+        int widthPercentage = 92;
+        tableParrafo.setWidthPercentage(widthPercentage);
         tableParrafo.setHorizontalAlignment(Element.ALIGN_LEFT);
         float spacingBefore = 10;
         tableParrafo.setSpacingBefore(spacingBefore);

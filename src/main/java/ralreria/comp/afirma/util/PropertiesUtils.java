@@ -396,9 +396,9 @@ public class PropertiesUtils {
 		path.append("://");
 
 		// Nos cuidamos del proxy inverso
-		String fordwarHost = request.getHeader("x-forwarded-host");
-		if (StringUtils.isNotBlank(fordwarHost)) {
-			path.append(fordwarHost);
+		String forwardedHost = request.getHeader("x-forwarded-host");
+		if (StringUtils.isNotBlank(forwardedHost)) {
+			path.append(forwardedHost);
 		} else {
 			path.append(request.getServerName());
 			path.append(':');

@@ -217,11 +217,11 @@ public class TrEniDAO implements Serializable {
       if (idEniSplit != null && idEniSplit.length == 4) {
         documentoEni.establecerIdentificador(idEniSplit[3]);
       }
-      TrEstadoElaboracionDocEniDAO estElbaDAO = new TrEstadoElaboracionDocEniDAO(conexion);
+      TrEstadoElaboracionDocEniDAO estElabDAO = new TrEstadoElaboracionDocEniDAO(conexion);
       // Sin clave la consulta devolvería todos los estados: el documento queda sin estado
       TpoPK refEstElab = documento.getREFESTADOELAB();
       TrEstadoElaboracionDocEni[] estadoElaboracion = (refEstElab == null || refEstElab.getPkVal() == null) ? null
-          : estElbaDAO.obtenerEstadoElaboracionDocEni(refEstElab, null, null);
+          : estElabDAO.obtenerEstadoElaboracionDocEni(refEstElab, null, null);
       if (estadoElaboracion == null || estadoElaboracion.length == 0) {
         documentoEni.setEstadoElaboracion(null);
       } else {
