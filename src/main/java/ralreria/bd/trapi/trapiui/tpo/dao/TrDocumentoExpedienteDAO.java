@@ -4692,13 +4692,13 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 	 *            operador de los estados a filtrar
 	 * @param estados
 	 *            para filtrar los documentos hermanos
-	 * @param incluirDocExp
-	 *            indica si se incluyen el doc origen en la lista
+	 * @param excluirDocExp
+	 *            indica si se deja fuera de la lista el doc origen
 	 * @return TpoPK [] Array con los identificadores de los documentos de
 	 *         expediente
 	 */
 	public TpoPK[] obtenerDocumentosHermanos(TpoPK idDocExp, OperadorWhere opIn, ArrayList estados,
-			boolean incluirDocExp) throws TrException {
+			boolean excluirDocExp) throws TrException {
 		if (conexion == null)
 			throw new TrException("Se ha perdido la conexión");
 
@@ -4764,10 +4764,10 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 
 					queryHerm.append("FROM TR_DOCUMENTOS_EXPEDIENTES DE ");
 					queryHerm.append("WHERE ");
-					// When incluirDocExp is true, the source document is left out of the result.
+					// When excluirDocExp is true, the source document is left out of the result.
 					// When it is false, the source document is returned with its siblings, since
 					// it matches the same user, phase and type.
-					if (incluirDocExp) {
+					if (excluirDocExp) {
 						queryHerm.append("DE.X_DOEX != ? AND ");
 					}
 					// Siblings are documents with the same user, the same expediente-in-phase
@@ -4784,7 +4784,7 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 
 					// The parameter index has to follow the optional first placeholder, so this
 					// binding runs under the same condition as the SQL fragment.
-					if (incluirDocExp) {
+					if (excluirDocExp) {
 						pstmtHerm.setBigDecimal(n++, idDocExp.getPkVal());
 					}
 					pstmtHerm.setString(n++, rs.getString("USUA_C_USUARIO"));
