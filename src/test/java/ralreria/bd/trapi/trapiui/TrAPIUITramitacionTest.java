@@ -33,6 +33,11 @@ import ralreria.bd.tpo.TpoBoolean;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TpoString;
 import ralreria.bd.tpo.TpoDate;
+import ralreria.bd.trapi.tpo.TrFirmanteDefinido;
+import ralreria.bd.trapi.tpo.TrOrganismo;
+import ralreria.bd.trapi.tpo.TrTextoDisposicionFirma;
+import ralreria.bd.trapi.trapiadm.TrAPIADM;
+import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.tpo.TrAvisoCaducidad;
 import ralreria.bd.trapi.trapiui.tpo.TrCaducidadExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
@@ -40,13 +45,16 @@ import ralreria.bd.trapi.trapiui.tpo.TrEstadoElaboracionDocEni;
 import ralreria.bd.trapi.trapiui.tpo.TrExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrExplorador;
 import ralreria.bd.trapi.trapiui.tpo.TrFaseActualExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrFirmante;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresadoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresadoExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrMensaje;
 import ralreria.bd.trapi.trapiui.tpo.TrMensajeCondicionAccion;
 import ralreria.bd.trapi.trapiui.tpo.TrModificacionCaducidadExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrParrafo;
 import ralreria.bd.trapi.trapiui.tpo.TrPlantillaTipoDocumento;
+import ralreria.bd.trapi.trapiui.tpo.TrPuestoTrabajo;
 import ralreria.bd.trapi.trapiui.tpo.TrRegistroDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrRelacionExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrTareaExpediente;
@@ -404,6 +412,44 @@ public class TrAPIUITramitacionTest {
 		TpoPK importado = api.importarDocumentoEni(new ByteArrayInputStream(xml.getBytes("UTF-8")), idExp,
 				api.obtenerFaseActualExpediente(idExp, null, null)[0].getREFEXPXFAS(), def.tipoDocInc);
 		assertArrayEquals(contenido, leer(api.recuperarDocumentoExpediente(importado, new TpoString(), new TpoString())));
+	}
+
+	/** Un mensaje con aviso sobre un expediente le llega al destinatario sin leer. */
+	@Test
+	public void mensajeConAviso() throws Exception {
+		TpoPK idExp = nuevoExpediente("Mensaje");
+		api.crearMensajeAviso("Asunto", "Mensaje", "A", 0, 0, def.usuario, idExp);
+		ClausulaWhere where = new ClausulaWhere();
+		where.addExpresion(TrMensaje.CAMPO_REFEXPEDIENTE, OperadorWhere.OP_IGUAL, idExp.toString());
+		TrMensaje[] recibidos = api.obtenerMensajesUsuario(where, null);
+		assertEquals(1, recibidos.length);
+		assertEquals("N", recibidos[0].getLEIDO());
+	}
+
+	/** Un firmante definido del puesto de trabajo se lista con el tipo de su texto de disposición, no el suyo. */
+	@Test
+	public void firmantesDefinidos() throws Exception {
+		TrTextoDisposicionFirma texto = new TrTextoDisposicionFirma();
+		texto.setTEXTO("Por delegación");
+		texto.setTIPO("D");
+		TrFirmanteDefinido firmante = new TrFirmanteDefinido();
+		firmante.setTIPO("P");
+		firmante.setTEXTODISPOSICION(texto);
+		firmante.setPTOTRABAJO(new TrPuestoTrabajo());
+		firmante.getPTOTRABAJO().setCODPTOTRAB(def.puestoTrabajo);
+		firmante.setORGANISMO(new TrOrganismo());
+		firmante.getORGANISMO().setREFORGANISMO(def.idOrganismo);
+		TrAPIADM adm = TrAPIADMFactory.crearAPIADM("default");
+		try {
+			adm.insertarTextoDisposicionFirma(texto);
+			adm.insertarFirmanteDefinido(firmante);
+		} finally {
+			adm.cerrarSesion();
+		}
+		TrFirmante listado = Arrays.stream(api.obtenerFirmantesDefinidos(null, null))
+				.filter(f -> texto.getREFTEXTODISP().equals(f.getTEXTODISPOSICION().getREFDISPOSICION())).findFirst().get();
+		assertEquals("P", listado.getTIPO());
+		assertEquals("D", listado.getTEXTODISPOSICION().getTIPO());
 	}
 
 	@Test
