@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -108,6 +109,20 @@ public class SustituyeVariablesTest {
 		}
 	}
 
+	/** Sin office, un '$' suelto en el texto se queda como está junto a la variable sustituida. */
+	@Test
+	public void sinOfficeUnDolarSueltoQuedaEnElTexto() throws Exception {
+		File odt = crearOdt("Precio: 5$ para $$NOMBRE$$");
+		try {
+			SustituyeVariables.replace(odt.getPath(), new ArrayList<String>(Arrays.asList("NOMBRE")),
+					new ArrayList<String>(Arrays.asList("Ana")), null, null);
+			String content = contenido(new FileInputStream(odt));
+			assertTrue(content, content.contains("<text:p>Precio: 5$ para Ana</text:p>"));
+		} finally {
+			odt.delete();
+		}
+	}
+
 	/**
 	 * Sustitución sobre el XML de TrOpenDocumentService (la de las plantillas de office de TrAPIUI):
 	 * una variable conocida sin valor deja su mensaje de error y una desconocida queda como está.
@@ -124,13 +139,19 @@ public class SustituyeVariablesTest {
 		} finally {
 			odt.delete();
 		}
+		String content = contenido(new ByteArrayInputStream(salida.toByteArray()));
+		assertTrue(content, content.contains("A Ana y " + TrUtil.mensajeErrorVariable("VACIA") + " con $$OTRA$$"));
+	}
+
+	/** Texto del content.xml de un ODT. */
+	private static String contenido(InputStream odt) throws Exception {
 		String content = null;
-		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(salida.toByteArray()))) {
+		try (ZipInputStream zip = new ZipInputStream(odt)) {
 			for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
 				if ("content.xml".equals(e.getName())) content = new String(IOUtils.toByteArray(zip), "UTF-8");
 			}
 		}
-		assertTrue(content, content.contains("A Ana y " + TrUtil.mensajeErrorVariable("VACIA") + " con $$OTRA$$"));
+		return content;
 	}
 
 	/** Documento ODT mínimo con un párrafo por texto. */

@@ -17,7 +17,9 @@ import org.junit.Test;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.bd.trapi.trapiui.TrAPIUIFactory;
+import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
 import ralreria.bd.trapi.trapiui.tpo.TrDocumentoExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrInteresado;
 import ralreria.ws.ServicioPrueba;
 import ralreria.ws.cliente.TrServicioWS;
 import ralreria.ws.cliente.TrServicioWSServiceLocator;
@@ -110,6 +112,33 @@ public class TrServicioWSTest {
 		assertEquals(datos.ciwaOrg, exp.getOrganismoPertenece());
 		assertEquals(datos.ciwaOrg, exp.getOrganismoEnvia());
 		assertEquals("en fase", ws.consultarFaseActual(bo, idExp)[0].getObservaciones());
+	}
+
+	/** Un interesado sin datos de contacto por defecto sale en la consulta del expediente sin dato de contacto. */
+	@Test
+	public void interesadoSinDatosDeContacto() throws Exception {
+		String idExp = alta("Sin contacto");
+		TrInteresado inte = new TrInteresado();
+		inte.setNUMIDENT("S" + System.nanoTime() % 100000000L);
+		inte.setTIPOIDENT("NIF");
+		inte.setNOMBRE("Luis");
+		TrDatosContacto enExpediente = new TrDatosContacto();
+		enExpediente.setTIPOVIA(datos.def.tipoVia);
+		TrAPIUI ui = TrAPIUIFactory.crearAPIUI("default", null);
+		try {
+			ui.establecerUsuarioSistema(datos.def.usuario);
+			ui.insertarInteresado(inte, null);
+			ui.insertarInteresadoExpediente(new TpoPK(new BigDecimal(idExp)), datos.def.idRazonInteres, inte, enExpediente, null);
+			ui.commit();
+		} finally {
+			ui.cerrarSesion();
+		}
+		TrInteresadoExpediente[] interesados = ws.consultarExpediente(bo, idExp).getInteresados();
+		assertEquals(2, interesados.length);
+		for (TrInteresadoExpediente i : interesados) {
+			if ("Luis".equals(i.getNombre())) assertNull(i.getDatoContacto());
+			else assertNotNull(i.getDatoContacto());
+		}
 	}
 
 	private static TrDocumentoExpediente[] documentos(String idExp) throws Exception {
