@@ -27,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
+import ralreria.bd.Conexion;
+import ralreria.bd.CreadorConexionRalreria;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorWhere;
 import ralreria.bd.tpo.TpoBoolean;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TpoString;
 import ralreria.bd.tpo.TpoDate;
+import ralreria.bd.trapi.tpo.TrEmpleado;
 import ralreria.bd.trapi.tpo.TrFirmanteDefinido;
 import ralreria.bd.trapi.tpo.TrOrganismo;
 import ralreria.bd.trapi.tpo.TrTextoDisposicionFirma;
@@ -51,6 +54,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrInteresadoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrInteresadoExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrMensaje;
 import ralreria.bd.trapi.trapiui.tpo.TrMensajeCondicionAccion;
+import ralreria.bd.trapi.trapiui.tpo.TrMetafase;
 import ralreria.bd.trapi.trapiui.tpo.TrModificacionCaducidadExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrParrafo;
 import ralreria.bd.trapi.trapiui.tpo.TrPlantillaTipoDocumento;
@@ -62,6 +66,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrTareaPermitida;
 import ralreria.bd.trapi.trapiui.tpo.TrTransicion;
 import ralreria.bd.trapi.trapiui.tpo.TrValorParametro;
 import ralreria.bd.trapi.trapiui.tpo.TrVariableDocExp;
+import ralreria.bd.trapi.trapiui.tpo.dao.TrAvisoCaducidadesDAO;
 import ralreria.exception.TrException;
 import ralreria.profiling.TrAPIUIProfiling;
 import ralreria.util.Log;
@@ -241,6 +246,15 @@ public class TrAPIUITramitacionTest {
 		api.establecerAvisoCaducidadExpediente(caducidades[0].getREFCADEXP(), null, aviso, def.tranAvance, def.usuario);
 		TrAvisoCaducidad[] avisos = api.obtenerAvisosCaducidadExpediente(caducidades[0].getREFCADEXP(), null, null);
 		assertEquals(aviso.getDateVal(), avisos[0].getFECHAAVISO());
+		// Los avisos pendientes de la transición en el expediente: el aviso una vez, con su transición
+		Conexion con = CreadorConexionRalreria.creaConexion("ralreria.conf.perfiles.default");
+		try {
+			TrAvisoCaducidad[] porTransicion = new TrAvisoCaducidadesDAO(con).obtenerAvisosCaducidadTransicion(idExp, def.tranAvance);
+			assertEquals(1, porTransicion.length);
+			assertEquals("AVANZAR " + def.sufijo, porTransicion[0].getTRANSICION().getDESCRIPCION());
+		} finally {
+			con.kill();
+		}
 		// Suspendida deja de estar activa; reanudada, vuelve y sus modificaciones tienen las dos
 		TpoPK idCadExp = caducidades[0].getREFCADEXP();
 		api.suspenderReanudarCaducidad(idCadExp, "S", null);
@@ -354,6 +368,8 @@ public class TrAPIUITramitacionTest {
 		api.insertarInteresadoExpediente(idExp, def.idRazonInteres, inte, null, "interesado");
 		TrInteresadoExpediente inteExp = api.obtenerInteresadosExpediente(idExp, null, null, null, null)[0];
 		assertEquals(idInte, inteExp.getINTERESADO().getREFINTERESADO());
+		// La fecha de alta del expediente llega con sus minutos (se lee hasta el segundo)
+		assertEquals(api.obtenerDatosExpediente(idExp).getFECHAALTA().getTime() / 1000, inteExp.getEXPEDIENTE().getFECHAALTA().getTime() / 1000);
 		api.insertarInteresadoDocumento(idExp, idInte, def.idRazonInteres, def.idRazonInteres, idDoc, "destinatario");
 		TrInteresadoDocumento[] inteDocs = api.obtenerInteresadosDocumento(idExp, idInte, null, null, idDoc, null, null);
 		assertEquals(1, inteDocs.length);
@@ -463,5 +479,30 @@ public class TrAPIUITramitacionTest {
 		assertEquals("Usuario " + def.usuario, api.obtenerUsuarios(def.usuario, null, null)[0].getNOMBRE());
 		assertEquals("TR_R_USUARIO", api.obtenerPerfilesUsuario(def.usuario, null, null)[0].getNOMBRE());
 		assertEquals("RALRERIA", api.obtenerConstantesGenerales("TRSTMA", null, null)[0].getVALOR());
+		// La cuenta de metafases con el filtro que acepta la lista da lo mismo que la lista
+		ClausulaWhere metafase = new ClausulaWhere();
+		metafase.addExpresion(TrMetafase.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, "M" + def.sufijo);
+		assertEquals(api.obtenerMetafases(null, metafase, null).length, api.obtenerMetafasesCount(null, metafase, null));
+		// El usuario, empleado en el puesto de un organismo con identificador y correo: los del
+		// organismo son los suyos, no los del usuario
+		TrOrganismo org = new TrOrganismo();
+		org.setNOMBRE("Unidad " + def.sufijo);
+		org.setIDENTIFICADOR("ORG" + def.sufijo);
+		org.setEMAIL("unidad@localhost");
+		TrEmpleado empleado = new TrEmpleado();
+		empleado.setCODUSUARIO(def.usuario);
+		empleado.setCODPTOTRAB(def.puestoTrabajo);
+		TrAPIADM adm = TrAPIADMFactory.crearAPIADM("default");
+		try {
+			empleado.setREFORGANISMO(adm.insertarOrganismo(org));
+			adm.insertarEmpleado(empleado, new TpoString(), new TpoPK(), new TpoString());
+			adm.commit();
+		} finally {
+			adm.cerrarSesion();
+		}
+		ralreria.bd.trapi.trapiui.tpo.TrOrganismo unidad = api.obtenerEmpleados(def.usuario, empleado.getORGANISMO().getREFORGANISMO(), null, null,
+				null)[0].getORGANISMO();
+		assertEquals("ORG" + def.sufijo, unidad.getIDENTIFICADOR());
+		assertEquals("unidad@localhost", unidad.getDATOSCONTACTO().getEMAIL());
 	}
 }
