@@ -51,10 +51,15 @@ public class TrCalendarUtilDAOTest {
 	}
 
 	private void festivo(String prov, Calendar fecha, boolean periodico) throws TrException {
+		festivo(prov, null, fecha, periodico);
+	}
+
+	private void festivo(String prov, String muni, Calendar fecha, boolean periodico) throws TrException {
 		TrAPIADM adm = ComponentesPrueba.apiADM();
 		try {
 			TrDiaFestivo d = new TrDiaFestivo();
 			d.setCODPROVINCIA(prov);
+			d.setCODMUNICIPIO(muni);
 			d.setFECHA(new Timestamp(fecha.getTimeInMillis()));
 			d.setDESCRIPCION("Festivo de prueba");
 			d.setPERIODICO(periodico ? "S" : "N");
@@ -82,6 +87,22 @@ public class TrCalendarUtilDAOTest {
 			} catch (TrException e) {
 				assertEquals(-20126, e.getErrorCode());
 			}
+		} finally {
+			api.cerrarSesion();
+		}
+	}
+
+	/** Con provincia y municipio, los festivos locales de otro municipio de la provincia no cuentan. */
+	@Test
+	public void soloCuentanLosFestivosLocalesDelMunicipio() throws Exception {
+		festivo(provincia, "001", dia(2), false);
+		festivo(provincia, "002", dia(3), false);
+		TrAPIUI api = ComponentesPrueba.apiUI();
+		try {
+			// Del lunes al jueves sólo es festivo el miércoles del municipio 001
+			assertEquals(1, api.obtenerDiasFestivos(provincia, "001", fecha(0), fecha(3)).length);
+			// Tres días hábiles desde el lunes: martes, jueves y viernes
+			assertEquals(fecha(4), api.siguienteFechaHabil(provincia, "001", fecha(0), "DAY", 3));
 		} finally {
 			api.cerrarSesion();
 		}

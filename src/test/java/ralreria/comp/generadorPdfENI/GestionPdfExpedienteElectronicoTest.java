@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,6 +76,26 @@ public class GestionPdfExpedienteElectronicoTest {
 			String texto = DocumentoPrueba.textoPdf(api.generaPdfResumen(idExp.toString(), true));
 			// Fase, tarea, fecha de inicio y estado
 			assertTrue(texto, texto.matches(".* Estado INICIO Documento DI \\S+ - TRAMITE Revisar \\S+ - Página .*"));
+		} finally {
+			api.cerrarSesion();
+		}
+	}
+
+	/**
+	 * Con muchos documentos sale un solo PDF: el borrador con el que se calculan las páginas del
+	 * índice no se escribe en la salida (iText la guarda en un búfer de 8 KB y sólo se vería al
+	 * pasar de él).
+	 */
+	@Test
+	public void conMuchosDocumentosSaleUnSoloPdf() throws Exception {
+		DocumentoPrueba d = DocumentoPrueba.crear("Texto.");
+		TrAPIUI api = DocumentoPrueba.api();
+		try {
+			for (int i = 0; i < 40; i++) {
+				d.generarDocumento(api, "Ana", "x");
+			}
+			byte[] pdf = api.generaPdfResumen(d.idExp.toString(), true);
+			assertEquals(1, StringUtils.countMatches(new String(pdf, StandardCharsets.ISO_8859_1), "%PDF-"));
 		} finally {
 			api.cerrarSesion();
 		}
