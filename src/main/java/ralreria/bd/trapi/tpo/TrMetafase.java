@@ -157,7 +157,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return AUDITORIA
    */
   public TrAuditoria getAUDITORIA() {
-    return (TrAuditoria) this.AUDITORIA;
+    return this.AUDITORIA;
   }
 
   /** 
@@ -165,7 +165,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return DESCRIPCION
    */
   public String getDESCRIPCION() {
-    return (String) this.DESCRIPCION;
+    return this.DESCRIPCION;
   }
 
   /** 
@@ -173,7 +173,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return INFORMAR
    */
   public String getINFORMAR() {
-    return (String) this.INFORMAR;
+    return this.INFORMAR;
   }
 
   /** 
@@ -181,7 +181,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return NOMBRE
    */
   public String getNOMBRE() {
-    return (String) this.NOMBRE;
+    return this.NOMBRE;
   }
 
   /** 
@@ -189,7 +189,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return ORDEN
    */
   public Integer getORDEN() {
-    return (Integer) this.ORDEN;
+    return this.ORDEN;
   }
 
   /** 
@@ -197,7 +197,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return REFMETAFASE
    */
   public TpoPK getREFMETAFASE() {
-    return (TpoPK) this.REFMETAFASE;
+    return this.REFMETAFASE;
   }
 
   /** 
@@ -205,7 +205,7 @@ public class TrMetafase implements Serializable, Cloneable {
    * @return STMA
    */
   public TrSistema getSTMA() {
-    return (TrSistema) this.STMA;
+    return this.STMA;
   }
 
   /**

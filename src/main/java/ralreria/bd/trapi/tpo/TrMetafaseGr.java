@@ -155,7 +155,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return ALTO
    */
   public Integer getALTO() {
-    return (Integer) this.ALTO;
+    return this.ALTO;
   }
 
   /** 
@@ -163,7 +163,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return ANCHO
    */
   public Integer getANCHO() {
-    return (Integer) this.ANCHO;
+    return this.ANCHO;
   }
 
   /** 
@@ -171,7 +171,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return COLORFONDO
    */
   public Long getCOLORFONDO() {
-    return (Long) this.COLORFONDO;
+    return this.COLORFONDO;
   }
 
   /** 
@@ -179,7 +179,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return COLORTEXTO
    */
   public Long getCOLORTEXTO() {
-    return (Long) this.COLORTEXTO;
+    return this.COLORTEXTO;
   }
 
   /** 
@@ -187,7 +187,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return DEFPROCGR
    */
   public TrDefProcedimientoGr getDEFPROCGR() {
-    return (TrDefProcedimientoGr) this.DEFPROCGR;
+    return this.DEFPROCGR;
   }
 
   /** 
@@ -195,7 +195,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return METAFASE
    */
   public TrMetafase getMETAFASE() {
-    return (TrMetafase) this.METAFASE;
+    return this.METAFASE;
   }
 
   /** 
@@ -203,7 +203,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return REFMETAFASEGR
    */
   public TpoPK getREFMETAFASEGR() {
-    return (TpoPK) this.REFMETAFASEGR;
+    return this.REFMETAFASEGR;
   }
 
   /** 
@@ -211,7 +211,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return XIZQ
    */
   public Integer getXIZQ() {
-    return (Integer) this.XIZQ;
+    return this.XIZQ;
   }
 
   /** 
@@ -219,7 +219,7 @@ public class TrMetafaseGr implements Serializable, Cloneable {
    * @return YARR
    */
   public Integer getYARR() {
-    return (Integer) this.YARR;
+    return this.YARR;
   }
 
   /**

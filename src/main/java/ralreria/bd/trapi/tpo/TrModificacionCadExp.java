@@ -146,7 +146,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return CADUCIDADEXP
    */
   public TrCaducidadExp getCADUCIDADEXP() {
-    return (TrCaducidadExp) this.CADUCIDADEXP;
+    return this.CADUCIDADEXP;
   }
 
   /** 
@@ -154,7 +154,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return FECHAFINAL
    */
   public Timestamp getFECHAFINAL() {
-    return (Timestamp) this.FECHAFINAL;
+    return this.FECHAFINAL;
   }
 
   /** 
@@ -162,7 +162,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return FECHAINICIO
    */
   public Timestamp getFECHAINICIO() {
-    return (Timestamp) this.FECHAINICIO;
+    return this.FECHAINICIO;
   }
 
   /** 
@@ -170,7 +170,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return NUMUNIDADES
    */
   public Integer getNUMUNIDADES() {
-    return (Integer) this.NUMUNIDADES;
+    return this.NUMUNIDADES;
   }
 
   /** 
@@ -178,7 +178,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return REFMODIFCADEXP
    */
   public TpoPK getREFMODIFCADEXP() {
-    return (TpoPK) this.REFMODIFCADEXP;
+    return this.REFMODIFCADEXP;
   }
 
   /** 
@@ -186,7 +186,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return TIPO
    */
   public String getTIPO() {
-    return (String) this.TIPO;
+    return this.TIPO;
   }
 
   /** 
@@ -194,7 +194,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return UNIDAD
    */
   public String getUNIDAD() {
-    return (String) this.UNIDAD;
+    return this.UNIDAD;
   }
 
   /** 
@@ -202,7 +202,7 @@ public class TrModificacionCadExp implements Serializable, Cloneable {
    * @return USUARIO
    */
   public TrUsuario getUSUARIO() {
-    return (TrUsuario) this.USUARIO;
+    return this.USUARIO;
   }
 
   /**

@@ -75,7 +75,7 @@ public class TrParrafoTipoDocumento implements Serializable, Cloneable {
 			if (TIPOPARR != null)
 				copia.setTIPOPARR((TrTipoParrafo) TIPOPARR.clone());
 			if (IMAGEN != null)
-				copia.setIMAGEN((byte[]) IMAGEN.clone());
+				copia.setIMAGEN(IMAGEN.clone());
 		} catch (CloneNotSupportedException ex) {
 			System.out.println("No se pudo generar la copia del objeto");
 		}

@@ -68,7 +68,7 @@ public class TrTipoParrafo implements Serializable, Cloneable {
 			if (STMA != null)
 				((TrTipoParrafo) obj).setSTMA((TrSistema) STMA.clone());
 			if (IMAGEN != null)
-				((TrTipoParrafo) obj).setIMAGEN((byte[]) IMAGEN.clone());
+				((TrTipoParrafo) obj).setIMAGEN(IMAGEN.clone());
 		} catch (CloneNotSupportedException ex) {
 			System.out.println("No se pudo generar la copia del objeto");
 		}
