@@ -564,7 +564,7 @@ public final class TrAccionBloquePermitidoDAO implements Serializable {
             }
             // An empty result yields a zero-length array, never null.
             arrayAcc = new TrAccionBloquePermitido[lst.size()];
-            arrayAcc = (TrAccionBloquePermitido[]) lst.toArray(arrayAcc);
+            arrayAcc = lst.toArray(arrayAcc);
             return arrayAcc;
         } catch (Exception ex) {
             if (log.isErrorEnabled()) {

@@ -592,7 +592,7 @@ implements Serializable
 			arrayAccTrans = new TrAccionTransicion[lst.size()];
 			// The array is sized to the list, so an empty result returns a zero-length array,
 			// never null.
-			arrayAccTrans = (TrAccionTransicion[]) (TrAccionTransicion[]) lst.toArray(arrayAccTrans);
+			arrayAccTrans = lst.toArray(arrayAccTrans);
 		}
 		catch (Exception ex)
 		{

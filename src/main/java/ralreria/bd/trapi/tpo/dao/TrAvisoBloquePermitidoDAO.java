@@ -519,7 +519,7 @@ public final class TrAvisoBloquePermitidoDAO implements Serializable
 
         //ahora pasamos la lista a un array
         arrayAvi = new TrAvisoBloquePermitido[lst.size()];
-        arrayAvi = (TrAvisoBloquePermitido[]) (TrAvisoBloquePermitido[])lst.toArray(arrayAvi);
+        arrayAvi = lst.toArray(arrayAvi);
 
       }
     } catch (Exception ex) {

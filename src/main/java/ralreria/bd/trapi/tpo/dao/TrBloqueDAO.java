@@ -623,7 +623,7 @@ implements Serializable {
 				arrayBlq = new TrBloque[lst.size()];
 
 				arrayBlq =
-					(TrBloque[])lst.toArray(
+					lst.toArray(
 						arrayBlq);
 
 			}
@@ -847,7 +847,7 @@ implements Serializable {
 				arrayBlq = new TrBloque[lst.size()];
 
 				arrayBlq =
-					(TrBloque[])lst.toArray(
+					lst.toArray(
 						arrayBlq);
 
 			}
@@ -1006,7 +1006,7 @@ implements Serializable {
 				}else{
 					arrayBlq = new ralreria.bd.trapi.trapiui.tpo.TrBloque[lst.size()];
 					arrayBlq =
-						(ralreria.bd.trapi.trapiui.tpo.TrBloque[]) lst.toArray(arrayBlq);
+						lst.toArray(arrayBlq);
 					return arrayBlq;				
 					}
 				}

@@ -578,7 +578,7 @@ public final class TrBloquePermitidoDAO implements Serializable
       
       // With no matching rows the result is an empty array, never null.
       arrayBlqPer = new TrBloquePermitido[lst.size()];
-      arrayBlqPer = (TrBloquePermitido[]) lst.toArray(arrayBlqPer);
+      arrayBlqPer = lst.toArray(arrayBlqPer);
     } catch (Exception e) {
       if (log.isErrorEnabled()) log.error(e);
       throw new TrException (e.getMessage(),e);

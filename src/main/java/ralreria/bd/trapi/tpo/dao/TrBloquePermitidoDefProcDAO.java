@@ -947,7 +947,7 @@ public final class TrBloquePermitidoDefProcDAO implements Serializable{
         
         // With no rows, an empty array is returned, never null.
         arrayBlqPer = new TrBloquePermitidoDefProc[lst.size()];
-        arrayBlqPer = (TrBloquePermitidoDefProc[]) lst.toArray(arrayBlqPer);
+        arrayBlqPer = lst.toArray(arrayBlqPer);
         
         return arrayBlqPer;
     } catch (Exception ex) {

@@ -564,7 +564,7 @@ public final class TrCondAccionDocumentoPermitidoDAO implements Serializable {
 			arrayCond = new TrCondAccionDocumentoPermitido[lst.size()];
 			// The array is sized to the list, so toArray fills it in place. The result is empty,
 			// never null, when no rows match.
-			return (TrCondAccionDocumentoPermitido[]) lst.toArray(arrayCond);
+			return lst.toArray(arrayCond);
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {
 				log.error(ex);

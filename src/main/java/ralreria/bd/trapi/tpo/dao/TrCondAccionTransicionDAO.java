@@ -497,7 +497,7 @@ public final class TrCondAccionTransicionDAO implements Serializable {
 	      
 	      // Sized from the list, so a query with no rows yields a zero-length array.
 	      arrayCondTrans = new TrCondAccionTransicion[lst.size()];
-	      arrayCondTrans = (TrCondAccionTransicion[])lst.toArray(arrayCondTrans);
+	      arrayCondTrans = lst.toArray(arrayCondTrans);
       }
       
     } catch (Exception ex) {

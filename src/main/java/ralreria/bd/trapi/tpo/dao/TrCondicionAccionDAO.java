@@ -540,7 +540,7 @@ public final class TrCondicionAccionDAO implements Serializable {
 
             // With no matching rows the result is an empty array, never null.
             arrayCond = new TrCondicionAccion[lst.size()];
-            arrayCond = (TrCondicionAccion[]) lst.toArray(arrayCond);
+            arrayCond = lst.toArray(arrayCond);
 
             return arrayCond;
         } catch (Exception ex) {

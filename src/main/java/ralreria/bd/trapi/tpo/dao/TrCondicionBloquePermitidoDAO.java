@@ -574,7 +574,7 @@ public void insertarCondicionBloquePermitido( TrCondicionBloquePermitido cond,  
          // No matching rows gives a zero-length array. An error is thrown as TrException, so this
          // method never returns null.
          arrayCond = new TrCondicionBloquePermitido[lst.size()];
-         arrayCond = (TrCondicionBloquePermitido[])lst.toArray(arrayCond);
+         arrayCond = lst.toArray(arrayCond);
 
      }catch(Exception ex){
        if(log.isErrorEnabled()){

@@ -520,7 +520,7 @@ public final class TrCondicionDocumentoPermitidoDAO implements Serializable {
 			
 			// An empty result gives an array of length 0, never null.
 			arrayCond = new TrCondicionDocumentoPermitido[lst.size()];
-			arrayCond = (TrCondicionDocumentoPermitido[]) lst
+			arrayCond = lst
 					.toArray(arrayCond);
 
 			return arrayCond;

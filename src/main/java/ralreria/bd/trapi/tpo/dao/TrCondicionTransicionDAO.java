@@ -450,7 +450,7 @@ public final class TrCondicionTransicionDAO implements Serializable {
 			}
 		    // An empty result gives an array of length zero, never null.
 		    arrayCondTrans = new TrCondicionTransicion[lst.size()];
-		    arrayCondTrans = (TrCondicionTransicion[])lst.toArray(arrayCondTrans);
+		    arrayCondTrans = lst.toArray(arrayCondTrans);
 
 			return(arrayCondTrans);
 	    } catch(Exception ex) { 

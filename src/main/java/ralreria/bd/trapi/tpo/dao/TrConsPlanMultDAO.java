@@ -132,7 +132,7 @@ public final class TrConsPlanMultDAO implements Serializable {
 		ParametroMetodo[] paramMetodo = null;
 		if (listaParametros.size() > 0) {
 			paramMetodo = new ParametroMetodo[listaParametros.size()];
-			paramMetodo = (ParametroMetodo[]) listaParametros.toArray(paramMetodo);
+			paramMetodo = listaParametros.toArray(paramMetodo);
 		}
 
 		String packYFunc = consulta.getPAQUETE();
@@ -457,7 +457,7 @@ public final class TrConsPlanMultDAO implements Serializable {
 			}
 			// When nothing matches, the result is an empty array, never null.
 			arrayCons = new TrConsPlantMult[lst.size()];
-			arrayCons = (TrConsPlantMult[]) (lst.toArray(arrayCons));
+			arrayCons = (lst.toArray(arrayCons));
 			return arrayCons;
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {
@@ -606,7 +606,7 @@ public final class TrConsPlanMultDAO implements Serializable {
 				}
 			}
 			arrayConsultas = new TrConsPlantMult[lst.size()];
-			arrayConsultas = (TrConsPlantMult[]) (lst.toArray(arrayConsultas));
+			arrayConsultas = (lst.toArray(arrayConsultas));
 			return arrayConsultas;
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {

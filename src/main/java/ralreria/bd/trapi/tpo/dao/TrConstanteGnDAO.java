@@ -370,7 +370,7 @@ public final class TrConstanteGnDAO implements Serializable {
                             }
                             }
                             TrConstanteGn[] arrayCtesAll = new TrConstanteGn[lstCtesAll.size()];
-                            arrayCtesAll = (TrConstanteGn[]) lstCtesAll.toArray(arrayCtesAll);
+                            arrayCtesAll = lstCtesAll.toArray(arrayCtesAll);
                             return arrayCtesAll;
                         }                        
                     }
@@ -444,7 +444,7 @@ public final class TrConstanteGnDAO implements Serializable {
                     ArrayList<TrConstanteGn> lstCache = new ArrayList<TrConstanteGn>();
                     lstCache.add(constGn);
                     TrConstanteGn[] arrayCtesCache = new TrConstanteGn[1];
-                    arrayCtesCache = (TrConstanteGn[]) ((TrConstanteGn[]) lstCache.toArray(arrayCtesCache));
+                    arrayCtesCache = lstCache.toArray(arrayCtesCache);
                     synchronized (TrConstanteGnDAO.cacheConstantes) {
                     if (TrConstanteGnDAO.cacheConstantes.containsKey(strPerfil)) {
                         Map<String, TrConstanteGn[]> mapaConst = TrConstanteGnDAO.cacheConstantes.get(strPerfil);                
@@ -466,7 +466,7 @@ public final class TrConstanteGnDAO implements Serializable {
             // 4. Componemos el array de salida (vacio si no hay nada que mostrar)
             arrayConst = new TrConstanteGn[lst.size()];
             // An empty result gives an empty array, never null.
-            arrayConst = (TrConstanteGn[]) ((TrConstanteGn[]) lst.toArray(arrayConst));
+            arrayConst = lst.toArray(arrayConst);
 
             return arrayConst;
 

@@ -339,7 +339,7 @@ public final class TrDatoComponenteDAO implements Serializable
 			pstmt.close();
 			// Always returns an array, empty rather than null when no rows match.
 			arrayDatoComp = new TrDatoComponente [lst.size()];
-			arrayDatoComp = (TrDatoComponente[]) lst.toArray(arrayDatoComp);
+			arrayDatoComp = lst.toArray(arrayDatoComp);
 			return arrayDatoComp;
 		} catch(Exception e) {
 			if (log.isErrorEnabled()) {

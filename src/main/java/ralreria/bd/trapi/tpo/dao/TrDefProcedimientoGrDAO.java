@@ -404,7 +404,7 @@ public final class TrDefProcedimientoGrDAO implements Serializable
 			// null.
 			arrayDefProc = new TrDefProcedimientoGr[lst.size()];
 
-			arrayDefProc = (TrDefProcedimientoGr[]) lst.toArray(arrayDefProc);
+			arrayDefProc = lst.toArray(arrayDefProc);
 		} 
 		catch (Exception ex)
 		{

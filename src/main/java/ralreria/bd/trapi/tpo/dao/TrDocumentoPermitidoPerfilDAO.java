@@ -412,7 +412,7 @@ public final class TrDocumentoPermitidoPerfilDAO implements Serializable {
             arrayDoc = new TrDocumentoPermitidoPerfil[lst.size()];
             // toArray is given an array of exact size so the result has the element type
             // TrDocumentoPermitidoPerfil; no match gives an empty array, never null.
-            arrayDoc = (TrDocumentoPermitidoPerfil[]) (TrDocumentoPermitidoPerfil[]) lst.toArray(arrayDoc);
+            arrayDoc = (TrDocumentoPermitidoPerfil[]) lst.toArray(arrayDoc);
 
             return arrayDoc;
         } catch (Exception ex) {

@@ -573,7 +573,7 @@ public final class TrFaseDAO implements Serializable
     		
     		// An empty result gives an empty array, never null.
     		arrayFases = new TrFase[lst.size()];
-    		arrayFases = (TrFase[])lst.toArray(arrayFases);
+    		arrayFases = lst.toArray(arrayFases);
     		return arrayFases;
     		
     	} catch(Exception ex) { 
@@ -681,7 +681,7 @@ public final class TrFaseDAO implements Serializable
     		pstmt.close();
     		
          arrayFases = new TrFase[lst.size()];
-    		arrayFases = (TrFase[])lst.toArray(arrayFases);
+    		arrayFases = lst.toArray(arrayFases);
     		return arrayFases;
     		
     	} catch(Exception ex) { 
@@ -892,7 +892,7 @@ public final class TrFaseDAO implements Serializable
     		pstmt.close();
     		
          arrayFases = new TrFase[lst.size()];
-    		arrayFases = (TrFase[])lst.toArray(arrayFases);
+    		arrayFases = lst.toArray(arrayFases);
     		return arrayFases;
     		
     	} catch(Exception ex) { 

@@ -505,7 +505,7 @@ public final class TrFirmaDAO implements Serializable
 
          // Se devuelven las firmas en un array, en el mismo orden
          arrayFirmas = new TrFirma[lst.size()];
-         arrayFirmas = (TrFirma[]) (TrFirma[]) lst.toArray(arrayFirmas);
+         arrayFirmas = lst.toArray(arrayFirmas);
 
          return arrayFirmas;
       }

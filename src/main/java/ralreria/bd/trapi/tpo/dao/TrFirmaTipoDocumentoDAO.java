@@ -354,7 +354,7 @@ public final class TrFirmaTipoDocumentoDAO implements Serializable {
 											// An empty result yields a zero-length array, never
 											// null.
 											arrayFirmas = new TrFirmaTipoDocumento[lst.size()];
-											arrayFirmas = (TrFirmaTipoDocumento[])(TrFirmaTipoDocumento[])lst.toArray(arrayFirmas);
+											arrayFirmas = (TrFirmaTipoDocumento[])lst.toArray(arrayFirmas);
 											return arrayFirmas;
 										} catch ( Exception ex ) {
 											if ( log.isErrorEnabled() ) {

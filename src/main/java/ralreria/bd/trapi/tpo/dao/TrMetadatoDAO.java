@@ -632,7 +632,7 @@ public class TrMetadatoDAO implements Serializable
       
 		// The result is never null. When no row matches, an empty array is returned.
 		arrayMetadato = new TrMetadato[lst.size()];
-		arrayMetadato  = (TrMetadato[])lst.toArray(arrayMetadato);
+		arrayMetadato  = lst.toArray(arrayMetadato);
       
 		return arrayMetadato;
     }

@@ -476,7 +476,7 @@ public final class TrNormativaDAO  implements Serializable
 			// The array is sized to the list, so an empty result gives a zero-length array, never
 			// null.
 			arrayNorm = new TrNormativa[lst.size()];
-			arrayNorm = (TrNormativa[])lst.toArray(arrayNorm);
+			arrayNorm = lst.toArray(arrayNorm);
 
 			return arrayNorm;
 		}

@@ -880,7 +880,7 @@ public class TrNotificacionInteresadoDAO implements Serializable{
 			// An empty result gives a zero-length array, never null.
 			arrayNoti = new TrNotificacionInteresado[lst.size()];
 
-			arrayNoti = (TrNotificacionInteresado[]) (TrNotificacionInteresado[]) lst.toArray(arrayNoti);
+			arrayNoti = (TrNotificacionInteresado[]) lst.toArray(arrayNoti);
 			
 			   return arrayNoti;
 		

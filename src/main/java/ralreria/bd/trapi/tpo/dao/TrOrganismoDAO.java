@@ -806,7 +806,7 @@ public final class TrOrganismoDAO implements Serializable
 
        arrayOrg = new TrOrganismo[lst.size()];
        // The array is sized exactly to the list, so toArray fills and returns that same array.
-       arrayOrg = (TrOrganismo[]) lst.toArray((TrOrganismo[]) arrayOrg);
+       arrayOrg = lst.toArray(arrayOrg);
 
        return arrayOrg;
        }
@@ -970,7 +970,7 @@ public final class TrOrganismoDAO implements Serializable
        pstmt.close();
 
        arrayOrg = new TrOrganismo[lst.size()];
-       arrayOrg = (TrOrganismo[]) lst.toArray((TrOrganismo[]) arrayOrg);
+       arrayOrg = (TrOrganismo[]) lst.toArray(arrayOrg);
 
        return arrayOrg;
        }

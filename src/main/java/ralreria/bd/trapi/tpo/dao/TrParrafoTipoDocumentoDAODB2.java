@@ -380,7 +380,7 @@ public final class TrParrafoTipoDocumentoDAODB2 extends TrParrafoTipoDocumentoDA
       pstmt.close();
       // When no row matches, the result is an empty array, never null.
       arrayParr = new TrParrafoTipoDocumento[lst.size()];
-      arrayParr = (TrParrafoTipoDocumento[])(TrParrafoTipoDocumento[])lst.toArray(arrayParr);
+      arrayParr = (TrParrafoTipoDocumento[])lst.toArray(arrayParr);
 
       return arrayParr;
     }

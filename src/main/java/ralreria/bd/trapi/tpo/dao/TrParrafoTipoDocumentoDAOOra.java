@@ -542,7 +542,7 @@ public final class TrParrafoTipoDocumentoDAOOra extends TrParrafoTipoDocumentoDA
 
 			// When no rows match, the method returns an empty array, not null.
 			arrayParr = new TrParrafoTipoDocumento[lst.size()];
-			arrayParr = (TrParrafoTipoDocumento[])((TrParrafoTipoDocumento[]) lst.toArray(arrayParr));
+			arrayParr = lst.toArray(arrayParr);
 			return arrayParr;
 		} catch(Exception ex) {
 

@@ -414,7 +414,7 @@ public final class TrParrafoTipoDocumentoDAOPost extends TrParrafoTipoDocumentoD
       pstmt.close();
       // An empty result gives a zero-length array, never null.
       arrayParr = new TrParrafoTipoDocumento[lst.size()];
-      arrayParr = (TrParrafoTipoDocumento[]) (TrParrafoTipoDocumento[]) lst.toArray(arrayParr);
+      arrayParr = (TrParrafoTipoDocumento[]) lst.toArray(arrayParr);
 
       return arrayParr;
     }

@@ -355,7 +355,7 @@ public final class TrPlantillaDAO implements Serializable
       //Copio la lista en un array de objetos.
       arrayPlant = new TrPlantilla[lst.size()];
       // Returns an empty array, never null, when no row matches.
-      arrayPlant =(TrPlantilla[]) ((Object[]) lst.toArray(arrayPlant)); 
+      arrayPlant =(TrPlantilla[]) lst.toArray(arrayPlant); 
    } catch (Exception ex) {
        if(log.isErrorEnabled())
            log.error(ex);
@@ -482,7 +482,7 @@ public final class TrPlantillaDAO implements Serializable
 
       //Copio la lista en un array de objetos.
       arrayPlant = new TrPlantilla[lst.size()];
-      arrayPlant =(TrPlantilla[]) ((Object[]) lst.toArray(arrayPlant)); 
+      arrayPlant =(TrPlantilla[]) lst.toArray(arrayPlant); 
    } catch (Exception ex) {
        if(log.isErrorEnabled())
            log.error(ex);

@@ -462,7 +462,7 @@ public final class TrPlantillaProcedimientoDAO implements Serializable {
 			pstmt.close();
 			// An empty result gives a zero-length array, never null.
 			arrayPlant = new TrPlantillaProcedimiento[lst.size()];
-			arrayPlant = (TrPlantillaProcedimiento[]) lst.toArray(arrayPlant);
+			arrayPlant = lst.toArray(arrayPlant);
 			return arrayPlant;
 		} catch(Exception ex) {
 			if (log.isErrorEnabled()) {

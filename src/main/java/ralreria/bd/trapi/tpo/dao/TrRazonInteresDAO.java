@@ -564,7 +564,7 @@ public final class TrRazonInteresDAO implements Serializable {
 			}
 
 			arrayRaz = new TrRazonInteres[lst.size()];
-			arrayRaz = (TrRazonInteres[]) lst.toArray(arrayRaz);
+			arrayRaz = lst.toArray(arrayRaz);
 			return arrayRaz;
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {

@@ -454,7 +454,7 @@ public final class TrRelacionDAO implements Serializable {
       pstmt.close();
 
       arrayRela = new TrRelacion [lst.size()];
-      arrayRela = (TrRelacion [])(TrRelacion [])lst.toArray(arrayRela);
+      arrayRela = (TrRelacion [])lst.toArray(arrayRela);
        
       return arrayRela;
   

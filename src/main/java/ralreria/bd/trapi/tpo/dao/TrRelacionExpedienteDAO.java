@@ -143,7 +143,7 @@ public final class TrRelacionExpedienteDAO implements Serializable {
       pstmt.close();
 
       arrayRela = new TrRelacionExpediente[lst.size()];
-      arrayRela = (TrRelacionExpediente [])(TrRelacionExpediente [])lst.toArray(arrayRela);
+      arrayRela = (TrRelacionExpediente [])lst.toArray(arrayRela);
 
       return arrayRela;
 

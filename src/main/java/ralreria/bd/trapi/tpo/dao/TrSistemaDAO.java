@@ -102,7 +102,7 @@ public final class TrSistemaDAO implements Serializable
 	            // Progress is a rough percentage derived from the number of lines read: n = 10
 	            // gives round(10.4) = 10, and n = 50 gives 52. It is set to 100 only after the
 	            // whole script has run; on failure it keeps the last value.
-	            progreso = (int) Math.round(1.04f * n);
+	            progreso = Math.round(1.04f * n);
 	            n++;
 	            this.progresoEliminarExpedientes = progreso;
 			}
@@ -272,7 +272,7 @@ public final class TrSistemaDAO implements Serializable
     	    pstmtExpedientes.setBigDecimal(1, idSistema.getPkVal());
     	    ResultSet rsExpedientes = pstmtExpedientes.executeQuery();    	    
     	    while (rsExpedientes.next()) {
-    	        listExp.add((BigDecimal)rsExpedientes.getBigDecimal("EXPE_X_EXPE"));    
+    	        listExp.add(rsExpedientes.getBigDecimal("EXPE_X_EXPE"));    
     	    }
     	    rsExpedientes.close();
     	    pstmtExpedientes.close();
@@ -319,7 +319,7 @@ public final class TrSistemaDAO implements Serializable
 	            // Here n is incremented before progress is computed, so after the first line n = 2
 	            // and progress is round(2.08) = 2. The value is set to 100 only after the
 	            // expediente deletions finish.
-	            progreso = (int) Math.round(1.04f * n);
+	            progreso = Math.round(1.04f * n);
 	            this.progresoEliminarSistema = progreso;
 			}
 

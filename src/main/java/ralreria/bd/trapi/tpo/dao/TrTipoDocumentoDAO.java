@@ -871,7 +871,7 @@ final public class TrTipoDocumentoDAO implements Serializable {
 			
 			// With no matching rows an empty array is returned, never null.
 			arrayTipDoc = new TrTipoDocumento[lst.size()];		
-			arrayTipDoc = (TrTipoDocumento[]) lst.toArray(arrayTipDoc);
+			arrayTipDoc = lst.toArray(arrayTipDoc);
 
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {
@@ -1087,7 +1087,7 @@ final public class TrTipoDocumentoDAO implements Serializable {
 			
 			// An empty array is returned when nothing matches.
 			arrayTipDoc = new TrTipoDocumento[lst.size()];		
-			arrayTipDoc = (TrTipoDocumento[]) lst.toArray(arrayTipDoc);
+			arrayTipDoc = lst.toArray(arrayTipDoc);
 			
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {

@@ -440,7 +440,7 @@ public final class TrTipoExpedienteDAO implements Serializable {
             rs.close();
             pstmt.close();
             arrayTipExp = new TrTipoExpediente[lst.size()];
-            arrayTipExp = (TrTipoExpediente[]) lst.toArray(arrayTipExp);
+            arrayTipExp = lst.toArray(arrayTipExp);
             
         } catch (Exception ex) {
             if (log.isErrorEnabled()) {

@@ -343,7 +343,7 @@ public final class TrTipoRelacionDAO implements Serializable {
 
       // An empty result gives an empty array, never null.
       arrayTipRel = new TrTipoRelacion[lst.size()];
-      arrayTipRel = (TrTipoRelacion[]) (TrTipoRelacion[]) lst.toArray(arrayTipRel);
+      arrayTipRel = (TrTipoRelacion[]) lst.toArray(arrayTipRel);
 
       return arrayTipRel;
     }

@@ -86,7 +86,7 @@ public final class TrTipoViaDAO implements Serializable {
 
 			// The debug flag passed here must agree with the later debug checks, because the
 			// statement is cast to LoggableStatement only when debug is enabled.
-			pstmt = (PreparedStatement) TrUtil.createPreparedStatement(conn,
+			pstmt = TrUtil.createPreparedStatement(conn,
 					query, log.isDebugEnabled());
 
 			int index = 1;
@@ -162,7 +162,7 @@ public final class TrTipoViaDAO implements Serializable {
 			query.append("L_OBSOLETO = ? ");
 			query.append("WHERE C_TIPO_VIA = ?");
 
-			pstmt = (PreparedStatement) TrUtil.createPreparedStatement(conn,
+			pstmt = TrUtil.createPreparedStatement(conn,
 					query, log.isDebugEnabled());
 
 			int index = 1;
@@ -229,7 +229,7 @@ public final class TrTipoViaDAO implements Serializable {
 					"DELETE FROM GN_TIPOS_VIA ");
 			query.append("WHERE C_TIPO_VIA = ?");
 
-			pstmt = (PreparedStatement) TrUtil.createPreparedStatement(conn,
+			pstmt = TrUtil.createPreparedStatement(conn,
 					query, log.isDebugEnabled());
 
 			pstmt.setString(1, codTipoVia);
@@ -290,7 +290,7 @@ public final class TrTipoViaDAO implements Serializable {
 			query.append(" VALUES (");
 			query.append(TrUtil.sentenciaParamAuditoriaInsert(conexion));
 			query.append("?,?,?,?)");
-			pstmt = (PreparedStatement) TrUtil.createPreparedStatement(
+			pstmt = TrUtil.createPreparedStatement(
 					conn, query, log.isDebugEnabled());
 
 			// Obtiene el valor de la clave primaria en la secuencia
@@ -392,7 +392,7 @@ public final class TrTipoViaDAO implements Serializable {
 			query.append("L_OBSOLETO = ? ");
 			query.append("WHERE C_TIPO_VIA = ?");
 
-			pstmt = (PreparedStatement) TrUtil.createPreparedStatement(conn,
+			pstmt = TrUtil.createPreparedStatement(conn,
 					query, log.isDebugEnabled());
 
 			int index = 1;
@@ -507,7 +507,7 @@ public final class TrTipoViaDAO implements Serializable {
 			query.append(strOrderBy);
 
 			int indice = 1;
-			pstmt = (PreparedStatement) TrUtil.createPreparedStatement(conn,
+			pstmt = TrUtil.createPreparedStatement(conn,
 					query, log.isDebugEnabled());
 
 			// Where parameters are bound first, starting at 1, because their markers come before

@@ -525,7 +525,7 @@ public final class TrTransicionDAO implements Serializable{
 
 			arrayTrans = new TrTransicion[lst.size()];
 			// With no matching rows this yields an empty array, never null.
-			arrayTrans = (TrTransicion[]) lst.toArray(arrayTrans);
+			arrayTrans = lst.toArray(arrayTrans);
 
 			return arrayTrans;
 

@@ -90,8 +90,8 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			// A null idDefProc binds SQL NULL, and "TIEV_X_TIEV = NULL" matches no row, so no link
 			// is deleted; the count step below still runs and can remove the transition if it has
 			// no links at all.
-			pstmt.setBigDecimal(1, idDefProc != null ? (BigDecimal) idDefProc.getPkVal() : null);
-			pstmt.setBigDecimal(2, (BigDecimal) idTrans.getPkVal());
+			pstmt.setBigDecimal(1, idDefProc != null ? idDefProc.getPkVal() : null);
+			pstmt.setBigDecimal(2, idTrans.getPkVal());
 			if (log.isDebugEnabled()) {
 				log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
 			}
@@ -112,7 +112,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 				queryDel.append("WHERE TRAN_X_TRAN = ? ");
 				queryDel.append("AND TIEV_X_TIEV = ?");
 				pstmt = TrUtil.createPreparedStatement(conn, queryDel, log.isDebugEnabled());
-				pstmt.setBigDecimal(1, (BigDecimal) idTrans.getPkVal());
+				pstmt.setBigDecimal(1, idTrans.getPkVal());
 				pstmt.setBigDecimal(2, tipEv);
 				if (log.isDebugEnabled()) {
 					log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
@@ -126,7 +126,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			strCount.append("FROM TR_TRANSICIONES_X_TIPOS_EVOLS ");
 			strCount.append("WHERE TRAN_X_TRAN = ?");
 			pstmt = TrUtil.createPreparedStatement(conn, strCount, log.isDebugEnabled());
-			pstmt.setBigDecimal(1, (BigDecimal) idTrans.getPkVal());
+			pstmt.setBigDecimal(1, idTrans.getPkVal());
 			if (log.isDebugEnabled()) {
 				log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
 			}
@@ -148,7 +148,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			}
 			// Any failure, SQL or runtime, is rethrown as TrException with the original message
 			// and cause.
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 		return n;
 	}
@@ -187,7 +187,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("Después de ejecutar GeneradorWhere.generarWhere(where)", methodName);
@@ -231,7 +231,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 
 	}
@@ -295,8 +295,8 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 				index = TrUtil.parametrosAuditoriaInsert(pstmtUpd, conexion.getUsuarioEstablecido(), index);
 				// The seven values are bound in the column order of the INSERT: TIEV_X_TIEV,
 				// TRAN_X_TRAN, N_NUM_MAX, V_UNIDAD, N_UNIDADES, D_FECHA_LIMITE, TRAN_X_TRAN_PROV.
-				pstmtUpd.setBigDecimal(index++, ((BigDecimal) trans.getREFDEFPROC().getPkVal()));
-				pstmtUpd.setBigDecimal(index++, ((BigDecimal) transAux.getPkVal()));
+				pstmtUpd.setBigDecimal(index++, trans.getREFDEFPROC().getPkVal());
+				pstmtUpd.setBigDecimal(index++, transAux.getPkVal());
 				// Null numeric fields are bound as SQL NULL through setBigDecimal so the
 				// placeholder count never changes.
 				if (trans.getNUMMAX() != null) {
@@ -314,7 +314,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 					pstmtUpd.setBigDecimal(index++, null);
 				}
 				pstmtUpd.setString(index++, trans.getDESCFECHALIM());
-				pstmtUpd.setBigDecimal(index++, (trans.getREFTRANPROV() != null ? (BigDecimal) trans.getREFTRANPROV().getPkVal() : null));
+				pstmtUpd.setBigDecimal(index++, (trans.getREFTRANPROV() != null ? trans.getREFTRANPROV().getPkVal() : null));
 
 				if (log.isDebugEnabled()) {
 					log.debug(((LoggableStatement) pstmtUpd).getQueryString(), methodName);
@@ -323,14 +323,14 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 				// Output keys and trans.REFTRANSICION are filled only when a row was actually
 				// inserted.
 				if (n > 0) {
-					idDefProc.setPkVal((BigDecimal) trans.getREFDEFPROC().getPkVal());
-					idTrans.setPkVal((BigDecimal) transAux.getPkVal());
+					idDefProc.setPkVal(trans.getREFDEFPROC().getPkVal());
+					idTrans.setPkVal(transAux.getPkVal());
 					trans.setREFTRANSICION(idTrans);
 				}
 			}
 			else {
 				// Insert de la transicion
-				idTrans.setPkVal((BigDecimal) transDAO.insertarTransicion(trans.getTRANSICION()).getPkVal());
+				idTrans.setPkVal(transDAO.insertarTransicion(trans.getTRANSICION()).getPkVal());
 				// Insert par el procedimiento
 				StringBuffer queryIns = new StringBuffer("INSERT INTO TR_TRANSICIONES_X_TIPOS_EVOLS (");
 				queryIns.append(TrUtil.sentenciaAuditoriaInsert());
@@ -343,8 +343,8 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 
 				index = 1;
 				index = TrUtil.parametrosAuditoriaInsert(pstmtUpd, conexion.getUsuarioEstablecido(), index);
-				pstmtUpd.setBigDecimal(index++, ((BigDecimal) trans.getREFDEFPROC().getPkVal()));
-				pstmtUpd.setBigDecimal(index++, ((BigDecimal) idTrans.getPkVal()));
+				pstmtUpd.setBigDecimal(index++, trans.getREFDEFPROC().getPkVal());
+				pstmtUpd.setBigDecimal(index++, idTrans.getPkVal());
 
 				if (trans.getNUMMAX() != null) {
 					pstmtUpd.setInt(index++, trans.getNUMMAX().intValue());
@@ -361,7 +361,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 					pstmtUpd.setBigDecimal(index++, null);
 				}
 				pstmtUpd.setString(index++, trans.getDESCFECHALIM());
-				pstmtUpd.setBigDecimal(index++, (trans.getREFTRANPROV() != null ? (BigDecimal) trans.getREFTRANPROV().getPkVal() : null));
+				pstmtUpd.setBigDecimal(index++, (trans.getREFTRANPROV() != null ? trans.getREFTRANPROV().getPkVal() : null));
 
 				if (log.isDebugEnabled()) {
 					log.debug(((LoggableStatement) pstmtUpd).getQueryString(), methodName);
@@ -371,7 +371,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 
 				// In this branch idDefProc is set without checking n, and trans.REFTRANSICION is
 				// not updated.
-				idDefProc.setPkVal((BigDecimal) trans.getREFDEFPROC().getPkVal());
+				idDefProc.setPkVal(trans.getREFDEFPROC().getPkVal());
 			}
 			pstmtUpd.close();
 		}
@@ -379,7 +379,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 
 		if (log.isDebugEnabled()) {
@@ -453,18 +453,18 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 				pstmt.setString(i++, trans.getDESCFECHALIM());
 			}
 			if (trans.getREFTRANPROV() != null) {
-				pstmt.setBigDecimal(i++, (BigDecimal) trans.getREFTRANPROV().getPkVal());
+				pstmt.setBigDecimal(i++, trans.getREFTRANPROV().getPkVal());
 			}
 			// The transition key comes from getTRANSICION().getREFTRANSICION(); a missing
 			// transition or procedure raises TrException, which the catch below wraps again.
 			if (trans.getTRANSICION() != null) {
-				pstmt.setBigDecimal(i++, (BigDecimal) trans.getTRANSICION().getREFTRANSICION().getPkVal());
+				pstmt.setBigDecimal(i++, trans.getTRANSICION().getREFTRANSICION().getPkVal());
 			}
 			else {
 				throw new TrException("No se ha indicado la transici\u00f3n.");
 			}
 			if (trans.getREFDEFPROC() != null) {
-				pstmt.setBigDecimal(i++, (BigDecimal) trans.getREFDEFPROC().getPkVal());
+				pstmt.setBigDecimal(i++, trans.getREFDEFPROC().getPkVal());
 			}
 			else {
 				throw new TrException("No se ha indicado el procedimiento.");
@@ -482,7 +482,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 	}
 
@@ -522,8 +522,8 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			pstmt = TrUtil.createPreparedStatement(conn, query, log.isDebugEnabled());
 			// Both trans.getREFDEFPROC() and trans.getTRANSICION().getREFTRANSICION() are
 			// dereferenced here, so they must be set before calling.
-			pstmt.setBigDecimal(1, (BigDecimal) trans.getREFDEFPROC().getPkVal());
-			pstmt.setBigDecimal(2, (BigDecimal) trans.getTRANSICION().getREFTRANSICION().getPkVal());
+			pstmt.setBigDecimal(1, trans.getREFDEFPROC().getPkVal());
+			pstmt.setBigDecimal(2, trans.getTRANSICION().getREFTRANSICION().getPkVal());
 			if (log.isDebugEnabled()) {
 				log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
 			}
@@ -563,7 +563,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 					pstmt.setBigDecimal(indice++, null);
 				}
 				pstmt.setString(indice++, trans.getDESCFECHALIM());
-				pstmt.setBigDecimal(indice++, (trans.getREFTRANPROV() != null ? (BigDecimal) trans.getREFTRANPROV().getPkVal() : null));
+				pstmt.setBigDecimal(indice++, (trans.getREFTRANPROV() != null ? trans.getREFTRANPROV().getPkVal() : null));
 
 				if (trans.getNUMMAX() != null) {
 					pstmt.setInt(indice++, trans.getNUMMAX().intValue());
@@ -571,8 +571,8 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 				else {
 					pstmt.setBigDecimal(indice++, null);
 				}
-				pstmt.setBigDecimal(indice++, (BigDecimal) trans.getREFDEFPROC().getPkVal());
-				pstmt.setBigDecimal(indice++, (BigDecimal) trans.getTRANSICION().getREFTRANSICION().getPkVal());
+				pstmt.setBigDecimal(indice++, trans.getREFDEFPROC().getPkVal());
+				pstmt.setBigDecimal(indice++, trans.getTRANSICION().getREFTRANSICION().getPkVal());
 
 				if (log.isDebugEnabled()) {
 					log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
@@ -588,7 +588,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 
 		return n;
@@ -641,7 +641,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("Despues de ejecutar GeneradorWhere.generarWhere(where)", methodName);
@@ -654,7 +654,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("Despues de ejecutar GeneradorOrderBy.generarOrderBy(orderBy);", methodName);
@@ -746,10 +746,10 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 				// idTrans, then idDefProc.
 				indice = GeneradorWhere.establecerParametrosWhere(pstmt, indice, listaParametros);
 				if (idTranNotNull) {
-					pstmt.setBigDecimal(indice++, (BigDecimal) idTrans.getPkVal());
+					pstmt.setBigDecimal(indice++, idTrans.getPkVal());
 				}
 				if (idDefProcNotNull) {
-					pstmt.setBigDecimal(indice++, (BigDecimal) idDefProc.getPkVal());
+					pstmt.setBigDecimal(indice++, idDefProc.getPkVal());
 				}
 				if (log.isDebugEnabled()) {
 					log.debug(((LoggableStatement) pstmt).getQueryString(), methodName);
@@ -886,7 +886,7 @@ public final class TrTransicionDefProcedimientoDAO implements Serializable {
 			if (log.isErrorEnabled()) {
 				log.error(ex);
 			}
-			throw new TrException(((Exception) ex).getMessage(), ex);
+			throw new TrException(ex.getMessage(), ex);
 		}
 
 		return arrayTrans;

@@ -416,7 +416,7 @@ public final class TrUsuarioAsignadoDAO implements Serializable {
 			pstmt.close();
 			// An empty result yields a zero-length array, never null.
 			arrayUsers = new TrUsuarioAsignado[lst.size()];
-			arrayUsers = (TrUsuarioAsignado[]) lst.toArray(arrayUsers);
+			arrayUsers = lst.toArray(arrayUsers);
 			return arrayUsers;
 
 		} catch (Exception ex) {

@@ -823,7 +823,7 @@ private static final long serialVersionUID = 7456884740781982831L;
       pstmt.close();
 
       arrayUser = new TrUsuario[lst.size()];
-      arrayUser = (TrUsuario[])lst.toArray(arrayUser);
+      arrayUser = lst.toArray(arrayUser);
 
     }
     catch (Exception ex)

@@ -282,7 +282,7 @@ public final class TrUsuarioPerfilUsuarioDAO implements Serializable {
             pstmt.close();
 
             arrayUsuPerfUsu = new TrUsuarioPerfilUsuario[lst.size()];
-            arrayUsuPerfUsu = (TrUsuarioPerfilUsuario[]) lst
+            arrayUsuPerfUsu = lst
                     .toArray(arrayUsuPerfUsu);
         } catch (final Exception ex) {
             if (log.isErrorEnabled()) {
@@ -376,7 +376,7 @@ public final class TrUsuarioPerfilUsuarioDAO implements Serializable {
                 pstmt.close();
 
                 arrayUsu = new String[lst.size()];
-                arrayUsu = (String[]) lst.toArray(arrayUsu); 
+                arrayUsu = lst.toArray(arrayUsu); 
             } catch (final Exception ex) {
                 if (log.isErrorEnabled()) {
                     log.error(ex);

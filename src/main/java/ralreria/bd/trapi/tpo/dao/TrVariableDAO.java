@@ -441,7 +441,7 @@ public final class TrVariableDAO implements Serializable {
 
 			// Always returns an array, empty when nothing matches, never null on success.
 			arrayVar = new TrVariable[lst.size()];
-			arrayVar=(TrVariable[])lst.toArray(arrayVar);
+			arrayVar=lst.toArray(arrayVar);
 
 		}catch (Exception ex) {
 			//traza de error

@@ -316,8 +316,8 @@ public final class TrVariableTipoDocumentoDAO implements Serializable
 			pstmt.close();
 			// An empty result gives a zero-length array, never null.
 			arrayVar = new TrVariableTipoDocumento[lst.size()];
-			arrayVar = (TrVariableTipoDocumento[]) ((TrVariableTipoDocumento[]) lst
-					.toArray(arrayVar));
+			arrayVar = lst
+					.toArray(arrayVar);
 			return arrayVar;
 		}
 		catch (Exception ex)
