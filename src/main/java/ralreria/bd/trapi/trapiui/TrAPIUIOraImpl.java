@@ -1159,7 +1159,7 @@ public class TrAPIUIOraImpl extends TrAPIUIImpl implements Serializable {
 			return null;
 		} else {
 			datosParr = new TrParrafo[lst.size()];
-			datosParr = (TrParrafo[]) lst.toArray(datosParr);
+			datosParr = lst.toArray(datosParr);
 
 			return datosParr;
 		}

@@ -495,11 +495,11 @@ public java.sql.Timestamp getFECHAALTA()
     {
       obj = (TrExpedienteElectronico) super.clone();
       
-      if (REFEXP  != null) {((TrExpedienteElectronico) obj).setREFEXP((TpoPK) this.REFEXP .clone());}
-      if (REFORGTRAMITA  != null) {((TrExpedienteElectronico) obj).setREFORGTRAMITA((TpoPK) this.REFORGTRAMITA .clone());}
-      if (REFORGENVIA  != null) {((TrExpedienteElectronico) obj).setREFORGENVIA((TpoPK) this.REFORGENVIA .clone());}
-      if (REFPROCTRAMITA  != null) {((TrExpedienteElectronico) obj).setREFPROCTRAMITA((TpoPK) this.REFPROCTRAMITA.clone());}
-      if (REFTIPOEXP != null) {((TrExpedienteElectronico) obj).setREFTIPOEXP((TpoPK) this.REFTIPOEXP.clone());}
+      if (REFEXP  != null) {obj.setREFEXP((TpoPK) this.REFEXP .clone());}
+      if (REFORGTRAMITA  != null) {obj.setREFORGTRAMITA((TpoPK) this.REFORGTRAMITA .clone());}
+      if (REFORGENVIA  != null) {obj.setREFORGENVIA((TpoPK) this.REFORGENVIA .clone());}
+      if (REFPROCTRAMITA  != null) {obj.setREFPROCTRAMITA((TpoPK) this.REFPROCTRAMITA.clone());}
+      if (REFTIPOEXP != null) {obj.setREFTIPOEXP((TpoPK) this.REFTIPOEXP.clone());}
     
       
       // A fresh list is built so that adding to or removing from the copy's INTERESADOS does not
@@ -516,7 +516,7 @@ public java.sql.Timestamp getFECHAALTA()
 			  interExpNew = INTERESADOS.get(k);
 			  listaInterExp.add((TrInteresadoExpediente) interExpNew.clone() );		  
 		  }
-		  ((TrExpedienteElectronico) obj).setINTERESADOS(listaInterExp);
+		  obj.setINTERESADOS(listaInterExp);
 		}
       
       
@@ -531,11 +531,11 @@ public java.sql.Timestamp getFECHAALTA()
 				  docElec = INDICES .get(k);
 				  listaInds.add((TrIndiceElectronico) docElec.clone() );		  
 			  }
-			  ((TrExpedienteElectronico) obj).setINDICES (listaInds); 
+			  obj.setINDICES (listaInds); 
 			}
 	
 	
-			 if (ORGPADRE  != null) {((TrExpedienteElectronico) obj).setORGPADRE((ralreria.bd.trapi.tpo.TrOrganismo) this.ORGPADRE.clone());}
+			 if (ORGPADRE  != null) {obj.setORGPADRE((ralreria.bd.trapi.tpo.TrOrganismo) this.ORGPADRE.clone());}
 			
 		
       

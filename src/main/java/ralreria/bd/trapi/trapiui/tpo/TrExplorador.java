@@ -249,7 +249,7 @@ public class TrExplorador implements Serializable, Cloneable {
 	        // getting an empty list.
 	        if (BLOQPERMITIDOS != null){
 	        	for(int i = 0; i < BLOQPERMITIDOS.size(); i++){
-	        		bloqNew = (TrBloqueExplorador) BLOQPERMITIDOS.get(i);	        		
+	        		bloqNew = BLOQPERMITIDOS.get(i);	        		
 	        		listaBloqNew.add((TrBloqueExplorador) bloqNew.clone());
 	        	}
 	        	((TrExplorador)obj).setBLOQPERMITIDOS(listaBloqNew);
@@ -258,7 +258,7 @@ public class TrExplorador implements Serializable, Cloneable {
 	        TrDocumentoExplorador docNew = new TrDocumentoExplorador();
 	        if (DOCPERMITIDOS != null){
 	        	for(int i = 0; i < DOCPERMITIDOS.size(); i++){
-	        		docNew = (TrDocumentoExplorador) DOCPERMITIDOS.get(i);	        		
+	        		docNew = DOCPERMITIDOS.get(i);	        		
 	        		listaDocNew.add((TrDocumentoExplorador) docNew.clone());
 	        	}
 	        	((TrExplorador)obj).setDOCPERMITIDOS(listaDocNew);
@@ -267,7 +267,7 @@ public class TrExplorador implements Serializable, Cloneable {
 	        TrTransicionExplorador transNew = new TrTransicionExplorador();
 	        if (TRANSPERMITIDAS != null){
 	        	for(int i = 0; i < TRANSPERMITIDAS.size(); i++){
-	        		transNew = (TrTransicionExplorador) TRANSPERMITIDAS.get(i);	        		
+	        		transNew = TRANSPERMITIDAS.get(i);	        		
 	        		listaTransNew.add((TrTransicionExplorador) transNew.clone());
 	        	}
 	        	((TrExplorador)obj).setTRANSPERMITIDAS(listaTransNew);
@@ -276,7 +276,7 @@ public class TrExplorador implements Serializable, Cloneable {
 	        TrUsuarioAsignadoExplorador asigNew = new TrUsuarioAsignadoExplorador();
 	        if (ASIGNADOS != null){
 	        	for(int i = 0; i < ASIGNADOS.size(); i++){
-	        		asigNew = (TrUsuarioAsignadoExplorador) ASIGNADOS.get(i);	        		
+	        		asigNew = ASIGNADOS.get(i);	        		
 	        		listaAsigNew.add((TrUsuarioAsignadoExplorador) asigNew.clone());
 	        	}
 	        	((TrExplorador)obj).setASIGNADOS(listaAsigNew);
@@ -285,7 +285,7 @@ public class TrExplorador implements Serializable, Cloneable {
 	        TrInteresadoExpediente interNew = new TrInteresadoExpediente();
 	        if (INTERESADOS != null){
 	        	for(int i = 0; i < INTERESADOS.size(); i++){
-	        		interNew = (TrInteresadoExpediente) INTERESADOS.get(i);	        		
+	        		interNew = INTERESADOS.get(i);	        		
 	        		listaInterNew.add((TrInteresadoExpediente) interNew.clone());
 	        	}
 	        	((TrExplorador)obj).setINTERESADOS(listaInterNew);

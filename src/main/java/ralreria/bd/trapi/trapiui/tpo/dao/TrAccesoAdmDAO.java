@@ -216,7 +216,7 @@ public final class TrAccesoAdmDAO implements Serializable {
 
 			// The list is copied into an array of exactly its size, so the result is never null.
 			lstAccesoAdm = new TrAccesoAdm[lst.size()];
-			lstAccesoAdm = (TrAccesoAdm[]) (TrAccesoAdm[]) lst.toArray(lstAccesoAdm);
+			lstAccesoAdm = lst.toArray(lstAccesoAdm);
 
 			return lstAccesoAdm;
 		} else

@@ -323,7 +323,7 @@ public class TrAccesoLibreofficeDAO implements Serializable {
 				rs.close();
 				pstmt.close();
 				arrayInte = new TrAccesoLibreoffice[lst.size()];
-				arrayInte = (TrAccesoLibreoffice[]) (TrAccesoLibreoffice[]) lst.toArray(arrayInte);
+				arrayInte = lst.toArray(arrayInte);
 				return arrayInte;
 
 			} catch (Exception e) {

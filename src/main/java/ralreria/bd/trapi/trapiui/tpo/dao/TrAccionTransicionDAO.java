@@ -173,7 +173,7 @@ public class TrAccionTransicionDAO implements Serializable {
 				return null;
 
 			accionTrans = new TrAccionTransicion[lst.size()];
-			accionTrans = (TrAccionTransicion[]) (TrAccionTransicion[]) lst.toArray(accionTrans);
+			accionTrans = lst.toArray(accionTrans);
 			return accionTrans;
 		} else
 			throw new TrException("Se ha perdido la conexión");

@@ -167,7 +167,7 @@ public class TrAvisoCaducidadExpedienteDAO implements Serializable
         }
 
         avisosCadu = new TrAvisoCaducidad[lst.size()];
-        avisosCadu = (TrAvisoCaducidad[]) lst.toArray(avisosCadu);
+        avisosCadu = lst.toArray(avisosCadu);
 
         return avisosCadu;
     }

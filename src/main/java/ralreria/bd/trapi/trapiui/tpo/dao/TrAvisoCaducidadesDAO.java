@@ -321,7 +321,7 @@ public final class TrAvisoCaducidadesDAO implements Serializable {
             // Unlike obtenerAvisosCaducidadExpediente, an empty result returns an empty array, not
             // null.
             arrayAvisoCaduc = new TrAvisoCaducidad[lst.size()];
-            arrayAvisoCaduc = (TrAvisoCaducidad[]) lst.toArray(arrayAvisoCaduc);
+            arrayAvisoCaduc = lst.toArray(arrayAvisoCaduc);
 
             return arrayAvisoCaduc;
         } catch (Exception ex) {

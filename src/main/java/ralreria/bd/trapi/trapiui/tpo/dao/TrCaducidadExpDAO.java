@@ -739,7 +739,7 @@ public final class TrCaducidadExpDAO implements Serializable
             pstmt.close();
             // An empty result gives a zero-length array, never null.
             arrayCaduc = new TrCaducidadExp[lst.size()];		
-            arrayCaduc = (TrCaducidadExp[]) lst.toArray(arrayCaduc);
+            arrayCaduc = lst.toArray(arrayCaduc);
 		return arrayCaduc;
 		}
 		catch (Exception ex) {
@@ -943,7 +943,7 @@ public final class TrCaducidadExpDAO implements Serializable
             rs.close();
             pstmt.close();
 			arrayCaducExp = new TrCaducidadExp[lst.size()];
-			arrayCaducExp = (TrCaducidadExp[]) lst.toArray(arrayCaducExp);
+			arrayCaducExp = lst.toArray(arrayCaducExp);
             return arrayCaducExp;
         }
         catch (Exception ex) {
@@ -1066,7 +1066,7 @@ public final class TrCaducidadExpDAO implements Serializable
             rs.close();
             pstmt.close();
 			arrayCaducExp = new TrCaducidadExp[lst.size()];
-			arrayCaducExp = (TrCaducidadExp[]) lst.toArray(arrayCaducExp);
+			arrayCaducExp = lst.toArray(arrayCaducExp);
             return arrayCaducExp;
         }
         catch (Exception ex) {

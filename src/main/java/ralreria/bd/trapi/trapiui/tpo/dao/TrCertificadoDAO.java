@@ -598,7 +598,7 @@ public final class TrCertificadoDAO implements Serializable
 			// The array is sized from the list, so a query with no matches returns an empty array,
 			// never null.
 			tipsCert = new TrTipoCertificado[lst.size()];
-			tipsCert = (TrTipoCertificado[]) lst.toArray(tipsCert);
+			tipsCert = lst.toArray(tipsCert);
 		}
 		catch(Exception ex)
 		{
@@ -753,7 +753,7 @@ public final class TrCertificadoDAO implements Serializable
 			pstmt.close();
 			
 			tipsCert = new TrTipoCertificado[lst.size()];
-			tipsCert = (TrTipoCertificado[]) lst.toArray(tipsCert);
+			tipsCert = lst.toArray(tipsCert);
 		}
 		catch(Exception ex)
 		{

@@ -226,7 +226,7 @@ public final class TrComponenteDAO implements Serializable {
 	    // An empty result gives a zero-length array, never null, so callers can iterate without a
 	    // null check.
 	    arrayComp = new TrComponente[lst.size()];
-	    arrayComp = (TrComponente[]) lst.toArray(arrayComp);
+	    arrayComp = lst.toArray(arrayComp);
 	} catch (Exception ex) {
 	    if (log.isErrorEnabled())
 		log.error(ex);

@@ -791,7 +791,7 @@ public class TrComunicacionesDAO implements Serializable
 			else
 			{
 				arrayCom = new TrComunicacion[lst.size()];
-				arrayCom = (TrComunicacion[])lst.toArray(arrayCom);
+				arrayCom = lst.toArray(arrayCom);
 				return arrayCom;
 			}			
 		}
@@ -988,7 +988,7 @@ public class TrComunicacionesDAO implements Serializable
 			else
 			{
 				arrayCom = new TrComunicacion[lst.size()];
-				arrayCom = (TrComunicacion[])lst.toArray(arrayCom);
+				arrayCom = lst.toArray(arrayCom);
 				return arrayCom;
 			}			
 		}

@@ -133,7 +133,7 @@ public final class TrConstanteDAO implements Serializable {
 	    			// con el número de constantes del mapa devolvemos las cacheadas
 					if (count == lstCtesSistema.size()) {
 	    				arrayCtesSistema = new TrConstante[lstCtesSistema.size()];
-	    				arrayCtesSistema = (TrConstante[])lstCtesSistema.toArray(arrayCtesSistema);	    				
+	    				arrayCtesSistema = lstCtesSistema.toArray(arrayCtesSistema);	    				
 	    				return arrayCtesSistema;										
 					}
 				}
@@ -169,7 +169,7 @@ public final class TrConstanteDAO implements Serializable {
 	    			// con el número de constantes del mapa devolvemos las cacheadas
 					if (count == lstCtesCod.size()) {
 	    				arrayCtesCod = new TrConstante[lstCtesCod.size()];
-	    				arrayCtesCod = (TrConstante[])lstCtesCod.toArray(arrayCtesCod);	    				
+	    				arrayCtesCod = lstCtesCod.toArray(arrayCtesCod);	    				
 	    				return arrayCtesCod;										
 					}
 				}
@@ -263,7 +263,7 @@ public final class TrConstanteDAO implements Serializable {
 					ArrayList<TrConstante> lstCache = new ArrayList<TrConstante>();
 					lstCache.add(constantes);
 					TrConstante[] arrayCtesCache = new TrConstante[1];
-					arrayCtesCache = (TrConstante[])lstCache.toArray(arrayCtesCache);
+					arrayCtesCache = lstCache.toArray(arrayCtesCache);
 					synchronized (cacheConstantes) {
 					if (cacheConstantes.containsKey(strPerfil)) {
 						Map<String, TrConstante[]> mapaCache = cacheConstantes.get(strPerfil);
@@ -284,7 +284,7 @@ public final class TrConstanteDAO implements Serializable {
 			
 			// Unlike the transition lookup, no rows yields an empty array, not null.
 			arrayCtes = new TrConstante[lst.size()];
-			arrayCtes = (TrConstante[])lst.toArray(arrayCtes);
+			arrayCtes = lst.toArray(arrayCtes);
 			return arrayCtes;
 			
 		} catch (Exception ex) {

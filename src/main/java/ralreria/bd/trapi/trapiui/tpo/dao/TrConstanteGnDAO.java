@@ -217,7 +217,7 @@ public final class TrConstanteGnDAO implements Serializable{
 	    			lstCache.add(constGn);
 	    			
 	    			TrConstanteGn[] arrayCtesCache=new TrConstanteGn[1];
-	    			arrayCtesCache = (TrConstanteGn[]) lstCache.toArray(arrayCtesCache);		    			
+	    			arrayCtesCache = lstCache.toArray(arrayCtesCache);		    			
 	    			
 	    			// A profile map is created on the first cached row; rows with the same code
 	    			// overwrite the previous entry.
@@ -240,7 +240,7 @@ public final class TrConstanteGnDAO implements Serializable{
             
     	    // Pasa el arraylist de objetos del tipo necesario a un array
     	    arrayConst=new TrConstanteGn[lst.size()];
-    	    arrayConst = (TrConstanteGn[]) lst.toArray(arrayConst);
+    	    arrayConst = lst.toArray(arrayConst);
 
     	    return arrayConst;
 		} catch (Exception ex) { 

@@ -805,7 +805,7 @@ public class TrConsultaCertificadoDAO implements Serializable {
             arrayConsultas = new TrConsultaCertificado[lst.size()];
             // The list is copied into an array of exactly its size, so no matches give an empty
             // array, never null.
-            arrayConsultas = (TrConsultaCertificado[]) lst
+            arrayConsultas = lst
                     .toArray(arrayConsultas);
 
             return arrayConsultas;
@@ -950,7 +950,7 @@ public class TrConsultaCertificadoDAO implements Serializable {
             // Se genera el array de salida
             arrayConsultas = new TrConsultaCertificado[lst.size()];
             // With no rows the result is an empty array of length 0, not null.
-            arrayConsultas = (TrConsultaCertificado[]) lst
+            arrayConsultas = lst
                     .toArray(arrayConsultas);
 
             return arrayConsultas;

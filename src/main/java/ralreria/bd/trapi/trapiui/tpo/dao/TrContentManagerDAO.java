@@ -396,7 +396,7 @@ public class TrContentManagerDAO implements Serializable {
         // On Oracle the PKCS#7 is copied through Blob.getBytes, whose offset is 1-based, and the
         // Blob is then freed. Other databases read it from the binary stream.
         if (this.conexion.isOracle()) {
-          Blob plant = (Blob) rs.getBlob("B_PKCS7");
+          Blob plant = rs.getBlob("B_PKCS7");
           int blobLength;
           if (null != plant) {
             blobLength = (int) plant.length();

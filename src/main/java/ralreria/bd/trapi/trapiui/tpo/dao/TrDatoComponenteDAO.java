@@ -201,7 +201,7 @@ public final class TrDatoComponenteDAO implements Serializable {
             // Convertir el objeto de tipo ArrayList a un array de javaBeans.
             arrayDatoComp = new TrDatoComponente[lst.size()];
             // An empty result gives a zero-length array, never null.
-            arrayDatoComp = (TrDatoComponente[]) lst.toArray(arrayDatoComp);
+            arrayDatoComp = lst.toArray(arrayDatoComp);
             return arrayDatoComp;
             
         } catch (Exception ex) {

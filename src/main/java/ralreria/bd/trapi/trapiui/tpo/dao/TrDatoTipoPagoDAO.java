@@ -331,7 +331,7 @@ public final class TrDatoTipoPagoDAO implements Serializable {
            // Convertir el objeto de tipo ArrayList a un array de javaBeans.
             arrayDatoTipa = new TrDatoTipoPago[lst.size()];
             // An empty result gives a zero-length array, never null.
-            arrayDatoTipa = (TrDatoTipoPago[]) lst.toArray(arrayDatoTipa);
+            arrayDatoTipa = lst.toArray(arrayDatoTipa);
             return arrayDatoTipa;
             
         } catch (Exception ex) {

@@ -4350,7 +4350,7 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 							// The array is sized to the list, so toArray fills it in place. For
 							// example, three dates give a Timestamp[3].
 							Timestamp[] fAcuse = new Timestamp[lstFechasAcuse.size()];
-							fAcuse = (Timestamp[])(Timestamp[])lstFechasAcuse.toArray(fAcuse);
+							fAcuse = (Timestamp[])lstFechasAcuse.toArray(fAcuse);
 							datDocExp.setFECHASACUSENOTI(fAcuse);
 						}
 					}
@@ -4677,7 +4677,7 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 			return null;
 
 		datosDocExp = new TrDocumentoExpedienteSimple[lst.size()];
-		datosDocExp = (TrDocumentoExpedienteSimple[]) lst.toArray(datosDocExp);
+		datosDocExp = lst.toArray(datosDocExp);
 
 		return datosDocExp;
 	}
@@ -4815,7 +4815,7 @@ public class TrDocumentoExpedienteDAO implements Serializable {
 				return null;
 
 			TpoPK[] datosDocExp = new TpoPK[lstDocsHerm.size()];
-			datosDocExp = (TpoPK[]) lstDocsHerm.toArray(datosDocExp);
+			datosDocExp = lstDocsHerm.toArray(datosDocExp);
 			return datosDocExp;
 		} catch (Exception ex) {
 			if (log.isErrorEnabled())

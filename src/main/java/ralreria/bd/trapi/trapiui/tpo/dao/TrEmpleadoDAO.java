@@ -497,7 +497,7 @@ implements Serializable {
 			//método size de ArrayList
 			arrayEmp = new TrEmpleado[lst.size()];
 			//método toArray de ArrayList
-			arrayEmp = (TrEmpleado[]) lst.toArray(arrayEmp);
+			arrayEmp = lst.toArray(arrayEmp);
 
 		} catch (Exception ex) {
 

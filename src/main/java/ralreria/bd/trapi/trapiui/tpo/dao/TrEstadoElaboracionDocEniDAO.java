@@ -276,7 +276,7 @@ public final class TrEstadoElaboracionDocEniDAO implements Serializable {
 				return null;
 			}
 			arrayEstadoElab = new TrEstadoElaboracionDocEni[lst.size()];
-			arrayEstadoElab = (TrEstadoElaboracionDocEni[]) lst.toArray(arrayEstadoElab);
+			arrayEstadoElab = lst.toArray(arrayEstadoElab);
 			return arrayEstadoElab;
 		} catch (Exception ex) {
 			if (this.log.isErrorEnabled()) {

@@ -337,7 +337,7 @@ public class TrExpedienteCaducadoDAO implements Serializable {
             return null;
         else {
             datosExpte = new TrExpedienteCaducado[lst.size()];
-            datosExpte = (TrExpedienteCaducado[])lst.toArray(datosExpte);    
+            datosExpte = lst.toArray(datosExpte);    
         }
                         
         return datosExpte;

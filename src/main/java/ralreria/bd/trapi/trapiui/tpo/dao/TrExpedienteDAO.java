@@ -1031,7 +1031,7 @@ public class TrExpedienteDAO implements Serializable {
             return null;
 
         caduExp = new TrCaducidadExpediente[lst.size()];
-        caduExp = (TrCaducidadExpediente[]) lst.toArray(caduExp);
+        caduExp = lst.toArray(caduExp);
 
         return caduExp;
     }
@@ -1167,7 +1167,7 @@ public class TrExpedienteDAO implements Serializable {
             return null;
 
         dtEvol = new TrCambioProcedimientoExpediente[lst.size()];
-        dtEvol = (TrCambioProcedimientoExpediente[]) lst.toArray(dtEvol);
+        dtEvol = lst.toArray(dtEvol);
 
         return dtEvol;
     }
@@ -1579,7 +1579,7 @@ public class TrExpedienteDAO implements Serializable {
             // Unlike the other list methods here, this one returns an empty array, not null, when
             // nothing matches.
             expedientes = new TrExpediente[lst.size()];
-            expedientes = (TrExpediente[]) lst.toArray(expedientes);
+            expedientes = lst.toArray(expedientes);
         } catch (Exception ex) {
 
             if (log.isErrorEnabled())
@@ -1743,7 +1743,7 @@ public class TrExpedienteDAO implements Serializable {
             return null;
 
         datosExpte = new TrExpediente[lst.size()];
-        datosExpte = (TrExpediente[]) lst.toArray(datosExpte);
+        datosExpte = lst.toArray(datosExpte);
 
         return datosExpte;
     }
@@ -1812,7 +1812,7 @@ public class TrExpedienteDAO implements Serializable {
             return null;
 
         datosExpte = new TrExpediente[lst.size()];
-        datosExpte = (TrExpediente[]) lst.toArray(datosExpte);
+        datosExpte = lst.toArray(datosExpte);
 
         return datosExpte;
     }
@@ -1969,7 +1969,7 @@ public class TrExpedienteDAO implements Serializable {
 
             // An empty result gives an empty array, not null.
             expedientes = new TrExpedienteSimple[lst.size()];
-            expedientes = (TrExpedienteSimple[]) lst.toArray(expedientes);
+            expedientes = lst.toArray(expedientes);
         } catch (Exception ex) {
 
             if (log.isErrorEnabled())

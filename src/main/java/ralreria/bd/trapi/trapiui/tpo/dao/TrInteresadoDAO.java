@@ -981,7 +981,7 @@ public class TrInteresadoDAO implements Serializable {
 
             // An empty result gives an empty array, never null.
             arrayInte = new TrInteresado[lst.size()];
-            arrayInte = (TrInteresado[]) lst.toArray(arrayInte);
+            arrayInte = lst.toArray(arrayInte);
             return arrayInte;
         } catch (Exception ex) {
             if (log.isErrorEnabled()) {
@@ -1102,7 +1102,7 @@ public class TrInteresadoDAO implements Serializable {
             // The array keeps the query order, so the first requested identifier comes first when
             // it exists.
             arrayInte = new TrInteresado[lst.size()];
-            arrayInte = (TrInteresado[]) lst.toArray(arrayInte);
+            arrayInte = lst.toArray(arrayInte);
             return arrayInte;
         } catch (Exception ex) {
             if (log.isErrorEnabled()) {

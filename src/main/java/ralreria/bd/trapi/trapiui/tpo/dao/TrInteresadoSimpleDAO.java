@@ -692,7 +692,7 @@ public class TrInteresadoSimpleDAO implements Serializable
 
         // An empty result gives an array of length 0, never null.
         arrayInte = new TrInteresadoSimple[lst.size()];
-        arrayInte = (TrInteresadoSimple[])lst.toArray(arrayInte);
+        arrayInte = lst.toArray(arrayInte);
       }
       catch (Exception ex)
       {

@@ -417,7 +417,7 @@ public class TrLimiteRelacionDAO implements Serializable {
 
 			// Se pasan los limitesRelacion al array resultado
 			arrayLimites = new TrLimiteRelacion[lst.size()];
-			arrayLimites = (TrLimiteRelacion[]) lst.toArray(arrayLimites);
+			arrayLimites = lst.toArray(arrayLimites);
 
 			return arrayLimites;
 		} catch (Exception ex) {

@@ -622,7 +622,7 @@ public class TrMensajeDAO implements Serializable
 
 		// Always returns an array, empty when no row matches.
 		mensajes = new TrMensaje[lst.size()];
-		mensajes = (TrMensaje[]) lst.toArray(mensajes);
+		mensajes = lst.toArray(mensajes);
 		return mensajes;
 	}
 

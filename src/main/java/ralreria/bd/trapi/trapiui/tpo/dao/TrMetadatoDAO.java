@@ -474,7 +474,7 @@ public class TrMetadatoDAO implements Serializable
             
             // Convertimos la lista a un array
             arrayMetadato = new TrMetadato[lst.size()];
-            arrayMetadato = (TrMetadato[]) lst.toArray(arrayMetadato);
+            arrayMetadato = lst.toArray(arrayMetadato);
         }
         catch(Exception ex)
         {
@@ -630,7 +630,7 @@ public class TrMetadatoDAO implements Serializable
 		        	ParametroMetodo[] paramMetodo = null;
 		        	if (lstParam.size() > 0){
 		        		paramMetodo = new ParametroMetodo[lstParam.size()];
-		        		paramMetodo = (ParametroMetodo[]) lstParam.toArray(paramMetodo);
+		        		paramMetodo = lstParam.toArray(paramMetodo);
 		        	}
 		        	listaParametros.put(nombFunc, paramMetodo);
 				}
@@ -757,7 +757,7 @@ public class TrMetadatoDAO implements Serializable
 	        ParametroMetodo[] paramMetodo = null;
 	        if (lstParam.size() > 0){
 	        	paramMetodo = new ParametroMetodo[lstParam.size()];
-	        	paramMetodo = (ParametroMetodo[]) lstParam.toArray(paramMetodo);
+	        	paramMetodo = lstParam.toArray(paramMetodo);
 	        }
 	        
 	        Properties properties = new Properties();

@@ -270,7 +270,7 @@ public final class TrModificacionCadExpDAO implements Serializable{
             // An empty result yields an empty array, unlike
             // obtenerModificacionesCaducidadExpediente, which returns null.
             arrayCaduc = new TrModificacionCadExp[lst.size()];
-            arrayCaduc = (TrModificacionCadExp[]) lst.toArray(arrayCaduc);
+            arrayCaduc = lst.toArray(arrayCaduc);
             return arrayCaduc;
     } catch (Exception ex) {
             if (log.isErrorEnabled()) log.error(ex);
@@ -348,7 +348,7 @@ public final class TrModificacionCadExpDAO implements Serializable{
         // No rows returns null rather than an empty array, so callers must check for null.
         if (lst.size() == 0) return null;
         modifCadu = new TrModificacionCaducidadExpediente[lst.size()];
-        modifCadu = (TrModificacionCaducidadExpediente[]) lst.toArray(modifCadu);
+        modifCadu = lst.toArray(modifCadu);
         return modifCadu;
     }
     

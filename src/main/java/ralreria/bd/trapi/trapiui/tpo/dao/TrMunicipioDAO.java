@@ -213,7 +213,7 @@ public final class TrMunicipioDAO implements Serializable{
 			rs.close();
 			pstmt.close();
 			arrayMuni = new TrMunicipio[lst.size()];
-			arrayMuni = (TrMunicipio []) lst.toArray(arrayMuni);
+			arrayMuni = lst.toArray(arrayMuni);
             return arrayMuni;
     	} catch (Exception ex) {
     		if (log.isErrorEnabled()) log.error(ex);

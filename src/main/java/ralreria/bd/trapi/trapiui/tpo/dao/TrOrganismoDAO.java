@@ -477,7 +477,7 @@ public final class TrOrganismoDAO implements Serializable {
 			// toArray fills the presized array, and the loop keeps the rows in the order they were
 			// read.
 			arrayOrg = new TrOrganismo[lst.size()];
-			arrayOrg = (TrOrganismo[]) (TrOrganismo[]) lst.toArray(arrayOrg);
+			arrayOrg = lst.toArray(arrayOrg);
 			return arrayOrg;
 
 		} catch (Exception ex) {
@@ -750,7 +750,7 @@ public final class TrOrganismoDAO implements Serializable {
 			rs.close();
 			pstmt.close();
 			arrayOrg = new TrOrganismo[lst.size()];
-			arrayOrg = (TrOrganismo[]) (TrOrganismo[]) lst.toArray(arrayOrg);
+			arrayOrg = lst.toArray(arrayOrg);
 			return arrayOrg;
 
 		} catch (Exception ex) {
@@ -826,7 +826,7 @@ public final class TrOrganismoDAO implements Serializable {
 			rs.close();
 			pstmt.close();
 			arrayOrg = new TpoPK[lst.size()];
-			arrayOrg = (TpoPK[]) (TpoPK[]) lst.toArray(arrayOrg);
+			arrayOrg = lst.toArray(arrayOrg);
 			return arrayOrg;
 		} catch (Exception ex) {
 			if (log.isErrorEnabled()) {

@@ -694,7 +694,7 @@ public final class TrOrganismoExpedienteDAO implements Serializable{
 			pstmt.close();
 			// An empty result gives a zero-length array, never null.
 			arrayOrganismos = new TrOrganismoExpediente[lst.size()];
-			arrayOrganismos = (TrOrganismoExpediente[])lst.toArray(arrayOrganismos);
+			arrayOrganismos = lst.toArray(arrayOrganismos);
 	
 			return arrayOrganismos;
 			

@@ -506,7 +506,7 @@ public final class TrOrganismoProcedimientoDAO implements Serializable {
       // The list is copied into a typed array. When no row matches, the result is an empty array,
       // never null.
       arrayOrganismos = new TrOrganismoProcedimiento[lst.size()];
-      arrayOrganismos = (TrOrganismoProcedimiento[])lst.toArray(arrayOrganismos);
+      arrayOrganismos = lst.toArray(arrayOrganismos);
 
       return arrayOrganismos;
     } catch (Exception ex) {

@@ -197,7 +197,7 @@ public final class TrParrafoTipoDocumentoDAODB2 extends
 
       arrayParr = new TrParrafoTipoDocumento[lst.size()];
 
-      arrayParr = (TrParrafoTipoDocumento[]) lst.toArray(arrayParr);
+      arrayParr = lst.toArray(arrayParr);
       return arrayParr;
     }
     catch (Exception ex) {

@@ -213,7 +213,7 @@ public final class TrParrafoTipoDocumentoDAOOra extends
 
       arrayParr = new TrParrafoTipoDocumento[lst.size()];
 
-      arrayParr = (TrParrafoTipoDocumento[]) lst.toArray(arrayParr);
+      arrayParr = lst.toArray(arrayParr);
       return arrayParr;
     }
     catch (Exception ex) {

@@ -192,7 +192,7 @@ public final class TrParrafoTipoDocumentoDAOPost extends
 
       arrayParr = new TrParrafoTipoDocumento[lst.size()];
 
-      arrayParr = (TrParrafoTipoDocumento[]) lst.toArray(arrayParr);
+      arrayParr = lst.toArray(arrayParr);
       return arrayParr;
     }
     catch (Exception ex) {

@@ -209,7 +209,7 @@ public final class TrPerfilUsuarioDAO implements Serializable{
             arrayPerUs = new TrPerfilUsuario[lst.size()];
             // Passing a correctly sized typed array lets toArray fill it in place, so the cast
             // always succeeds.
-            arrayPerUs = (TrPerfilUsuario[]) lst.toArray(arrayPerUs);
+            arrayPerUs = lst.toArray(arrayPerUs);
             return arrayPerUs;                                
         } catch (Exception ex) {
             if (log.isErrorEnabled()) {
@@ -320,7 +320,7 @@ public final class TrPerfilUsuarioDAO implements Serializable{
             rs.close();
             pstmt.close();
             arrayPerUs = new TrPerfilUsuario[lst.size()];
-            arrayPerUs = (TrPerfilUsuario[]) lst.toArray(arrayPerUs);
+            arrayPerUs = lst.toArray(arrayPerUs);
        
             return arrayPerUs;                                
         } catch (Exception ex) {
@@ -511,7 +511,7 @@ public final class TrPerfilUsuarioDAO implements Serializable{
             rs.close();
             pstmt.close();
             arrayUsuPerfUsu = new TrUsuarioPerfilUsuario[lst.size()];
-            arrayUsuPerfUsu = (TrUsuarioPerfilUsuario[]) lst.toArray(arrayUsuPerfUsu);
+            arrayUsuPerfUsu = lst.toArray(arrayUsuPerfUsu);
             return arrayUsuPerfUsu;                                
         } catch (Exception ex) {
             if (log.isErrorEnabled()) {

@@ -371,7 +371,7 @@ public final class TrRazonInteresDocumentoDAO implements Serializable {
                 return null;
             }else {
                 arrayRaz= new TrRazonInteresDocumento[lst.size()];
-                arrayRaz = (TrRazonInteresDocumento[]) (TrRazonInteresDocumento[]) lst.toArray(arrayRaz);
+                arrayRaz = lst.toArray(arrayRaz);
                 return arrayRaz;
             }
             

@@ -500,7 +500,7 @@ public final class TrRazonInteresProcedimientoDAO implements Serializable {
             
             // Transformar lista en array de salida.
             arrayRaz = new TrRazonInteresProcedimiento[lst.size()];
-            arrayRaz = (TrRazonInteresProcedimiento[]) ((TrRazonInteresProcedimiento[]) lst.toArray(arrayRaz));
+            arrayRaz = lst.toArray(arrayRaz);
             
         } catch (Exception e) {
             // Tratamiento de errores: PreparedStatement

@@ -41,7 +41,7 @@ public class TrRegistroOperacionDAO implements Serializable {
 		throw new TrException("Se ha perdido la conexión");
 		}
 		/*Fachada que devuelve el api de jdbc*/
-		Connection conn = (Connection) conexion.getConexion();
+		Connection conn = conexion.getConexion();
 		PreparedStatement pstmt=null;
 		String methodName="eliminarRegistroOperacion(TpoPK)";
 		if(log.isInfoEnabled()){
@@ -81,7 +81,7 @@ public class TrRegistroOperacionDAO implements Serializable {
 		throw new TrException("Se ha perdido la conexión");
 		}
 		/*Fachada que devuelve el api de jdbc*/
-		Connection conn = (Connection) conexion.getConexion();
+		Connection conn = conexion.getConexion();
 		PreparedStatement pstmt=null;
 		/*Declaración de la variable de la PK de la entidad 
 		  donde se almacenará el valor de la PK recuperada */
@@ -171,7 +171,7 @@ public class TrRegistroOperacionDAO implements Serializable {
 		throw new TrException("Se ha perdido la conexión");
 		}
 		/*Fachada que devuelve el api de jdbc*/
-		Connection conn = (Connection) conexion.getConexion();
+		Connection conn = conexion.getConexion();
 		PreparedStatement pstmt=null;
 		String methodName="modificarRegistroOperacion(TrRegistroOperacion)";
 		if(log.isInfoEnabled()){
@@ -226,7 +226,7 @@ public class TrRegistroOperacionDAO implements Serializable {
 			throw new TrException("Se ha perdido la conexión");
 		}
 		/*Fachada que devuelve el api de jdbc*/
-		Connection conn = (Connection) conexion.getConexion();
+		Connection conn = conexion.getConexion();
 		PreparedStatement pstmt=null;
 		ResultSet rs = null;
 		List<TrRegistroOperacion> lst = new ArrayList<TrRegistroOperacion>();
@@ -301,7 +301,7 @@ public class TrRegistroOperacionDAO implements Serializable {
 			pstmt.close();
 			// The result is always an array, empty when no row matches, never null on success.
 			arrayRegistros = new TrRegistroOperacion[lst.size()];
-			arrayRegistros = (TrRegistroOperacion[]) lst.toArray(arrayRegistros);
+			arrayRegistros = lst.toArray(arrayRegistros);
 
 		}catch (Exception ex) {
 			if (log.isErrorEnabled()) {

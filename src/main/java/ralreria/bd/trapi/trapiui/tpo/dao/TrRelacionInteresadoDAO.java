@@ -790,7 +790,7 @@ public class TrRelacionInteresadoDAO
       pstmt.close();
       // Array de expedientes
       expedientes = new TrExpediente[lst.size()];
-      expedientes = (TrExpediente[]) (TrExpediente[]) lst.toArray(expedientes);
+      expedientes = lst.toArray(expedientes);
       return expedientes;
 
     } catch (Exception ex) {
@@ -1002,7 +1002,7 @@ public class TrRelacionInteresadoDAO
 
       // Returns an empty array, never null, when the party has no relations.
       arrayRela = new TrRelacionInteresado[lst.size()];
-      arrayRela = (TrRelacionInteresado[]) (TrRelacionInteresado[]) lst
+      arrayRela = lst
               .toArray(arrayRela);
       return arrayRela;
     } catch (Exception ex) {

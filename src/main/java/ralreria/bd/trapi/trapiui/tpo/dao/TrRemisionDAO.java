@@ -420,7 +420,7 @@ public final class TrRemisionDAO implements Serializable {
 			remisiones = new TrRemision[lst.size()];
 			// se añaden todos los elementos del ArrayList
 			// al vector que se va a devolver
-			remisiones=(TrRemision[]) lst.toArray(remisiones);
+			remisiones=lst.toArray(remisiones);
 		} 
 		catch (Exception ex) {
 			if(log.isErrorEnabled()) log.error(ex);

@@ -386,7 +386,7 @@ public final class TrSistemaDAO implements Serializable{
           pstmt.close();
 
           arrayStma = new TrSistema[lst.size()];
-          arrayStma =(TrSistema[]) lst.toArray(arrayStma);
+          arrayStma =lst.toArray(arrayStma);
           return arrayStma;
        }
        catch (Exception ex) {

@@ -319,7 +319,7 @@ public class TrTareaDocumentoExpDAO implements Serializable {
         // An expediente with no archivable documents yields an empty array, never null.
         idsDocExp = new TpoPK[lst.size()];
         // Presizing the array lets toArray fill it in place, keeping the TpoPK[] runtime type.
-        idsDocExp = (TpoPK[]) lst.toArray(idsDocExp);
+        idsDocExp = lst.toArray(idsDocExp);
         return idsDocExp;
     }
     

@@ -185,7 +185,7 @@ public class TrTipoActoDAO implements Serializable {
 			// Returns an empty array, never null, when nothing matches. This differs from
 			// obtenerTiposActoAdmExpediente.
 			arrayTipAct = new TrTipoActo[lst.size()];
-			arrayTipAct = (TrTipoActo[]) lst.toArray(arrayTipAct);
+			arrayTipAct = lst.toArray(arrayTipAct);
 			
 			return arrayTipAct;			
 		}catch(Exception ex){
@@ -323,7 +323,7 @@ public class TrTipoActoDAO implements Serializable {
 			if (lst.size() == 0) return null;
 			
 			arrayTipAct = new TrTipoActo[lst.size()];
-			arrayTipAct = (TrTipoActo[]) lst.toArray(arrayTipAct);
+			arrayTipAct = lst.toArray(arrayTipAct);
 			
 			return arrayTipAct;			
 		}catch(Exception ex){

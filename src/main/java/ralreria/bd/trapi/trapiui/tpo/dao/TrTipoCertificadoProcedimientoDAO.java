@@ -570,7 +570,7 @@ public final class TrTipoCertificadoProcedimientoDAO implements Serializable {
 
             // With no rows, the result is a zero-length array rather than null.
             arrayTipCert = new TrTipoCertificadoProcedimiento[lst.size()];
-            arrayTipCert = (TrTipoCertificadoProcedimiento[]) ((TrTipoCertificadoProcedimiento[]) lst.toArray(arrayTipCert));
+            arrayTipCert = lst.toArray(arrayTipCert);
 
             return arrayTipCert;
 

@@ -198,7 +198,7 @@ public final class TrTipoContactoDAO implements Serializable {
 
             // With no rows, the result is a zero-length array rather than null.
             arrayTipoCont = new TrTipoContacto[lst.size()];
-            arrayTipoCont = (TrTipoContacto[]) ((TrTipoContacto[]) lst.toArray(arrayTipoCont));
+            arrayTipoCont = lst.toArray(arrayTipoCont);
 
             return arrayTipoCont;
 

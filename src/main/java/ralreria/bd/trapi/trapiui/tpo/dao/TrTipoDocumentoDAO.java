@@ -942,7 +942,7 @@ public final class TrTipoDocumentoDAO implements Serializable {
 			rs.close();
 			pstmt.close();
 			// devolvemos el array
-			return arrayTipDoc = (TrTipoDocumento[]) lst.toArray(arrayTipDoc = new TrTipoDocumento[lst.size()]);
+			return arrayTipDoc = lst.toArray(arrayTipDoc = new TrTipoDocumento[lst.size()]);
 
 		} catch (Exception ex) {
 			if (log.isErrorEnabled())
@@ -1161,7 +1161,7 @@ public final class TrTipoDocumentoDAO implements Serializable {
 
 		// convertimos a array
 		tiposDoc = new TrTipoDocumento[lst.size()];
-		tiposDoc = (TrTipoDocumento[]) lst.toArray(tiposDoc);
+		tiposDoc = lst.toArray(tiposDoc);
 
 		// devolvemos el array
 		return tiposDoc;

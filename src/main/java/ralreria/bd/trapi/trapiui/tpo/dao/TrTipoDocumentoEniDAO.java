@@ -344,7 +344,7 @@ public class TrTipoDocumentoEniDAO implements Serializable{
 			
 			// Construir el array con el contenido de lst
 			arrayTipDocEni = new TrTipoDocumentoEni[lst.size()];
-			arrayTipDocEni = (TrTipoDocumentoEni[]) ((TrTipoDocumentoEni[]) lst.toArray(arrayTipDocEni));
+			arrayTipDocEni = lst.toArray(arrayTipDocEni);
       
 			return arrayTipDocEni;
 		}	catch (Exception ex)	{

@@ -187,7 +187,7 @@ public class TrTipoExpedienteDAO implements Serializable {
         	
 			// Construir el array con el contenido de lst
 			arrayTipExp = new TrTipoExpediente[lst.size()];
-			arrayTipExp = (TrTipoExpediente[]) ((TrTipoExpediente[]) lst.toArray(arrayTipExp));
+			arrayTipExp = lst.toArray(arrayTipExp);
 
 			return arrayTipExp;
 			

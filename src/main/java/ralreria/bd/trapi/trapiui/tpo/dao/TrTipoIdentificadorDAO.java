@@ -104,7 +104,7 @@ public final class TrTipoIdentificadorDAO implements Serializable
           pstmt.close();
 
           arrayIdent = new TrTipoIdentificador[lst.size()];
-          arrayIdent = (TrTipoIdentificador[]) ((TrTipoIdentificador[]) lst.toArray(arrayIdent));
+          arrayIdent = lst.toArray(arrayIdent);
 
           return arrayIdent;
        }

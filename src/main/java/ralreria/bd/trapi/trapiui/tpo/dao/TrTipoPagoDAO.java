@@ -470,7 +470,7 @@ public final class TrTipoPagoDAO implements Serializable {
       // The array is sized to the list, so toArray fills it in place. With no rows the result is
       // an empty array.
       tipsPago = new TrTipoPago[lst.size()];
-      tipsPago = (TrTipoPago[]) lst.toArray(tipsPago);
+      tipsPago = lst.toArray(tipsPago);
     } catch (Exception ex) {
 
       if (log.isErrorEnabled()) {
@@ -664,7 +664,7 @@ public final class TrTipoPagoDAO implements Serializable {
       }
 
       arrayTipPago = new TrTipoPagoProcedimiento[lst.size()];
-      arrayTipPago = (TrTipoPagoProcedimiento[]) lst.toArray(arrayTipPago);
+      arrayTipPago = lst.toArray(arrayTipPago);
     } catch (Exception ex) {
 
       if (log.isErrorEnabled()) {

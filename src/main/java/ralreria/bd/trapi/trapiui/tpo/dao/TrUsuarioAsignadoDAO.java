@@ -575,7 +575,7 @@ public final class TrUsuarioAsignadoDAO implements Serializable
             pstmt.close();
             // No matching rows give a zero-length array, never null.
             arrayUsers = new TrUsuarioAsignado[lst.size()];
-            arrayUsers = (TrUsuarioAsignado[]) lst.toArray(arrayUsers);
+            arrayUsers = lst.toArray(arrayUsers);
             return arrayUsers;
         }
         catch (Exception ex) 

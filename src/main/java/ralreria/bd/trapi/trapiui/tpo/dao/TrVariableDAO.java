@@ -914,7 +914,7 @@ public final class TrVariableDAO implements Serializable {
 			for (TpoPK idVar : idsVariables) {
 				//obtenemos los parametros de cada variable
 				ArrayList<ParametroMetodo> lstParam = new ArrayList<ParametroMetodo>();
-				String fun = (String)idVarFuncion.get(idVar.getPkVal());
+				String fun = idVarFuncion.get(idVar.getPkVal());
 
 				pstmt = conn.prepareStatement("SELECT P.X_PARA, P.C_NOMBRE, PV.N_ORDEN, P.V_TIPO " +
 				"FROM TR_PARAMETROS_VARIABLES PV, TR_PARAMETROS P " +

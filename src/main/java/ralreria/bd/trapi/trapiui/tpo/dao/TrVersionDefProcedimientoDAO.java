@@ -431,7 +431,7 @@ public final class TrVersionDefProcedimientoDAO implements Serializable {
 			
 			// An empty result gives a zero-length array, never null.
 			arrayVerFluj = new ralreria.bd.trapi.trapiui.tpo.TrVersionDefProcedimiento[lst.size()];
-			arrayVerFluj = (ralreria.bd.trapi.trapiui.tpo.TrVersionDefProcedimiento[])lst.toArray(arrayVerFluj);
+			arrayVerFluj = lst.toArray(arrayVerFluj);
 			
 		}
 		catch(Exception ex){
@@ -530,7 +530,7 @@ public final class TrVersionDefProcedimientoDAO implements Serializable {
 			
 			// An empty result gives a zero-length array, never null.
 			arrayVerFluj = new TrVersionDefProcedimiento[lst.size()];
-			arrayVerFluj = (TrVersionDefProcedimiento[])lst.toArray(arrayVerFluj);
+			arrayVerFluj = lst.toArray(arrayVerFluj);
 			
 		}
 		catch(Exception ex){

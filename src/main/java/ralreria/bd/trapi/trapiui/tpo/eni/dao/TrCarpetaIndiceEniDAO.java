@@ -292,7 +292,7 @@ public final class TrCarpetaIndiceEniDAO implements Serializable {
 				return null;
 
 			arrayCarp = new TrCarpetaIndiceEni[lst.size()];
-			arrayCarp = (TrCarpetaIndiceEni[]) lst.toArray(arrayCarp);
+			arrayCarp = lst.toArray(arrayCarp);
 
 			return arrayCarp;
 		} catch (Exception ex) {

@@ -454,7 +454,7 @@ public final class TrDocumentoEniDAO implements Serializable
             }
             // The array is sized to the list so toArray fills it in place.
             arrayDoc = new TrDocumentoEni[lst.size()];
-            arrayDoc = (TrDocumentoEni[]) lst.toArray(arrayDoc);
+            arrayDoc = lst.toArray(arrayDoc);
         } catch(Exception ex){
             if(log.isErrorEnabled()){
                 log.error(ex);

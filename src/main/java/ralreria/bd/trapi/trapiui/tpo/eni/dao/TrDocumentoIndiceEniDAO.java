@@ -357,7 +357,7 @@ public final class TrDocumentoIndiceEniDAO implements Serializable{
 
 			arrayDoc = new TrDocumentoIndiceEni[lst.size()];
 
-			arrayDoc = (TrDocumentoIndiceEni[]) lst.toArray(arrayDoc);
+			arrayDoc = lst.toArray(arrayDoc);
 						
 			return arrayDoc;
 

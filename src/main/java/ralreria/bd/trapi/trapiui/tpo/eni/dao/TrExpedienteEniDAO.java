@@ -396,7 +396,7 @@ public final class TrExpedienteEniDAO implements Serializable{
 
 			arrayExpsEni = new TrExpedienteEni[lst.size()];
 
-			arrayExpsEni = (TrExpedienteEni[]) lst.toArray(arrayExpsEni);
+			arrayExpsEni = lst.toArray(arrayExpsEni);
 						
 			return arrayExpsEni;
 

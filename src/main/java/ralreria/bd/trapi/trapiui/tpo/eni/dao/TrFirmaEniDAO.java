@@ -429,7 +429,7 @@ public final class TrFirmaEniDAO implements Serializable {
 
             // The array is sized exactly to the list, so toArray fills and returns that same
             // array.
-            arrayFirmasEni = (TrFirmaEni[]) lst.toArray(arrayFirmasEni);
+            arrayFirmasEni = lst.toArray(arrayFirmasEni);
 
             return arrayFirmasEni;
         } catch (Exception ex) {
@@ -543,7 +543,7 @@ public final class TrFirmaEniDAO implements Serializable {
 
             arrayFirmasEni = new TrFirmaEni[lst.size()];
 
-            arrayFirmasEni = (TrFirmaEni[]) lst.toArray(arrayFirmasEni);
+            arrayFirmasEni = lst.toArray(arrayFirmasEni);
 
             return arrayFirmasEni;
         } catch (Exception ex) {
