@@ -4383,7 +4383,7 @@ class TrAPIUTLBiblioteca
 		TrBloquePermitido arrayTrBloquePermitido[] =
 				new TrBloquePermitido[arrayList.size ()];
 		arrayTrBloquePermitido =
-				(TrBloquePermitido[])(TrBloquePermitido[])arrayList.toArray (arrayTrBloquePermitido);
+				(TrBloquePermitido[])arrayList.toArray (arrayTrBloquePermitido);
 		
 		return arrayTrBloquePermitido;
 		}
@@ -4501,7 +4501,7 @@ class TrAPIUTLBiblioteca
 		TrFase arrayFases[] =
 				new TrFase[arrayList.size ()];
 		arrayFases =
-				(TrFase[])(TrFase[])arrayList.toArray (arrayFases);
+				(TrFase[])arrayList.toArray (arrayFases);
 		
 		return arrayFases;
 		}
