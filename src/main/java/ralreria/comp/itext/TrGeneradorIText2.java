@@ -1533,7 +1533,7 @@ public class TrGeneradorIText2 extends PdfPageEventHelper implements TrGenerador
       if (arrayDocumentos.size() > 1) {    	  
               
     	  // Concatenamos todos los documentos obtenidos
-    	  documento = (byte[]) TrUtil.concatenarDocumentosPdf(arrayDocumentos); 
+    	  documento = TrUtil.concatenarDocumentosPdf(arrayDocumentos); 
     	  
       } else {
     	  

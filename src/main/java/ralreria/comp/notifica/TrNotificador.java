@@ -862,7 +862,7 @@ public class TrNotificador implements Serializable {
 			throw new  TrException(EXCP_ERROR_DESCONOCIDO, MESG_ERROR_DESCONOCIDO);
 		}
         notificaciones = new TrNotificacionInteresado[notificacionesAux.size()];
-        notificaciones = (TrNotificacionInteresado[])notificacionesAux.toArray(notificaciones);
+        notificaciones = notificacionesAux.toArray(notificaciones);
         return notificaciones;
     }
     
