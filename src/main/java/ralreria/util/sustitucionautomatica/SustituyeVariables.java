@@ -391,7 +391,7 @@ public class SustituyeVariables {
 			nCol = Math.max(nCol, nColFila);
 		}
 		// With empty text, nRow and nCol stay 0 and a 0x0 table is requested.
-		createTable(xTextDocument, xTextCursor, (int) nRow, (int) nCol);
+		createTable(xTextDocument, xTextCursor, nRow, nCol);
 		nRow = 0;
 		// Second pass fills the cells. The table has as many columns as the widest row, so every
 		// addressed cell exists.
@@ -835,7 +835,7 @@ public class SustituyeVariables {
 			// variables.
 			for (int i = 0; i < variables.size(); i++) {
 				if (existVariable(xTextDocumentSourceDoc,
-						(String) variables.get(i),
+						variables.get(i),
 						OO_MARCA_VARIABLE, vectorTablas)) {
 					// The image prefix is checked before the table prefix, so a name containing
 					// both is handled as an image.
@@ -843,15 +843,15 @@ public class SustituyeVariables {
 						System.out.println("Variable de tipo imagen....");
 						replaceVariableImage(xTextDocumentSourceDoc,
 								xTextViewCursorSourceDoc,
-								(String) variables.get(i),
-								(String) valores.get(i),
+								variables.get(i),
+								valores.get(i),
 								OO_MARCA_VARIABLE, vectorTablas);
 					} else if (variables.get(i).indexOf(OO_PREFIJO_TABLA) > -1) {
 						System.out.println("Variable de tipo tabla....");
 						replaceVariableTable(xTextDocumentSourceDoc,
 								xTextViewCursorSourceDoc,
-								(String) variables.get(i),
-								(String) valores.get(i),
+								variables.get(i),
+								valores.get(i),
 								OO_MARCA_VARIABLE,
 								OO_SEPARADOR_COLUMNA,
 								OO_SEPARADOR_FILA, "Ninguno",
@@ -861,8 +861,8 @@ public class SustituyeVariables {
 						// default
 						replaceVariableNormal(xTextDocumentSourceDoc,
 								xTextViewCursorSourceDoc,
-								(String) variables.get(i),
-								(String) valores.get(i),
+								variables.get(i),
+								valores.get(i),
 								OO_MARCA_VARIABLE, vectorTablas);
 					}
 				
