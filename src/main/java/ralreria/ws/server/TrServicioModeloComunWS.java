@@ -90,19 +90,19 @@ public void actualizarCodificadoras(BusObject busObject,
    switch (idTabla) {
      case 1:   //TIPO DE CONTACTO
      for(int i=0;i<registros.length;i++){
-     	String accion=((RegistroCodificadora)registros[i]).getAccion();
+     	String accion=registros[i].getAccion();
      	if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
        	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
     	} 
     	boolean insertar=true;
     	ClausulaWhere where =new ClausulaWhere();
-    	where.addExpresion(TrTipoContacto.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+    	where.addExpresion(TrTipoContacto.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
     	TrTipoContacto[] tipos=api.obtenerTipoContacto(null,where,null);
     	if(tipos!=null && tipos.length>0 && accion.equals("I")){
     	  insertar=false;
     	}else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-    	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE CONTACTO: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+    	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE CONTACTO: '"+registros[i].getCodigo()+"' NO EXISTE");
     	}
     	TrTipoContacto tipo=null;
     	if(accion.equals("I") && insertar){
@@ -111,9 +111,9 @@ public void actualizarCodificadoras(BusObject busObject,
     	 tipo=tipos[0];
     	}
     	if(accion.equals("I") || accion.equals("A")){
-    	  tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
-    	  tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-    	  tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+    	  tipo.setCODWANDA(registros[i].getCodigo());
+    	  tipo.setDESCRIPCION(registros[i].getValor());
+    	  tipo.setOBSOLETO(registros[i].getObsoleto());	   	
     	}
     	if (accion.equals("I") && insertar) {
     	 api.insertarTipoContacto(tipo);
@@ -132,19 +132,19 @@ public void actualizarCodificadoras(BusObject busObject,
      
      case 2:   //TIPO DE COMPONENTE
      for(int i=0;i<registros.length;i++){
-       String accion=((RegistroCodificadora)registros[i]).getAccion();
+       String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
        	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        } 
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
-       where.addExpresion(TrTipoComponente.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,((RegistroCodificadora)registros[i]).getCodigo());
+       where.addExpresion(TrTipoComponente.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,registros[i].getCodigo());
        TrTipoComponente[] tipos=api.obtenerTipoComponente(null,where,null);
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
          insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-         throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+         throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
        TrTipoComponente tipo=null;
        if(accion.equals("I") && insertar){
@@ -154,13 +154,13 @@ public void actualizarCodificadoras(BusObject busObject,
        }
        if(accion.equals("I") || accion.equals("A")){
          Integer codigo=null;
-         if(((RegistroCodificadora)registros[i]).getCodigo()==null)
-           throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO ES VALIDO");
+         if(registros[i].getCodigo()==null)
+           throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+registros[i].getCodigo()+"' NO ES VALIDO");
          else
-           codigo=new Integer(((RegistroCodificadora)registros[i]).getCodigo());
+           codigo=new Integer(registros[i].getCodigo());
          tipo.setCODWANDA(codigo);
-         tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-         tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+         tipo.setDESCRIPCION(registros[i].getValor());
+         tipo.setOBSOLETO(registros[i].getObsoleto());	   	
        }
        if (accion.equals("I") && insertar) {
          api.insertarTipoComponente(tipo);
@@ -179,19 +179,19 @@ public void actualizarCodificadoras(BusObject busObject,
      
      case 3:   //TIPO DE VIA
      for(int i=0;i<registros.length;i++){
-     	String accion=((RegistroCodificadora)registros[i]).getAccion();
+     	String accion=registros[i].getAccion();
      	if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
        	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
      	}  
      	boolean insertar=true;
      	ClausulaWhere where =new ClausulaWhere();
-     	where.addExpresion(TrTipoVia.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+     	where.addExpresion(TrTipoVia.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
      	TrTipoVia[] tipos=api.obtenerTipoVia(null,where,null);
      	if(tipos!=null && tipos.length>0 && accion.equals("I")){
        	  insertar=false;
      	}else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-       	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE VIA: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+       	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE VIA: '"+registros[i].getCodigo()+"' NO EXISTE");
      	}
      	TrTipoVia tipo=null;
      	if(accion.equals("I") && insertar){
@@ -200,9 +200,9 @@ public void actualizarCodificadoras(BusObject busObject,
       	  tipo=tipos[0];
      	}
      	if(accion.equals("I") || accion.equals("A")){
-     	  tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
-     	  tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-     	  tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+     	  tipo.setCODWANDA(registros[i].getCodigo());
+     	  tipo.setDESCRIPCION(registros[i].getValor());
+     	  tipo.setOBSOLETO(registros[i].getObsoleto());	   	
      	}
      	if (accion.equals("I") && insertar) {
      	  api.insertarTipoVia(tipo);
@@ -236,19 +236,19 @@ public void actualizarCodificadoras(BusObject busObject,
 
      case 9:  //TIPO DE IDENTIFICADOR FISCAL/PERSONAL
      for(int i=0;i<registros.length;i++){
-   	  String accion=((RegistroCodificadora)registros[i]).getAccion();
+   	  String accion=registros[i].getAccion();
    	  if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
    		  || registros==null || registros.length==0) {
      	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
    	  }  
    	  boolean insertar=true;
    	  ClausulaWhere where =new ClausulaWhere();
-   	  where.addExpresion(TrTipoIdentificador.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+   	  where.addExpresion(TrTipoIdentificador.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
    	  TrTipoIdentificador[] tipos=api.obtenerTipoIdentificador(null,where,null);
    	  if(tipos!=null && tipos.length>0 && accion.equals("I")){
      	insertar=false;
    	  }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-     	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE IDENTIFICADOR FISCAL/PERSONAL: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+     	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE IDENTIFICADOR FISCAL/PERSONAL: '"+registros[i].getCodigo()+"' NO EXISTE");
    	  }
    	  TrTipoIdentificador tipo=null;
    	  if(accion.equals("I") && insertar){
@@ -257,10 +257,10 @@ public void actualizarCodificadoras(BusObject busObject,
        	tipo=tipos[0];
    	  }
    	  if(accion.equals("I") || accion.equals("A")){
-   	    tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
+   	    tipo.setCODWANDA(registros[i].getCodigo());
    	    tipo.setTIPOIDENT("F");
-   	    tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-   	    tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+   	    tipo.setDESCRIPCION(registros[i].getValor());
+   	    tipo.setOBSOLETO(registros[i].getObsoleto());	   	
    	  }
    	  if (accion.equals("I") && insertar) {
      	  api.insertarTipoIdentificador(tipo);
@@ -279,19 +279,19 @@ public void actualizarCodificadoras(BusObject busObject,
      
      case 10:  //TIPO DE NORMATIVA
      for(int i=0;i<registros.length;i++){
-       String accion=((RegistroCodificadora)registros[i]).getAccion();
+       String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
      	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        }  
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
-       where.addExpresion(TrTipoNormativa.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+       where.addExpresion(TrTipoNormativa.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
        TrTipoNormativa[] tipos=api.obtenerTipoNormativa(null,where,null);
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
     	 insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-    	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+    	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
        TrTipoNormativa tipo=null;
        if(accion.equals("I") && insertar){
@@ -300,9 +300,9 @@ public void actualizarCodificadoras(BusObject busObject,
     	tipo=tipos[0];
        }
        if(accion.equals("I") || accion.equals("A")){
-    	 tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
-    	 tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-    	 tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+    	 tipo.setCODWANDA(registros[i].getCodigo());
+    	 tipo.setDESCRIPCION(registros[i].getValor());
+    	 tipo.setOBSOLETO(registros[i].getObsoleto());	   	
        }
        if (accion.equals("I") && insertar) {
     	 api.insertarTipoNormativa(tipo);
@@ -328,19 +328,19 @@ public void actualizarCodificadoras(BusObject busObject,
 
      case 14:  //TIPO DE INDICACION 
      for(int i=0;i<registros.length;i++){
-       String accion=((RegistroCodificadora)registros[i]).getAccion();
+       String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
    		|| registros==null || registros.length==0) {
          throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        }  
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
-       where.addExpresion(TrTipoIndicacion.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+       where.addExpresion(TrTipoIndicacion.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
        TrTipoIndicacion[] tipos=api.obtenerTipoIndicacion(null,where,null);
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
          insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-     	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE INDICACION: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+     	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE INDICACION: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
        TrTipoIndicacion tipo=null;
        if(accion.equals("I") && insertar){
@@ -349,9 +349,9 @@ public void actualizarCodificadoras(BusObject busObject,
     	tipo=tipos[0];
        }
        if(accion.equals("I") || accion.equals("A")){
-    	 tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
-    	 tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-    	 tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+    	 tipo.setCODWANDA(registros[i].getCodigo());
+    	 tipo.setDESCRIPCION(registros[i].getValor());
+    	 tipo.setOBSOLETO(registros[i].getObsoleto());	   	
        }
        if (accion.equals("I") && insertar) {
     	 api.insertarTipoIndicacion(tipo);
@@ -370,19 +370,19 @@ public void actualizarCodificadoras(BusObject busObject,
      
      case 15:  //RAZON DE INTERES
      for(int i=0;i<registros.length;i++){
-       String accion=((RegistroCodificadora)registros[i]).getAccion();
+       String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
    		throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        }  
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
-       where.addExpresion(TrRazonInteres.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+       where.addExpresion(TrRazonInteres.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
        TrRazonInteres[] tipos=api.obtenerRazonInteres(null,where,null);
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
       	 insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-      	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA RAZON DE INTERES: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+      	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA RAZON DE INTERES: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
    	   TrRazonInteres tipo=null;
    	   if(accion.equals("I") && insertar){
@@ -391,9 +391,9 @@ public void actualizarCodificadoras(BusObject busObject,
    		 tipo=tipos[0];
    	   }
    	   if(accion.equals("I") || accion.equals("A")){
-   	     tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
-   	     tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-   	     tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+   	     tipo.setCODWANDA(registros[i].getCodigo());
+   	     tipo.setDESCRIPCION(registros[i].getValor());
+   	     tipo.setOBSOLETO(registros[i].getObsoleto());	   	
    	   }
    	   if (accion.equals("I") && insertar) {
    		 api.insertarRazonInteres(tipo);
@@ -412,19 +412,19 @@ public void actualizarCodificadoras(BusObject busObject,
      
      case 16:  //TIPO DE ORGANISMO
       for(int i=0;i<registros.length;i++){
-      String accion=((RegistroCodificadora)registros[i]).getAccion();
+      String accion=registros[i].getAccion();
       if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
     		|| registros==null || registros.length==0) {
         throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
       }  
       boolean insertar=true;
       ClausulaWhere where =new ClausulaWhere();
-      where.addExpresion(TrTipoOrganismo.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroCodificadora)registros[i]).getCodigo());
+      where.addExpresion(TrTipoOrganismo.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getCodigo());
       TrTipoOrganismo[] tipos=api.obtenerTipoOrganismo(null,where,null);
       if(tipos!=null && tipos.length>0 && accion.equals("I")){
         insertar=false;
       }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE ORGANISMO: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE ORGANISMO: '"+registros[i].getCodigo()+"' NO EXISTE");
       }
       TrTipoOrganismo tipo=null;
       if(accion.equals("I") && insertar){
@@ -433,9 +433,9 @@ public void actualizarCodificadoras(BusObject busObject,
         tipo=tipos[0];
        }
       if(accion.equals("I") || accion.equals("A")){
-        tipo.setCODWANDA(((RegistroCodificadora)registros[i]).getCodigo());
-        tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-        tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+        tipo.setCODWANDA(registros[i].getCodigo());
+        tipo.setDESCRIPCION(registros[i].getValor());
+        tipo.setOBSOLETO(registros[i].getObsoleto());	   	
       }
       if (accion.equals("I") && insertar) {
        api.insertarTipoOrganismo(tipo);
@@ -454,19 +454,19 @@ public void actualizarCodificadoras(BusObject busObject,
      
     case 17: //TIPOS DE PUBLICACION
     for(int i=0;i<registros.length;i++){
-      String accion=((RegistroCodificadora)registros[i]).getAccion();
+      String accion=registros[i].getAccion();
       if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B")) 
     		|| registros==null || registros.length==0) {
         throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
       }  
       boolean insertar=true;
       ClausulaWhere where =new ClausulaWhere();
-      where.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,((RegistroCodificadora)registros[i]).getCodigo());
+      where.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,registros[i].getCodigo());
       TrTipoPublicacion[] tipos=api.obtenerTipoPublicacion(null,where,null);
       if(tipos!=null && tipos.length>0 && accion.equals("I")){
         insertar=false;
       }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+((RegistroCodificadora)registros[i]).getCodigo()+"' NO EXISTE");
+        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+registros[i].getCodigo()+"' NO EXISTE");
       }
       TrTipoPublicacion tipo=null;
       if(accion.equals("I") && insertar){
@@ -475,10 +475,10 @@ public void actualizarCodificadoras(BusObject busObject,
         tipo=tipos[0];
       }
       if(accion.equals("I") || accion.equals("A")){
-        if(((RegistroCodificadora)registros[i]).getCodigo()!=null)
-      	  tipo.setCODWANDA(new Integer(((RegistroCodificadora)registros[i]).getCodigo()));        
-        tipo.setDESCRIPCION(((RegistroCodificadora)registros[i]).getValor());
-        tipo.setOBSOLETO(((RegistroCodificadora)registros[i]).getObsoleto());	   	
+        if(registros[i].getCodigo()!=null)
+      	  tipo.setCODWANDA(new Integer(registros[i].getCodigo()));        
+        tipo.setDESCRIPCION(registros[i].getValor());
+        tipo.setOBSOLETO(registros[i].getObsoleto());	   	
       }
       if (accion.equals("I") && insertar) {
         api.insertarTipoPublicacion(tipo);
@@ -519,7 +519,7 @@ public void actualizarNormativas(BusObject busObject,
   try{
    api=TrAPIADMFactory.crearAPIADM(perfil);
    for(int i=0;i<registros.length;i++){
-     String accion=((RegistroNormativa)registros[i]).getAccion();
+     String accion=registros[i].getAccion();
      if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
     		|| registros==null || registros.length==0) {
        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
@@ -531,12 +531,12 @@ public void actualizarNormativas(BusObject busObject,
      TpoPK ambitoPK=null;
      boolean eliminarAmbito=false;
      ClausulaWhere where =new ClausulaWhere();
-     where.addExpresion(TrNormativa.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroNormativa)registros[i]).getIdNormativa());
+     where.addExpresion(TrNormativa.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getIdNormativa());
      TrNormativa[] normativas=api.obtenerNormativa(null,where,null);
      if(normativas!=null && normativas.length>0 && accion.equals("I")){
        insertar=false;
      }else if((normativas==null || normativas.length==0) && (accion.equals("A")|| accion.equals("B"))){
-       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA NORMATIVA: '"+((RegistroNormativa)registros[i]).getIdNormativa()+"' NO EXISTE");
+       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO EXISTE");
      }
      TrNormativa normativa=null;
      if(accion.equals("I") && insertar){
@@ -545,40 +545,40 @@ public void actualizarNormativas(BusObject busObject,
        normativa=normativas[0];
      }
      if(accion.equals("I") || accion.equals("A")){
-     	normativa.setANYO(new Integer(""+((RegistroNormativa)registros[i]).getAnyo()));
-     	normativa.setCODWANDA(((RegistroNormativa)registros[i]).getIdNormativa());
-     	normativa.setDESCNORMATIVA(((RegistroNormativa)registros[i]).getDescripcion());
+     	normativa.setANYO(new Integer(""+registros[i].getAnyo()));
+     	normativa.setCODWANDA(registros[i].getIdNormativa());
+     	normativa.setDESCNORMATIVA(registros[i].getDescripcion());
         
         TpoDate fechaP=null;
         TpoDate fechaV=null;
-        if(((RegistroNormativa)registros[i]).getFechaPublicacion()!=null){
-          fechaP=TrUtilWS.stringToDate(((RegistroNormativa)registros[i]).getFechaPublicacion());
+        if(registros[i].getFechaPublicacion()!=null){
+          fechaP=TrUtilWS.stringToDate(registros[i].getFechaPublicacion());
           normativa.setFECHAPUBLI(fechaP.getDateVal());
         }
-        if(((RegistroNormativa)registros[i]).getFechaVigor()!=null){
-          fechaV=TrUtilWS.stringToDate(((RegistroNormativa)registros[i]).getFechaVigor());
+        if(registros[i].getFechaVigor()!=null){
+          fechaV=TrUtilWS.stringToDate(registros[i].getFechaVigor());
           normativa.setFECHAVIGOR(fechaV.getDateVal());
         }
-     	normativa.setNUMERO(new Long(((RegistroNormativa)registros[i]).getNumero()));
-     	normativa.setNUMPUBLI(new Long(((RegistroNormativa)registros[i]).getNumeroPublicacion()));
-     	normativa.setTITULO(((RegistroNormativa)registros[i]).getTitulo());
-     	if(((RegistroNormativa)registros[i]).getAmbito()!=null){
+     	normativa.setNUMERO(new Long(registros[i].getNumero()));
+     	normativa.setNUMPUBLI(new Long(registros[i].getNumeroPublicacion()));
+     	normativa.setTITULO(registros[i].getTitulo());
+     	if(registros[i].getAmbito()!=null){
      	  ClausulaWhere whereP=new ClausulaWhere();
-          whereP.addExpresion(TrAmbitoLey.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroNormativa)registros[i]).getAmbito());
+          whereP.addExpresion(TrAmbitoLey.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getAmbito());
           TrAmbitoLey[] ambito=api.obtenerAmbitoLey(null,whereP,null);
           if(ambito!=null && ambito.length>0)
           	normativa.setREFAMBITOLEY(ambito[0].getREFAMBITOLEY());
           else{
           	TrAmbitoLey ambitoAux=new TrAmbitoLey();
-          	ambitoAux.setCODWANDA(((RegistroNormativa)registros[i]).getAmbito());
-          	ambitoAux.setDESCRIPCION(((RegistroNormativa)registros[i]).getAmbito());
+          	ambitoAux.setCODWANDA(registros[i].getAmbito());
+          	ambitoAux.setDESCRIPCION(registros[i].getAmbito());
           	ambitoAux.setOBSOLETO("N");
           	TpoPK ambitoAuxPK=api.insertarAmbitoLey(ambitoAux);
           	api.commit();
           	normativa.setREFAMBITOLEY(ambitoAuxPK);
           	ambito=api.obtenerAmbitoLey(ambitoAuxPK,null,null);
           }
-          if(accion.equals("A") && !(ambito[0].getCODWANDA().equals(((RegistroNormativa)registros[i]).getAmbito()))){
+          if(accion.equals("A") && !(ambito[0].getCODWANDA().equals(registros[i].getAmbito()))){
           	ClausulaWhere whereN=new ClausulaWhere();
             whereN.addExpresion(TrNormativa.CAMPO_REFAMBITOLEY,OperadorWhere.OP_IGUAL,ambito[0].getREFAMBITOLEY().toString());
             TrNormativa[] nor=api.obtenerNormativa(null,whereN,null);
@@ -588,22 +588,22 @@ public void actualizarNormativas(BusObject busObject,
             }
           }
         }
-        if(((RegistroNormativa)registros[i]).getTipo()!=null){
+        if(registros[i].getTipo()!=null){
           ClausulaWhere whereT=new ClausulaWhere();
-          whereT.addExpresion(TrTipoNormativa.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroNormativa)registros[i]).getTipo());
+          whereT.addExpresion(TrTipoNormativa.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getTipo());
           TrTipoNormativa[] tipo=api.obtenerTipoNormativa(null,whereT,null);
           if(tipo!=null && tipo.length>0)
           	normativa.setREFTIPONORMA(tipo[0].getREFTIPONORM());
           else
-            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+((RegistroNormativa)registros[i]).getTipo()+"' DE LA NORMATIVA: '"+((RegistroNormativa)registros[i]).getIdNormativa()+"' NO ES CORRECTO");
+            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+registros[i].getTipo()+"' DE LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO ES CORRECTO");
          }
          ClausulaWhere whereT=new ClausulaWhere();
-         whereT.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,""+((RegistroNormativa)registros[i]).getTipoPublicacion());
+         whereT.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,""+registros[i].getTipoPublicacion());
          TrTipoPublicacion[] tipo=api.obtenerTipoPublicacion(null,whereT,null);
          if(tipo!=null && tipo.length>0)
            normativa.setREFTIPOPUBLI(tipo[0].getREFTIPOPUB());
          else
-         	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+((RegistroNormativa)registros[i]).getTipoPublicacion()+"' DE LA NORMATIVA: '"+((RegistroNormativa)registros[i]).getIdNormativa()+"' NO ES CORRECTO");
+         	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+registros[i].getTipoPublicacion()+"' DE LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO ES CORRECTO");
      	
      }
      if (accion.equals("I") && insertar) {
@@ -645,7 +645,7 @@ public void actualizarOrganismos(BusObject busObject,
   try{
    api=TrAPIADMFactory.crearAPIADM(perfil);
    for(int i=0;i<registros.length;i++){
-     String accion=((RegistroOrganismo)registros[i]).getAccion();
+     String accion=registros[i].getAccion();
      if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
     		|| registros==null || registros.length==0) {
        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
@@ -655,12 +655,12 @@ public void actualizarOrganismos(BusObject busObject,
      }
      boolean insertar=true;
      ClausulaWhere where =new ClausulaWhere();
-     where.addExpresion(TrOrganismo.CAMPO_CIWA,OperadorWhere.OP_LIKE,((RegistroOrganismo)registros[i]).getIdOrganismo());
+     where.addExpresion(TrOrganismo.CAMPO_CIWA,OperadorWhere.OP_LIKE,registros[i].getIdOrganismo());
      TrOrganismo[] organismos=api.obtenerOrganismo(null,where,null);
      if(organismos!=null && organismos.length>0 && accion.equals("I")){
        insertar=false;
      }else if((organismos==null || organismos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO: '"+((RegistroOrganismo)registros[i]).getCodigo()+"' NO EXISTE");
+       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO: '"+registros[i].getCodigo()+"' NO EXISTE");
      }
      TrOrganismo organismo=null;
      if(accion.equals("I") && insertar){
@@ -669,39 +669,39 @@ public void actualizarOrganismos(BusObject busObject,
        organismo=organismos[0];
      }
      if(accion.equals("I") || accion.equals("A")){
-     	organismo.setCIWA(((RegistroOrganismo)registros[i]).getIdOrganismo());
-     	organismo.setDESCRIPCION(((RegistroOrganismo)registros[i]).getNombre());
-     	organismo.setNOMBRE(((RegistroOrganismo)registros[i]).getAcronimo());
+     	organismo.setCIWA(registros[i].getIdOrganismo());
+     	organismo.setDESCRIPCION(registros[i].getNombre());
+     	organismo.setNOMBRE(registros[i].getAcronimo());
      	TpoDate fechaA=null;
         TpoDate fechaB=null;
-        if(((RegistroOrganismo)registros[i]).getFechaAlta()!=null){
-          fechaA=TrUtilWS.stringToDate(((RegistroOrganismo)registros[i]).getFechaAlta());
+        if(registros[i].getFechaAlta()!=null){
+          fechaA=TrUtilWS.stringToDate(registros[i].getFechaAlta());
           organismo.setFECHAINIVIG(fechaA.getDateVal());
         }
-        if(((RegistroOrganismo)registros[i]).getFechaBaja()!=null){
-          fechaB=TrUtilWS.stringToDate(((RegistroOrganismo)registros[i]).getFechaBaja());
+        if(registros[i].getFechaBaja()!=null){
+          fechaB=TrUtilWS.stringToDate(registros[i].getFechaBaja());
           organismo.setFECHAFINVIG(fechaB.getDateVal());
         }
-     	organismo.setIDARIES(((RegistroOrganismo)registros[i]).getCodigo());
-     	organismo.setIDENTIFICADOR(((RegistroOrganismo)registros[i]).getCif());
-     	if(((RegistroOrganismo)registros[i]).getIdOrganismoPadre()!=null){
+     	organismo.setIDARIES(registros[i].getCodigo());
+     	organismo.setIDENTIFICADOR(registros[i].getCif());
+     	if(registros[i].getIdOrganismoPadre()!=null){
      	  api.commit();
      	  ClausulaWhere whereP=new ClausulaWhere();
-          whereP.addExpresion(TrOrganismo.CAMPO_CIWA,OperadorWhere.OP_LIKE,((RegistroOrganismo)registros[i]).getIdOrganismoPadre());
+          whereP.addExpresion(TrOrganismo.CAMPO_CIWA,OperadorWhere.OP_LIKE,registros[i].getIdOrganismoPadre());
           TrOrganismo[] padre=api.obtenerOrganismo(null,whereP,null);
           if(padre!=null && padre.length>0)
           	organismo.setREFORGPADRE(padre[0].getREFORGANISMO());
           else
-            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO PADRE: '"+((RegistroOrganismo)registros[i]).getIdOrganismoPadre()+"' DEL ORGANISMO: '"+((RegistroOrganismo)registros[i]).getCodigo()+"' NO ES CORRECTO");
+            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO PADRE: '"+registros[i].getIdOrganismoPadre()+"' DEL ORGANISMO: '"+registros[i].getCodigo()+"' NO ES CORRECTO");
          }
-        if(((RegistroOrganismo)registros[i]).getTipo()!=null){
+        if(registros[i].getTipo()!=null){
           ClausulaWhere whereT=new ClausulaWhere();
-          whereT.addExpresion(TrTipoOrganismo.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,((RegistroOrganismo)registros[i]).getTipo());
+          whereT.addExpresion(TrTipoOrganismo.CAMPO_CODWANDA,OperadorWhere.OP_LIKE,registros[i].getTipo());
           TrTipoOrganismo[] tipo=api.obtenerTipoOrganismo(null,whereT,null);
           if(tipo!=null && tipo.length>0)
           	organismo.setREFTIPOORG(tipo[0].getREFTIPOORG());
           else
-            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO: '"+((RegistroOrganismo)registros[i]).getTipo()+"' DEL ORGANISMO: '"+((RegistroOrganismo)registros[i]).getCodigo()+"' NO ES CORRECTO");      
+            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO: '"+registros[i].getTipo()+"' DEL ORGANISMO: '"+registros[i].getCodigo()+"' NO ES CORRECTO");      
      	}
      }
      if (accion.equals("I") && insertar) {

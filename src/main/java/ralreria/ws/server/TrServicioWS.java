@@ -163,7 +163,7 @@ public class TrServicioWS {
       if (version == null || version.length == 0)
         throw TrUtilWS.generarFault(-20003, api.obtenerMensajeError(-20003), null, null);
       // se extrae el procedimiento
-      idDefProc = ((TrDefProcedimiento) version[0]).getREFDEFPROC();
+      idDefProc = version[0].getREFDEFPROC();
      
       // Si viene rellenado el organismo que pertenece se obtiene el REFORGANISMO
       idUniOrg = null;
@@ -189,7 +189,7 @@ public class TrServicioWS {
           idUniOrg, idUniOrgEnvia);
       // Se asocian los expedientes relacionados
       for (int i = 0; i < expedientesRelacionados.length; i++) {
-        relWS = (TrExpedienteRelacionado) expedientesRelacionados[i];
+        relWS = expedientesRelacionados[i];
         rel = new TrRelacionExpediente();
         // Se obtiene el id del componente
         where = new ClausulaWhere();

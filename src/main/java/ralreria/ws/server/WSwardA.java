@@ -273,7 +273,7 @@ public class WSwardA
                     }
                  }
                  firmaWS = new Firma[array.size()];
-                 firmaWS = (Firma[])(Firma[])array.toArray(firmaWS);
+                 firmaWS = (Firma[])array.toArray(firmaWS);
               }
 
               anexos[0].setFirmas(firmaWS);
