@@ -93,7 +93,7 @@ public void actualizarCodificadoras(BusObject busObject,
      	String accion=registros[i].getAccion();
      	if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
-       	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+       	  throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
     	} 
     	boolean insertar=true;
     	ClausulaWhere where =new ClausulaWhere();
@@ -102,7 +102,7 @@ public void actualizarCodificadoras(BusObject busObject,
     	if(tipos!=null && tipos.length>0 && accion.equals("I")){
     	  insertar=false;
     	}else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-    	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE CONTACTO: '"+registros[i].getCodigo()+"' NO EXISTE");
+    	  throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE CONTACTO: '"+registros[i].getCodigo()+"' NO EXISTE");
     	}
     	TrTipoContacto tipo=null;
     	if(accion.equals("I") && insertar){
@@ -135,7 +135,7 @@ public void actualizarCodificadoras(BusObject busObject,
        String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
-       	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+       	  throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        } 
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
@@ -144,7 +144,7 @@ public void actualizarCodificadoras(BusObject busObject,
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
          insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-         throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+registros[i].getCodigo()+"' NO EXISTE");
+         throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
        TrTipoComponente tipo=null;
        if(accion.equals("I") && insertar){
@@ -155,7 +155,7 @@ public void actualizarCodificadoras(BusObject busObject,
        if(accion.equals("I") || accion.equals("A")){
          Integer codigo=null;
          if(registros[i].getCodigo()==null)
-           throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+registros[i].getCodigo()+"' NO ES VALIDO");
+           throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE COMPONENTE: '"+registros[i].getCodigo()+"' NO ES VALIDO");
          else
            codigo=new Integer(registros[i].getCodigo());
          tipo.setCODWANDA(codigo);
@@ -182,7 +182,7 @@ public void actualizarCodificadoras(BusObject busObject,
      	String accion=registros[i].getAccion();
      	if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
-       	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+       	  throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
      	}  
      	boolean insertar=true;
      	ClausulaWhere where =new ClausulaWhere();
@@ -191,7 +191,7 @@ public void actualizarCodificadoras(BusObject busObject,
      	if(tipos!=null && tipos.length>0 && accion.equals("I")){
        	  insertar=false;
      	}else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-       	  throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE VIA: '"+registros[i].getCodigo()+"' NO EXISTE");
+       	  throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE VIA: '"+registros[i].getCodigo()+"' NO EXISTE");
      	}
      	TrTipoVia tipo=null;
      	if(accion.equals("I") && insertar){
@@ -239,7 +239,7 @@ public void actualizarCodificadoras(BusObject busObject,
    	  String accion=registros[i].getAccion();
    	  if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
    		  || registros==null || registros.length==0) {
-     	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+     	throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
    	  }  
    	  boolean insertar=true;
    	  ClausulaWhere where =new ClausulaWhere();
@@ -248,7 +248,7 @@ public void actualizarCodificadoras(BusObject busObject,
    	  if(tipos!=null && tipos.length>0 && accion.equals("I")){
      	insertar=false;
    	  }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-     	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE IDENTIFICADOR FISCAL/PERSONAL: '"+registros[i].getCodigo()+"' NO EXISTE");
+     	throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE IDENTIFICADOR FISCAL/PERSONAL: '"+registros[i].getCodigo()+"' NO EXISTE");
    	  }
    	  TrTipoIdentificador tipo=null;
    	  if(accion.equals("I") && insertar){
@@ -282,7 +282,7 @@ public void actualizarCodificadoras(BusObject busObject,
        String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
-     	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+     	throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        }  
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
@@ -291,7 +291,7 @@ public void actualizarCodificadoras(BusObject busObject,
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
     	 insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-    	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+registros[i].getCodigo()+"' NO EXISTE");
+    	 throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
        TrTipoNormativa tipo=null;
        if(accion.equals("I") && insertar){
@@ -331,7 +331,7 @@ public void actualizarCodificadoras(BusObject busObject,
        String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
    		|| registros==null || registros.length==0) {
-         throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+         throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        }  
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
@@ -340,7 +340,7 @@ public void actualizarCodificadoras(BusObject busObject,
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
          insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-     	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE INDICACION: '"+registros[i].getCodigo()+"' NO EXISTE");
+     	 throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE INDICACION: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
        TrTipoIndicacion tipo=null;
        if(accion.equals("I") && insertar){
@@ -373,7 +373,7 @@ public void actualizarCodificadoras(BusObject busObject,
        String accion=registros[i].getAccion();
        if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
      		|| registros==null || registros.length==0) {
-   		throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+   		throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
        }  
        boolean insertar=true;
        ClausulaWhere where =new ClausulaWhere();
@@ -382,7 +382,7 @@ public void actualizarCodificadoras(BusObject busObject,
        if(tipos!=null && tipos.length>0 && accion.equals("I")){
       	 insertar=false;
        }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-      	 throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA RAZON DE INTERES: '"+registros[i].getCodigo()+"' NO EXISTE");
+      	 throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA RAZON DE INTERES: '"+registros[i].getCodigo()+"' NO EXISTE");
        }
    	   TrRazonInteres tipo=null;
    	   if(accion.equals("I") && insertar){
@@ -415,7 +415,7 @@ public void actualizarCodificadoras(BusObject busObject,
       String accion=registros[i].getAccion();
       if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
     		|| registros==null || registros.length==0) {
-        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
+        throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
       }  
       boolean insertar=true;
       ClausulaWhere where =new ClausulaWhere();
@@ -424,7 +424,7 @@ public void actualizarCodificadoras(BusObject busObject,
       if(tipos!=null && tipos.length>0 && accion.equals("I")){
         insertar=false;
       }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE ORGANISMO: '"+registros[i].getCodigo()+"' NO EXISTE");
+        throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE ORGANISMO: '"+registros[i].getCodigo()+"' NO EXISTE");
       }
       TrTipoOrganismo tipo=null;
       if(accion.equals("I") && insertar){
@@ -457,7 +457,7 @@ public void actualizarCodificadoras(BusObject busObject,
       String accion=registros[i].getAccion();
       if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B")) 
     		|| registros==null || registros.length==0) {
-        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
+        throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN REGISTRO: "+i);
       }  
       boolean insertar=true;
       ClausulaWhere where =new ClausulaWhere();
@@ -466,7 +466,7 @@ public void actualizarCodificadoras(BusObject busObject,
       if(tipos!=null && tipos.length>0 && accion.equals("I")){
         insertar=false;
       }else if((tipos==null || tipos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-        throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+registros[i].getCodigo()+"' NO EXISTE");
+        throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+registros[i].getCodigo()+"' NO EXISTE");
       }
       TrTipoPublicacion tipo=null;
       if(accion.equals("I") && insertar){
@@ -522,7 +522,7 @@ public void actualizarNormativas(BusObject busObject,
      String accion=registros[i].getAccion();
      if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
     		|| registros==null || registros.length==0) {
-       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
+       throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
      }  
      if(accion.equals("B")){
      	
@@ -536,7 +536,7 @@ public void actualizarNormativas(BusObject busObject,
      if(normativas!=null && normativas.length>0 && accion.equals("I")){
        insertar=false;
      }else if((normativas==null || normativas.length==0) && (accion.equals("A")|| accion.equals("B"))){
-       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO EXISTE");
+       throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO EXISTE");
      }
      TrNormativa normativa=null;
      if(accion.equals("I") && insertar){
@@ -595,7 +595,7 @@ public void actualizarNormativas(BusObject busObject,
           if(tipo!=null && tipo.length>0)
           	normativa.setREFTIPONORMA(tipo[0].getREFTIPONORM());
           else
-            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+registros[i].getTipo()+"' DE LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO ES CORRECTO");
+            throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE NORMATIVA: '"+registros[i].getTipo()+"' DE LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO ES CORRECTO");
          }
          ClausulaWhere whereT=new ClausulaWhere();
          whereT.addExpresion(TrTipoPublicacion.CAMPO_CODWANDA,OperadorWhere.OP_IGUAL,""+registros[i].getTipoPublicacion());
@@ -603,7 +603,7 @@ public void actualizarNormativas(BusObject busObject,
          if(tipo!=null && tipo.length>0)
            normativa.setREFTIPOPUBLI(tipo[0].getREFTIPOPUB());
          else
-         	throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+registros[i].getTipoPublicacion()+"' DE LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO ES CORRECTO");
+         	throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO DE PUBLICACION: '"+registros[i].getTipoPublicacion()+"' DE LA NORMATIVA: '"+registros[i].getIdNormativa()+"' NO ES CORRECTO");
      	
      }
      if (accion.equals("I") && insertar) {
@@ -648,7 +648,7 @@ public void actualizarOrganismos(BusObject busObject,
      String accion=registros[i].getAccion();
      if (accion==null || (!accion.equals("I")&& !accion.equals("A") && !accion.equals("B"))
     		|| registros==null || registros.length==0) {
-       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
+       throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"ACCION NO CORRECTA EN EL REGISTRO: "+i);
      }  
      if(accion.equals("B")){
      	
@@ -660,7 +660,7 @@ public void actualizarOrganismos(BusObject busObject,
      if(organismos!=null && organismos.length>0 && accion.equals("I")){
        insertar=false;
      }else if((organismos==null || organismos.length==0) && (accion.equals("A")|| accion.equals("B"))){
-       throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO: '"+registros[i].getCodigo()+"' NO EXISTE");
+       throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO: '"+registros[i].getCodigo()+"' NO EXISTE");
      }
      TrOrganismo organismo=null;
      if(accion.equals("I") && insertar){
@@ -692,7 +692,7 @@ public void actualizarOrganismos(BusObject busObject,
           if(padre!=null && padre.length>0)
           	organismo.setREFORGPADRE(padre[0].getREFORGANISMO());
           else
-            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO PADRE: '"+registros[i].getIdOrganismoPadre()+"' DEL ORGANISMO: '"+registros[i].getCodigo()+"' NO ES CORRECTO");
+            throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL ORGANISMO PADRE: '"+registros[i].getIdOrganismoPadre()+"' DEL ORGANISMO: '"+registros[i].getCodigo()+"' NO ES CORRECTO");
          }
         if(registros[i].getTipo()!=null){
           ClausulaWhere whereT=new ClausulaWhere();
@@ -701,7 +701,7 @@ public void actualizarOrganismos(BusObject busObject,
           if(tipo!=null && tipo.length>0)
           	organismo.setREFTIPOORG(tipo[0].getREFTIPOORG());
           else
-            throw TrUtilWS.generarFault(-20126L,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO: '"+registros[i].getTipo()+"' DEL ORGANISMO: '"+registros[i].getCodigo()+"' NO ES CORRECTO");      
+            throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,"ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",null,"EL TIPO: '"+registros[i].getTipo()+"' DEL ORGANISMO: '"+registros[i].getCodigo()+"' NO ES CORRECTO");      
      	}
      }
      if (accion.equals("I") && insertar) {

@@ -150,7 +150,7 @@ public class TrServicioWS {
     if (idProcedimiento == null || idProcedimiento.equals("") || numExpediente == null || numExpediente.equals("") ||
         tituloExpediente == null || tituloExpediente.equals("") ||
         expedientesRelacionados == null || expedientesRelacionados.length == 0) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     fechaA = TrUtilWS.stringToDate(fechaAlta);
     try {
@@ -295,7 +295,7 @@ public class TrServicioWS {
     log.info(("Usuario:" + busObject.getUsuario()));
     // Se comprueba que todos los parámetros están rellenos
     if (idExpediente == null || idExpediente.equals("")) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     try {
       TrUtilWS.comprobarBusObject(busObject);
@@ -349,7 +349,7 @@ public class TrServicioWS {
     log.info(("Primitiva:" + busObject.getNombrePrimitiva()));
     log.info(("Usuario:" + busObject.getUsuario()));
     if (idExpediente == null || idExpediente.equals("")) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     try {
       TrUtilWS.comprobarBusObject(busObject);
@@ -551,7 +551,7 @@ public class TrServicioWS {
     log.info(("Primitiva:" + busObject.getNombrePrimitiva()));
     log.info(("Usuario:" + busObject.getUsuario()));
     if (idExpediente == null || idExpediente.equals("")) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
 
     try {
@@ -591,7 +591,7 @@ public class TrServicioWS {
       TrUtilWS.comprobarBusObject(busObject);
       api = TrAPIUIFactory.crearAPIUI(perfil, sistema);
       if (api == null)
-        throw TrUtilWS.generarFault(-20129, "ERROR GENÉRICO DE SERVICIO", null, "ERROR AL CREAR EL API");
+        throw TrUtilWS.generarFault(TrUtilWS.ERROR_GENERICO, "ERROR GENÉRICO DE SERVICIO", null, "ERROR AL CREAR EL API");
 
       api.establecerUsuarioSistema(busObject.getUsuario());
 
@@ -627,7 +627,7 @@ public class TrServicioWS {
     log.info(("Primitiva:" + busObject.getNombrePrimitiva()));
     log.info(("Usuario:" + busObject.getUsuario()));
     if (idExpediente == null || idExpediente.equals("") || idFase == null) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     try {
       TrUtilWS.comprobarBusObject(busObject);
@@ -666,7 +666,7 @@ public class TrServicioWS {
     log.info(("Usuario:" + busObject.getUsuario()));
     TrUtilWS.comprobarBusObject(busObject);
     if (idExpediente == null || idExpediente.equals("")) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     try {
       TrUtilWS.comprobarBusObject(busObject);
@@ -762,7 +762,7 @@ public class TrServicioWS {
     log.info(("Usuario:" + busObject.getUsuario()));
     TrUtilWS.comprobarBusObject(busObject);
     if (idExpediente == null || idExpediente.equals("") || mensajeXML == null) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     // Se lee el XML (el de devolverDatosExpediente)
     try {
@@ -774,11 +774,11 @@ public class TrServicioWS {
       });
       expXML = builder.build(new StringReader(mensajeXML)).getRootElement();
     } catch (Exception e) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
           "XML NO VÁLIDO: " + e.getMessage());
     }
     if (!expXML.getName().equals("EXPEDIENTE"))
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null,
           "XML NO VÁLIDO: SE ESPERABA EXPEDIENTE");
     try {
       // Se instancia el API de ralreria
@@ -871,7 +871,7 @@ public class TrServicioWS {
     log.info(("Usuario:" + busObject.getUsuario()));
     if (idExpediente == null || idExpediente.equals("") || idFase == null || idTipoDocumento == null
         || idTipoDocumento.equals("")) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
     fechaT = TrUtilWS.stringToDate(fecha);
     try {
@@ -979,7 +979,7 @@ public class TrServicioWS {
     log.info(("Primitiva:" + busObject.getNombrePrimitiva()));
     log.info(("Usuario:" + busObject.getUsuario()));
     if (idExpediente == null || idExpediente.equals("") || idTransicion == null) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
 
     fechaT = TrUtilWS.stringToDate(fecha);
@@ -987,7 +987,7 @@ public class TrServicioWS {
     fechaLimiteT = TrUtilWS.stringToDate(fechaLimite);
 
     if (tipoReserva != null && !tipoReserva.equals("E") && !tipoReserva.equals("F")) {
-      throw TrUtilWS.generarFault(-20126, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
+      throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
     }
 
     try {

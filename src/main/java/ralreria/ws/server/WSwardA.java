@@ -189,7 +189,7 @@ public class WSwardA
        
        // Comprobaciones iniciales sobre los campos de entrada.
        if (idDocumento == null || idDocumento.equals(""))
-           throw TrUtilWS.generarFault(-20126L, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",
+           throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS, "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO",
               null, null);
 
        try{
@@ -201,7 +201,7 @@ public class WSwardA
            // Inicializar API:
           api = TrAPIUIFactory.crearAPIUI(perfil, null);
           if (api == null)              
-             throw TrUtilWS.generarFault(-20129L, "ERROR GENÉRICO DE SERVICIO", null, "ERROR AL CREAR EL API");
+             throw TrUtilWS.generarFault(TrUtilWS.ERROR_GENERICO, "ERROR GENÉRICO DE SERVICIO", null, "ERROR AL CREAR EL API");
           
           
           // Obtenemos primer el documento
@@ -383,7 +383,7 @@ public class WSwardA
        
        // Comprobaciones iniciales sobre los campos de entrada.
        if (idAnexo == null || idAnexo.equals(""))
-          throw TrUtilWS.generarFault(-20126L,
+          throw TrUtilWS.generarFault(TrUtilWS.ERROR_PARAMETROS,
                                       "ALGUNO DE LOS PARÁMETROS NO ES CORRECTO O NO SE HA INDICADO", null, null);
 
        try{
@@ -397,7 +397,7 @@ public class WSwardA
           // Inicializar API:
           api = TrAPIUIFactory.crearAPIUI(perfil, null);
           if (api == null)              
-             throw TrUtilWS.generarFault(-20129L, "ERROR GENÉRICO DE SERVICIO", null,
+             throw TrUtilWS.generarFault(TrUtilWS.ERROR_GENERICO, "ERROR GENÉRICO DE SERVICIO", null,
                                          "ERROR AL CREAR EL API");
           
           TrDocumentoExpediente docs[] = api.obtenerDocumentosExpediente(null, false, whereD, null);
