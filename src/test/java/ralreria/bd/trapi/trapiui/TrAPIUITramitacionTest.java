@@ -176,6 +176,8 @@ public class TrAPIUITramitacionTest {
 		relacion.setTIPORELACION("R");
 		api.insertarRelacionExpediente(idExp, relacion);
 		assertEquals(otro, api.obtenerRelacionesExpediente(idExp, null, null)[0].getREFEXPEDIENTE());
+		// Vista desde el otro expediente, la relación trae el número del que la tiene, no el suyo
+		assertEquals(numero, api.obtenerRelacionesExpediente(otro, null, null)[0].getNUMEXP());
 		api.eliminarExpediente(otro);
 		assertNull(api.obtenerExpedientes(otro, null, null));
 		assertNull(api.obtenerRelacionesExpediente(idExp, null, null));
@@ -484,17 +486,23 @@ public class TrAPIUITramitacionTest {
 		metafase.addExpresion(TrMetafase.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, "M" + def.sufijo);
 		assertEquals(api.obtenerMetafases(null, metafase, null).length, api.obtenerMetafasesCount(null, metafase, null));
 		// El usuario, empleado en el puesto de un organismo con identificador y correo: los del
-		// organismo son los suyos, no los del usuario
+		// organismo son los suyos, no los del usuario. La unidad depende del organismo de la
+		// definición y tiene a su vez una sección: las dos son hijas del organismo
 		TrOrganismo org = new TrOrganismo();
 		org.setNOMBRE("Unidad " + def.sufijo);
 		org.setIDENTIFICADOR("ORG" + def.sufijo);
 		org.setEMAIL("unidad@localhost");
+		org.setREFORGPADRE(def.idOrganismo);
+		TrOrganismo seccion = new TrOrganismo();
+		seccion.setNOMBRE("Sección " + def.sufijo);
 		TrEmpleado empleado = new TrEmpleado();
 		empleado.setCODUSUARIO(def.usuario);
 		empleado.setCODPTOTRAB(def.puestoTrabajo);
 		TrAPIADM adm = TrAPIADMFactory.crearAPIADM("default");
 		try {
 			empleado.setREFORGANISMO(adm.insertarOrganismo(org));
+			seccion.setREFORGPADRE(empleado.getORGANISMO().getREFORGANISMO());
+			seccion.setREFORGANISMO(adm.insertarOrganismo(seccion));
 			adm.insertarEmpleado(empleado, new TpoString(), new TpoPK(), new TpoString());
 			adm.commit();
 		} finally {
@@ -504,5 +512,8 @@ public class TrAPIUITramitacionTest {
 				null)[0].getORGANISMO();
 		assertEquals("ORG" + def.sufijo, unidad.getIDENTIFICADOR());
 		assertEquals("unidad@localhost", unidad.getDATOSCONTACTO().getEMAIL());
+		java.util.List<TpoPK> hijos = Arrays.stream(api.obtenerOrganismosHijos(def.idOrganismo, null, null)).map(o -> o.getREFORGANISMO())
+				.collect(Collectors.toList());
+		assertTrue(hijos.contains(empleado.getORGANISMO().getREFORGANISMO()) && hijos.contains(seccion.getREFORGANISMO()));
 	}
 }

@@ -184,6 +184,9 @@ public class TrAPIUTLReglasTest {
 			} catch (TrException ex) {
 				assertEquals(-20000L, ex.getErrorCode());
 			}
+			// La forma que devuelve el error como texto no lo da por subido
+			String error = sinPerfil.subidaDDP(true, xml(texto), texto.length());
+			assertTrue(error != null && !error.isEmpty());
 			try {
 				sinPerfil.anexarArchivo(new TrAPIUTLArchivo("TR_EXPEDIENTES", "B_OTROS_DATOS", "X_EXPE", new TpoPK(1)), null);
 				fail("Sin permiso");
