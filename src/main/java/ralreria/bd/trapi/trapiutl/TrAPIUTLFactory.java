@@ -135,10 +135,6 @@ public final class TrAPIUTLFactory extends TrAPIFactory implements Serializable 
 	 * Devuelve el nombre del producto de base de datos del DataSource, en mayúsculas, o null si
 	 * no existe. La conexión se abre solo para leer los metadatos y se cierra siempre.
 	 */
-	private static String determinarTipoBD(String strPerfil) {
-		return determinarTipoBD(strPerfil, null, null);
-	}
-
 	private static String determinarTipoBD(String strPerfil, String strUsr, String strPwd) {
 		String tipoBD = null;
 		Connection conn = null;

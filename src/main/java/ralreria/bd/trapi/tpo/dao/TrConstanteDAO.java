@@ -617,10 +617,9 @@ public final class TrConstanteDAO implements Serializable {
 						}
 
 						// The whole profile map is returned only when it holds exactly as many
-						// entries as the table has rows and no filter or ordering was given.
-						if ("".equals(strWhere)
-								&& "".equals(GeneradorOrderBy.generarOrderBy(orderBy))
-								&& count == mapaConst.values().size()) {
+						// entries as the table has rows and no filter was given (soloClave has
+						// already ruled out an ordering).
+						if ("".equals(strWhere) && count == mapaConst.values().size()) {
 							ArrayList<TrConstante> lstCtesAll
 									= new ArrayList<TrConstante>();
 							for (TrConstante[] valor : mapaConst.values()) {

@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.RecursosBDUtil;
 import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
@@ -89,7 +90,7 @@ public final class TrExtremoTransicionGrDAO
             }
             throw new TrException(ex.getMessage(), ex);
         } finally {
-            cerrar(null, pstmt);
+            RecursosBDUtil.cerrarRecursos(pstmt, null);
         }
     }
 
@@ -202,7 +203,7 @@ public final class TrExtremoTransicionGrDAO
             }
             throw new TrException(ex.getMessage(), ex);
         } finally {
-            cerrar(null, pstmt);
+            RecursosBDUtil.cerrarRecursos(pstmt, null);
         }
         if (log.isDebugEnabled()) {
         	log.debug("return " + idExtGr, methodName);
@@ -297,7 +298,7 @@ public final class TrExtremoTransicionGrDAO
                 }
                 throw new TrException(ex.getMessage(), ex);
             } finally {
-                cerrar(null, pstmt);
+                RecursosBDUtil.cerrarRecursos(pstmt, null);
             }
         }
 
@@ -435,24 +436,7 @@ public final class TrExtremoTransicionGrDAO
             }
             throw new TrException(ex.getMessage(), ex);
         } finally {
-            cerrar(rs, pstmt);
-        }
-    }
-
-    private void cerrar(final ResultSet rs, final PreparedStatement pstmt) {
-        try {
-            if (rs != null) {
-                rs.close();
-            }
-        } catch (Exception e) {
-            // se ignora el error al cerrar
-        }
-        try {
-            if (pstmt != null) {
-                pstmt.close();
-            }
-        } catch (Exception e) {
-            // se ignora el error al cerrar
+            RecursosBDUtil.cerrarRecursos(pstmt, rs);
         }
     }
 

@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.RecursosBDUtil;
 import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
@@ -33,25 +34,6 @@ public final class TrTipoRelacionDAO implements Serializable {
 
   public TrTipoRelacionDAO(final Conexion conexion) {
     this.conexion = conexion;
-  }
-
-  private static void cerrar(final ResultSet rs, final PreparedStatement pstmt) {
-    try {
-      if (rs != null) {
-        rs.close();
-      }
-    }
-    catch (final Exception e) {
-      // Se ignora para conservar la excepción original.
-    }
-    try {
-      if (pstmt != null) {
-        pstmt.close();
-      }
-    }
-    catch (final Exception e) {
-      // Se ignora para conservar la excepción original.
-    }
   }
 
   public int eliminarTipoRelacion(final TpoPK idTipoRel) throws TrException {
@@ -98,7 +80,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
-      cerrar(null, pstmt);
+      RecursosBDUtil.cerrarRecursos(pstmt, null);
       // Every failure reaches the caller as a TrException that keeps the original message and
       // cause.
       throw new TrException(ex.getMessage(), ex);
@@ -176,7 +158,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       }
     }
     catch (final Exception ex) {
-      cerrar(null, pstmt);
+      RecursosBDUtil.cerrarRecursos(pstmt, null);
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
@@ -238,7 +220,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       return n;
     }
     catch (final Exception ex) {
-      cerrar(null, pstmt);
+      RecursosBDUtil.cerrarRecursos(pstmt, null);
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }
@@ -348,7 +330,7 @@ public final class TrTipoRelacionDAO implements Serializable {
       return arrayTipRel;
     }
     catch (final Exception ex) {
-      cerrar(rs, pstmt);
+      RecursosBDUtil.cerrarRecursos(pstmt, rs);
       if (this.log.isErrorEnabled()) {
         this.log.error(ex);
       }

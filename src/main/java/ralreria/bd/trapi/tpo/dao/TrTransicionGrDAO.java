@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.RecursosBDUtil;
 import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
@@ -107,7 +108,7 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
-			cerrar(null, pstmt);
+			RecursosBDUtil.cerrarRecursos(pstmt, null);
 			// Every exception, including a NullPointerException from a missing nested reference,
 			// is rethrown as TrException with the original kept as cause.
 			throw new TrException(ex.getMessage(), ex);
@@ -226,7 +227,7 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
-			cerrar(null, pstmt);
+			RecursosBDUtil.cerrarRecursos(pstmt, null);
 			throw new TrException(ex.getMessage(), ex);
 		}
 
@@ -322,7 +323,7 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
-			cerrar(null, pstmt);
+			RecursosBDUtil.cerrarRecursos(pstmt, null);
 			throw new TrException(ex.getMessage(), ex);
 		}
 	}
@@ -462,38 +463,11 @@ public final class TrTransicionGrDAO implements Serializable
 		{
 			if (this.log.isErrorEnabled())
 				this.log.error(ex);
-			cerrar(rs, pstmt);
+			RecursosBDUtil.cerrarRecursos(pstmt, rs);
 			throw new TrException(ex.getMessage(), ex);
 		}
 
 		return arrayTransG;
-	}
-
-	/**
-	 * Cierra el ResultSet y la sentencia suministrados, si no son nulos, sin propagar errores.
-	 */
-	private void cerrar(ResultSet rs, PreparedStatement pstmt)
-	{
-		try
-		{
-			if (rs != null)
-				rs.close();
-		}
-		catch (Exception e)
-		{
-			if (this.log.isErrorEnabled())
-				this.log.error(e);
-		}
-		try
-		{
-			if (pstmt != null)
-				pstmt.close();
-		}
-		catch (Exception e)
-		{
-			if (this.log.isErrorEnabled())
-				this.log.error(e);
-		}
 	}
 
 }// TrTransicionGrDAO

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.Timestamp;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.RecursosBDUtil;
 import ralreria.exception.TrException;
 import ralreria.util.Log;
 
@@ -92,22 +93,8 @@ public class TrFechaUtilDAO implements Serializable {
 		} catch (Exception ex) {
 			if (log.isErrorEnabled())
 				log.error(ex);
+			RecursosBDUtil.cerrarRecursos(pstmt, rs);
 			throw new TrException(ex.getMessage(), ex);
-		} finally {
-			try {
-				if (rs != null)
-					rs.close();
-			} catch (Exception e) {
-				if (log.isErrorEnabled())
-					log.error(e);
-			}
-			try {
-				if (pstmt != null)
-					pstmt.close();
-			} catch (Exception e) {
-				if (log.isErrorEnabled())
-					log.error(e);
-			}
 		}
 	}
 }

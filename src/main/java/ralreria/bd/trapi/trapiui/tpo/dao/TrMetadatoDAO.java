@@ -18,6 +18,7 @@ import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.RecursosBDUtil;
 import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.GeneradorOrderBy;
@@ -225,7 +226,7 @@ public class TrMetadatoDAO implements Serializable
         catch(Exception ex)
         {
             if (log.isErrorEnabled()) log.error(ex);
-            try { if (pstmt != null) pstmt.close(); } catch (Exception e) { }
+            RecursosBDUtil.cerrarRecursos(pstmt, null);
             // A unique-constraint error from the database is reported as a duplicate metadata
             // name. If the exception has no message this line itself throws NullPointerException,
             // which escapes this catch.

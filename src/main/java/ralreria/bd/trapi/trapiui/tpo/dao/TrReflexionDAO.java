@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import ralreria.bd.Conexion;
+import ralreria.bd.RecursosBDUtil;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
 import ralreria.comp.invoker.TrInvoker;
@@ -181,6 +182,7 @@ public class TrReflexionDAO implements Serializable {
                 return resultado;
             } catch (SQLException ex) {
                 // Tratamiento de errores: CallableStatement para funcion.
+                RecursosBDUtil.cerrarRecursos(cstmt, null);
                 try {
                     if (conn != null) {
                         conn.rollback(salvado);
@@ -189,15 +191,7 @@ public class TrReflexionDAO implements Serializable {
                     throw new TrException(ex2.getMessage());
                 } // try/catch ..
                 throw new TrException(ex.getMessage(), ex);
-            } finally {
-                if (cstmt != null) {
-                    try {
-                        cstmt.close();
-                    } catch (SQLException ex3) {
-                        log.info(ex3.getMessage());
-                    } // try/catch ..
-                } // if ..
-            } // finally ..
+            } // catch ..
         } // if ..
         // CallableStatement para procedimiento, sin salida.
         ordenSQL = "{ call " + queEjecuto + "}";
@@ -209,6 +203,7 @@ public class TrReflexionDAO implements Serializable {
             return null;
         } catch (SQLException ex) {
             // Tratamiento de errores: CallableStatement para procedimiento.
+            RecursosBDUtil.cerrarRecursos(cstmt, null);
             try {
                 if (conn != null) {
                     conn.rollback(salvado);
@@ -217,14 +212,6 @@ public class TrReflexionDAO implements Serializable {
                 throw new TrException(ex2.getMessage());
             } // try/catch .
             throw new TrException(ex.getMessage(), ex);
-        } finally {
-            if (cstmt != null) {
-                try {
-                    cstmt.close();
-                } catch (SQLException ex3) {
-                    log.info(ex3.getMessage());
-                } // try/catch ..
-            } // if ..
         }
     }
 }
