@@ -206,7 +206,7 @@ public class TrAfirma implements Serializable {
 
 		try {
 			firma = afirmaService.firmarServidor(docId, this.urlServicio,
-					this.idAplicacion, this.firmante, "SHA1", "XAdES-T",
+					this.idAplicacion, this.firmante, "SHA256", "XAdES-T",
 					this.configAFirma);
 			return firma;
 		} catch (Exception ex) {
