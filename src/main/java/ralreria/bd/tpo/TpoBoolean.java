@@ -68,14 +68,11 @@ public class TpoBoolean implements Serializable, Cloneable
         return bVal;
     }
 
-    /**
-     * A null value hashes by identity, so equal null wrappers may land in different hash buckets.
-     */
     public int hashCode()
     {
         if (bVal != null)
              return bVal.hashCode();
-        return super.hashCode();
+        return 0;
     }
 
     public void setBVal(Boolean value)
