@@ -915,6 +915,7 @@ public final class TrOrganismoDAO implements Serializable
             query.append("FROM GN_UNI_ORG ");
             query.append(",TR_ORGANISMOS_PROCEDIMIENTO ");
             query.append(" WHERE TR_ORGANISMOS_PROCEDIMIENTO.TIEV_X_TIEV = ? ");
+            query.append(" AND GN_UNI_ORG.X_UORG = TR_ORGANISMOS_PROCEDIMIENTO.UORG_X_UORG ");
          }
 
 
