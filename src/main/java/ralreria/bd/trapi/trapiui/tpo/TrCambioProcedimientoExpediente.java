@@ -45,7 +45,7 @@ public class TrCambioProcedimientoExpediente implements Serializable, Cloneable 
 	public static final Campo CAMPO_DESCTIPOEXP = new CampoSimple(
 			"DATOS_EXP.DESC_TIPEXP", TipoCampo.TIPO_VARCHAR2);
 	public static final Campo CAMPO_DESCDEFPROC = new CampoSimple(
-			"DATOS_EXP.DESC_TIPEXP", TipoCampo.TIPO_VARCHAR2);
+			"DATOS_EXP.DESC_TIPEVO", TipoCampo.TIPO_VARCHAR2);
 
 	// Atributos
 	private TpoPK REFTIPOEXP = null;
