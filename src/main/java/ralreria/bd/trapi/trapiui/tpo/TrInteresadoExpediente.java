@@ -448,9 +448,6 @@ public class TrInteresadoExpediente implements Serializable, Cloneable {
         int code = 0;
         if (this.INTERESADO != null) {
             code = this.INTERESADO.hashCode();
-        } else {
-            // Without an interesado the code falls back to the identity hash from Object.
-            code = super.hashCode();
         }
         return code;
     }
