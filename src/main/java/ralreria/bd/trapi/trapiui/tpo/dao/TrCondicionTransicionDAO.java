@@ -127,8 +127,8 @@ public class TrCondicionTransicionDAO implements Serializable {
 				condTrans.setCOMPROBAR(rs.getString("V_COMPROBAR"));
 				condTrans.setOBLIGATORIA(rs.getString("L_OBLIGATORIA"));
 				condTrans.setMOSTRARMSJ(rs.getString("V_MOSTRAR_MSJ"));
-				condTrans.setMOSTRARMSJ(rs.getString("T_MENSAJE_OK"));
-				condTrans.setMOSTRARMSJ(rs.getString("T_MENSAJE_NO_OK"));
+				condTrans.setMENSAJEOK(rs.getString("T_MENSAJE_OK"));
+				condTrans.setMENSAJENOOK(rs.getString("T_MENSAJE_NO_OK"));
 				lst.add(condTrans);
 			}
 			rs.close();
