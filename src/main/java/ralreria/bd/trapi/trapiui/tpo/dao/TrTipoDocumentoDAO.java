@@ -1118,7 +1118,7 @@ public final class TrTipoDocumentoDAO implements Serializable {
 				if(idPlan != null) {
 					TrPlantilla plantilla = new TrPlantilla();
 					
-					plantilla.setREFSTMA(new TpoPK(idPlan));
+					plantilla.setREFPLANTILLA(new TpoPK(idPlan));
 					plantilla.setNOMBRE(rs.getString("NOMBREPLAN"));
 					plantilla.setDESCRIPCION(rs.getString("DESCPLAN"));
 					plantilla.setNOMBINFORME(rs.getString("T_NOMB_INFORME"));
