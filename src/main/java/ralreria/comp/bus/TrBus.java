@@ -238,10 +238,10 @@ public class TrBus implements Serializable {
             properties.setProperty("bustrewa."+sImpl+"."+"url.record", urlServicio+this.rutaExpedientes);
             properties.setProperty("bustrewa."+sImpl+"."+"url.involved", urlServicio+this.rutaInteresados);
             properties.setProperty("bustrewa."+sImpl+"."+"url.procedure", urlServicio+this.rutaProcedimientos);
-            // Properties.setProperty rejects null values, so TIMEOUT, ROL and the user must be
-            // set. Otherwise construction fails here and is wrapped with EXCP_SERVICIO.
-            properties.setProperty("bustrewa."+sImpl+"."+"timeout", this.timeOut);
-            properties.setProperty("bustrewa."+sImpl+"."+"role", this.rol);
+            // Properties.setProperty rejects null values, so the user must be set. Otherwise
+            // construction fails here and is wrapped with EXCP_SERVICIO.
+            if (this.timeOut != null) properties.setProperty("bustrewa."+sImpl+"."+"timeout", this.timeOut);
+            if (this.rol != null) properties.setProperty("bustrewa."+sImpl+"."+"role", this.rol);
             properties.setProperty("bustrewa."+sImpl+"."+"user", this.usuario);
             
             bus = BusRalreriaFactory.createInstance(properties);
