@@ -112,11 +112,10 @@ public class TrUsuarioPerfilUsuario implements Serializable, Cloneable {
   }
 
   /**
-   * Hashes on USUARIO alone, which equals also compares. When USUARIO is null it falls back to
-   * identity hashing, so two equal objects without a user may hash differently.
+   * Hashes on USUARIO alone, which equals also compares.
    */
   public int hashCode() {
-    return this.USUARIO != null ? this.USUARIO.hashCode() : super.hashCode();
+    return this.USUARIO != null ? this.USUARIO.hashCode() : 0;
   }
 
   /**
