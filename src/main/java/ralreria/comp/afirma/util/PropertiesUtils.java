@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang3.EnumUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -239,7 +240,7 @@ public class PropertiesUtils {
 
 					} else if (datoComponente.getATRIBUTO().equalsIgnoreCase("afirma.hashalgorithm")) {
 
-						if (StringUtils.isBlank(AfirmaClient.HashAlgorithm.valueOf(datoComponente.getVALOR()).toString())) {
+						if (!EnumUtils.isValidEnum(AfirmaClient.HashAlgorithm.class, datoComponente.getVALOR())) {
 
 							signProperties.put("signer.hashalgorithm", AfirmaClient.HashAlgorithm.valueOf("SHA1").toString());
 							upgradeProperties.put("afirma.hashalgorithm", AfirmaClient.HashAlgorithm.valueOf("SHA1").toString());
@@ -257,7 +258,7 @@ public class PropertiesUtils {
 
 					} else if (datoComponente.getATRIBUTO().equalsIgnoreCase("afirma.signaturetype")) {
 
-						if (StringUtils.isBlank(AfirmaClient.SignatureType.valueOf(datoComponente.getVALOR()).toString())) {
+						if (!EnumUtils.isValidEnum(AfirmaClient.SignatureType.class, datoComponente.getVALOR())) {
 
 							upgradeProperties.put("afirma.signaturetype", AfirmaClient.SignatureType.valueOf("XAdES_v132").toString());
 
@@ -269,7 +270,7 @@ public class PropertiesUtils {
 
 					} else if (datoComponente.getATRIBUTO().equalsIgnoreCase("afirma.xmlsignaturemode")) {
 
-						if (StringUtils.isBlank(AfirmaClient.XmlSignatureMode.valueOf(datoComponente.getVALOR()).toString())) {
+						if (!EnumUtils.isValidEnum(AfirmaClient.XmlSignatureMode.class, datoComponente.getVALOR())) {
 
 							upgradeProperties.put("afirma.xmlsignaturemode", AfirmaClient.XmlSignatureMode.valueOf("ENVELOPED").toString());
 
