@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import ralreria.bd.sql.ClausulaOrderBy;
 import ralreria.bd.sql.ClausulaWhere;
 import ralreria.bd.sql.OperadorOrderBy;
 import ralreria.bd.sql.OperadorWhere;
+import ralreria.bd.tpo.TpoBoolean;
 import ralreria.bd.tpo.TpoDate;
 import ralreria.bd.tpo.TpoPK;
 import ralreria.bd.tpo.TpoString;
@@ -47,6 +50,7 @@ import ralreria.bd.trapi.trapiui.tpo.TrInteresadoExpediente;
 import ralreria.bd.trapi.trapiui.tpo.TrRazonInteres;
 import ralreria.bd.trapi.trapiui.tpo.TrTipoDocumento;
 import ralreria.bd.trapi.trapiui.tpo.TrTransicion;
+import ralreria.bd.trapi.trapiui.tpo.TrUsuarioPerfilUsuario;
 import ralreria.bd.trapi.trapiui.tpo.TrVersionDefProcedimiento;
 import ralreria.exception.TrException;
 
@@ -430,5 +434,13 @@ public class TramitacionDAOTest {
 		TpoPK idConFecha = new TrInteresadoDAO(conexion).insertarInteresado(conFecha);
 		assertTrue(idConFecha.getPkVal().compareTo(BigDecimal.ZERO) > 0);
 		assertNull(new TrInteresadoDAO(conexion).obtenerInteresado(idConFecha, null, null)[0].getFECHABAJA());
+	}
+
+	/** Dos valores iguales sin dato (sin interesado, sin usuario, sin valor) dan el mismo hash. */
+	@Test
+	public void losValoresIgualesSinDatoCaenEnElMismoCubo() {
+		assertEquals(1, new HashSet<Object>(Arrays.asList(new TpoBoolean(), new TpoBoolean())).size());
+		assertEquals(1, new HashSet<Object>(Arrays.asList(new TrInteresadoExpediente(), new TrInteresadoExpediente())).size());
+		assertEquals(1, new HashSet<Object>(Arrays.asList(new TrUsuarioPerfilUsuario(), new TrUsuarioPerfilUsuario())).size());
 	}
 }
