@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * Datos del cajetín de firma que UtilidadesCabecera estampa en la copia autenticada de un
  * documento: el PDF de entrada, la transacción (código de barras), el firmante, su cargo, el
- * centro, la consejería, el lugar, la fecha y el identificador ENI.
+ * centro, la consejería, el lugar y la fecha. Guarda también el identificador ENI, que el cajetín
+ * no imprime.
  */
 public class Cabecera implements Serializable {
 
