@@ -25,11 +25,16 @@ import ralreria.bd.trapi.tpo.TrDocumentoPermitido;
 import ralreria.bd.trapi.tpo.TrDocumentoPermitidoDefProc;
 import ralreria.bd.trapi.tpo.TrFase;
 import ralreria.bd.trapi.tpo.TrMetafase;
+import ralreria.bd.trapi.tpo.TrOrganismo;
+import ralreria.bd.trapi.tpo.TrOrganismoProcedimiento;
 import ralreria.bd.trapi.tpo.TrSistema;
+import ralreria.bd.trapi.tpo.TrTipoActo;
 import ralreria.bd.trapi.tpo.TrTipoDocumento;
 import ralreria.bd.trapi.tpo.TrTransicion;
 import ralreria.bd.trapi.tpo.TrTransicionDefProcedimiento;
 import ralreria.bd.trapi.tpo.TrUsuario;
+import ralreria.bd.trapi.tpo.TrVariable;
+import ralreria.bd.trapi.tpo.TrVariableTipoDocumento;
 import ralreria.exception.TrException;
 
 /**
@@ -344,5 +349,48 @@ public class DefinicionProcedimientoDAOTest {
 		TrCondicion leida = condDAO.obtenerCondicion(idCond, null, null)[0];
 		assertEquals("N|F", leida.getPARAMREFEXP() + "|" + leida.getIMPLEMENTACION());
 		assertEquals("ACC", accDAO.obtenerAccion(idAcc, null, null)[0].getNOMBRE());
+	}
+
+	@Test
+	public void porTipoDeEvolucionSoloDaLosOrganismosYTiposDeActoEnlazados() throws Exception {
+		TrDefProcedimiento def = proc("ENLACES");
+		TpoPK idDef = def.getREFDEFPROC();
+		// Dos organismos; solo el primero se asocia al procedimiento en TR_ORGANISMOS_PROCEDIMIENTO.
+		TrOrganismo[] orgs = { new TrOrganismo(), new TrOrganismo() };
+		for (TrOrganismo org : orgs) {
+			org.setNOMBRE("Organismo de prueba");
+			new TrOrganismoDAO(conexion).insertarOrganismo(org);
+		}
+		TrOrganismoProcedimiento op = new TrOrganismoProcedimiento();
+		op.setORGANISMO(orgs[0]);
+		op.setREFDEFPROC(idDef);
+		new TrOrganismoProcedimientoDAO(conexion).insertarOrganismoProcedimiento(op);
+		// Dos tipos de acto con una variable cada uno; solo la del primero se une al tipo de
+		// documento permitido en el procedimiento.
+		TrTipoDocumento tipo = tipoDocumento();
+		documentoPermitido(def, tipo, fase("FIN", 1));
+		TrTipoActo[] actos = { new TrTipoActo(), new TrTipoActo() };
+		TrVariable[] vars = { new TrVariable(), new TrVariable() };
+		for (int i = 0; i < 2; i++) {
+			actos[i].setABREVIATURA("ACTO" + i);
+			actos[i].setSTMA(stma);
+			new TrTipoActoDAO(conexion).insertarTipoActo(actos[i]);
+			vars[i].setNOMBRE("VAR" + i);
+			vars[i].setSTMA(stma);
+			vars[i].setTIPOACTO(actos[i]);
+			new TrVariableDAO(conexion).insertarVariable(vars[i]);
+		}
+		TrVariableTipoDocumento vt = new TrVariableTipoDocumento();
+		vt.setREFTIPODOC(tipo.getREFTIPODOC());
+		vt.setVARIABLE(vars[0]);
+		new TrVariableTipoDocumentoDAO(conexion).insertarVariableTipoDocumento(vt, new TpoPK(), new TpoPK());
+
+		TrOrganismo[] leidos = new TrOrganismoDAO(conexion).obtenerOrganismo(null, idDef, null, null);
+		assertEquals(1, leidos.length);
+		assertEquals(orgs[0].getREFORGANISMO().getPkVal(), leidos[0].getREFORGANISMO().getPkVal());
+		// Sin párrafos: la tercera consulta no filtra por tipo de evolución.
+		TrTipoActo[] tiposActo = new TrTipoActoDAO(conexion).obtenerTipoActo(null, idDef, false, null, null);
+		assertEquals(1, tiposActo.length);
+		assertEquals(actos[0].getREFTIPOACTO().getPkVal(), tiposActo[0].getREFTIPOACTO().getPkVal());
 	}
 }
