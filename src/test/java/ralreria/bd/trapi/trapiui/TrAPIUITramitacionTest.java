@@ -43,6 +43,8 @@ import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiadm.TrAPIADMFactory;
 import ralreria.bd.trapi.trapiui.tpo.TrAvisoCaducidad;
 import ralreria.bd.trapi.trapiui.tpo.TrCaducidadExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrCambioProcedimientoExpediente;
+import ralreria.bd.trapi.trapiui.tpo.TrCondicionTransicion;
 import ralreria.bd.trapi.trapiui.tpo.TrDatosContacto;
 import ralreria.bd.trapi.trapiui.tpo.TrEstadoElaboracionDocEni;
 import ralreria.bd.trapi.trapiui.tpo.TrExpediente;
@@ -171,6 +173,14 @@ public class TrAPIUITramitacionTest {
 		TrExplorador[] explorados = api.explorarExpedientes(def.idStma, null, porNumero, null);
 		assertEquals(1, explorados.length);
 		assertEquals(def.faseInicio, explorados[0].getFASE().getREFFASE());
+		// Su procedimiento de alta se busca por la descripción del procedimiento, no la del tipo
+		ClausulaWhere porProcedimiento = new ClausulaWhere();
+		porProcedimiento.addExpresion(TrCambioProcedimientoExpediente.CAMPO_DESCDEFPROC, OperadorWhere.OP_IGUAL,
+				"Procedimiento de prueba " + def.sufijo);
+		TrCambioProcedimientoExpediente[] cambios = api.obtenerDatosExpediente(idExp, porProcedimiento, null);
+		assertNotNull("sin cambio de procedimiento con esa descripción", cambios);
+		assertEquals(def.idDefProc, cambios[0].getREFDEFPROC());
+		assertEquals("Tipo de prueba " + def.sufijo, cambios[0].getDESCTIPOEXP());
 		TrRelacionExpediente relacion = new TrRelacionExpediente();
 		relacion.setREFEXPEDIENTE(otro);
 		relacion.setTIPORELACION("R");
@@ -210,6 +220,12 @@ public class TrAPIUITramitacionTest {
 		TrTransicion[] permitidas = api.obtenerTransicionesPermitidas(def.faseInicio, def.idDefProc, idExp, null, null, null);
 		assertEquals(1, permitidas.length);
 		assertEquals(def.tranAvance, permitidas[0].getREFTRANSICION());
+		// La condición del avance, con cuándo mostrar el mensaje y sus dos mensajes, cada uno en lo suyo
+		TrCondicionTransicion[] condiciones = api.obtenerCondicionesTransicion(def.idDefProc, def.tranAvance, null, null);
+		assertEquals(1, condiciones.length);
+		assertEquals("A", condiciones[0].getMOSTRARMSJ());
+		assertEquals("tr_prueba_cumple ok", condiciones[0].getMENSAJEOK());
+		assertEquals("tr_prueba_cumple no ok", condiciones[0].getMENSAJENOOK());
 		// Al tramitar ("T") se evalúa la condición almacenada del avance, que se cumple; en otro
 		// expediente, porque la evaluación también ejecuta las acciones
 		TpoBoolean cumple = new TpoBoolean();
@@ -477,6 +493,30 @@ public class TrAPIUITramitacionTest {
 		assertTrue(Arrays.stream(api.obtenerProcedimientosUsuario(def.usuario, null, null))
 				.anyMatch(p -> def.idDefProc.equals(p.getREFDEFPROC())));
 		assertTrue(Arrays.stream(api.obtenerTiposDocumento(def.idStma, null, null)).anyMatch(t -> def.tipoDocGen.equals(t.getREFTIPODOC())));
+		// Un tipo de documento con plantilla de informe se lista con la referencia de su plantilla
+		ralreria.bd.trapi.tpo.TrPlantilla informe = new ralreria.bd.trapi.tpo.TrPlantilla();
+		informe.setNOMBRE("PL" + def.sufijo);
+		informe.setDESCRIPCION("Informe");
+		informe.setNOMBINFORME("informe" + def.sufijo);
+		informe.setREFSTMA(def.idStma);
+		ralreria.bd.trapi.tpo.TrTipoDocumento conInforme = new ralreria.bd.trapi.tpo.TrTipoDocumento();
+		conInforme.setNOMBRE("DP" + def.sufijo);
+		conInforme.setETIQUETA("DP");
+		conInforme.setDESCRIPCION("Documento con informe");
+		conInforme.setREFSTMA(def.idStma);
+		conInforme.setPLANTILLA(informe);
+		TrAPIADM admInforme = TrAPIADMFactory.crearAPIADM("default");
+		try {
+			admInforme.insertarPlantilla(informe);
+			conInforme.setREFTIPODOC(admInforme.insertarTipoDocumento(conInforme));
+			admInforme.commit();
+		} finally {
+			admInforme.cerrarSesion();
+		}
+		ralreria.bd.trapi.trapiui.tpo.TrTipoDocumento listado = Arrays.stream(api.obtenerTiposDocumento(def.idStma, null, null))
+				.filter(t -> conInforme.getREFTIPODOC().equals(t.getREFTIPODOC())).findFirst().get();
+		assertEquals("PL" + def.sufijo, listado.getPLANTILLA().getNOMBRE());
+		assertEquals(informe.getREFPLANTILLA(), listado.getPLANTILLA().getREFPLANTILLA());
 		assertEquals("Organismo " + def.sufijo, api.obtenerOrganismos(def.idOrganismo, null, null)[0].getNOMBRE());
 		assertEquals("Usuario " + def.usuario, api.obtenerUsuarios(def.usuario, null, null)[0].getNOMBRE());
 		assertEquals("TR_R_USUARIO", api.obtenerPerfilesUsuario(def.usuario, null, null)[0].getNOMBRE());
