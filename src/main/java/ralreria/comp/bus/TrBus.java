@@ -776,11 +776,9 @@ public class TrBus implements Serializable {
                 		address.setCity(municipio);
                 		address.setCountry(pais);
                 		address.setProvince(provincia);
-                		// Postcode and street number are dereferenced without null checks. A
-                		// missing value throws, which aborts the whole batch before any bus call.
-                		address.setZip(datosContactoRalreria.getCODPOSTAL().toString());
+                		address.setZip(datosContactoRalreria.getCODPOSTAL() != null ? datosContactoRalreria.getCODPOSTAL().toString() : null);
                 		address.setAddress(datosContactoRalreria.getNOMBREVIA());
-                		address.setStreetNumber(datosContactoRalreria.getNUMERO().toString());
+                		address.setStreetNumber(datosContactoRalreria.getNUMERO() != null ? datosContactoRalreria.getNUMERO().toString() : null);
                 		
                 		String tipoVia = null;
                 		
@@ -1089,9 +1087,9 @@ public class TrBus implements Serializable {
                 		address.setCity(municipio);
                 		address.setCountry(pais);
                 		address.setProvince(provincia);
-                		address.setZip(datosContactoRalreria.getCODPOSTAL().toString());
+                		address.setZip(datosContactoRalreria.getCODPOSTAL() != null ? datosContactoRalreria.getCODPOSTAL().toString() : null);
                 		address.setAddress(datosContactoRalreria.getNOMBREVIA());
-                		address.setStreetNumber(datosContactoRalreria.getNUMERO().toString());
+                		address.setStreetNumber(datosContactoRalreria.getNUMERO() != null ? datosContactoRalreria.getNUMERO().toString() : null);
                 		
                 		String tipoVia = null;
                 		
