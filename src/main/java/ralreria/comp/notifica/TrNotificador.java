@@ -162,11 +162,12 @@ public class TrNotificador implements Serializable {
 			 protocolo = conf.getDatoComponente(componente.getREFCOMPONENTE(), NT_PROTOCOLO).getVALOR();
 			 this.log.debug("protocolo: " + protocolo);
 			 
-			 // The port is optional. When it has no value, the URL uses the protocol's default
-			 // port.
+			 // The port is optional. When it is missing or has no value, the URL uses the
+			 // protocol's default port.
 			 puerto = "";
 			 
-			 if(conf.getDatoComponente(componente.getREFCOMPONENTE(), NT_PUERTO).getVALOR() != null)
+			 if(conf.getDatoComponente(componente.getREFCOMPONENTE(), NT_PUERTO) != null
+					 && conf.getDatoComponente(componente.getREFCOMPONENTE(), NT_PUERTO).getVALOR() != null)
 				 puerto = ":" + conf.getDatoComponente(componente.getREFCOMPONENTE(), NT_PUERTO).getVALOR();
 			 
 			 this.log.debug("puerto: " + puerto);
