@@ -825,7 +825,7 @@ public class TrUtil implements Serializable {
 		String res="";
 		String sufix="...";
 		
-		if(cadena==null || cadena.equals("") || cadena.length()<tamanio)
+		if(cadena==null || cadena.equals("") || cadena.length()<=tamanio)
 			res=cadena;
 		else res=cadena.substring(0,tamanio-sufix.length())+sufix;
 				
