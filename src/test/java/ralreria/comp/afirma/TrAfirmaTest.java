@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,8 +24,12 @@ import es.juntadeandalucia.afirma.authentication.AfirmaAuthenticationClient;
 import es.juntadeandalucia.afirma.client.AfirmaClient;
 import es.juntadeandalucia.afirma.client.beans.VerifySignatureResponse;
 import ralreria.bd.Conexion;
+import ralreria.bd.sql.ClausulaWhere;
+import ralreria.bd.sql.OperadorWhere;
+import ralreria.bd.trapi.tpo.TrDatoComponente;
 import ralreria.bd.trapi.trapiadm.TrAPIADM;
 import ralreria.bd.trapi.trapiui.TrAPIUI;
+import ralreria.bd.trapi.trapiui.tpo.TrComponente;
 import ralreria.comp.ComponentesPrueba;
 import ralreria.comp.afirma.util.PropertiesUtils;
 import ralreria.comp.afirma.util.certificate.AuthenticationUtils;
@@ -105,6 +111,49 @@ public class TrAfirmaTest {
 			fail("ningún firmante con ese NIF");
 		} catch (TrException e) {
 			assertTrue(e.getMessage().contains("No se ha podido recuperar"));
+		}
+	}
+
+	@Test
+	public void unAlgoritmoTipoOModoDeFirmaVacioODesconocidoTomaElValorPorDefecto() throws Exception {
+		Map<String, String> porDefecto = Map.of("afirma.hashalgorithm", "SHA1", "afirma.signaturetype", "XAdES_v132",
+				"afirma.xmlsignaturemode", "ENVELOPED");
+		// PropertiesUtils lee el componente @FIRMA: se cambian esos datos suyos y después se dejan como estaban
+		TrAPIADM adm = ComponentesPrueba.apiADM();
+		TrAPIUI api = ComponentesPrueba.apiUI();
+		List<TrDatoComponente> datos = new ArrayList<TrDatoComponente>();
+		List<String> valores = new ArrayList<String>();
+		try {
+			ClausulaWhere w = new ClausulaWhere();
+			w.addExpresion(TrComponente.CAMPO_NOMBRE, OperadorWhere.OP_IGUAL, "@FIRMA");
+			String refAfirma = adm.obtenerComponente(null, w, null)[0].getREFCOMPONENTE().toString();
+			w = new ClausulaWhere();
+			w.addExpresion(TrDatoComponente.CAMPO_REFCOMP, OperadorWhere.OP_IGUAL, refAfirma);
+			for (TrDatoComponente dato : adm.obtenerDatoComponente(null, w, null)) {
+				if (porDefecto.containsKey(dato.getATRIBUTO())) {
+					datos.add(dato);
+					valores.add(dato.getVALOR());
+				}
+			}
+			assertEquals(3, datos.size());
+			for (String valor : new String[] { "", "DESCONOCIDO" }) {
+				for (TrDatoComponente dato : datos) {
+					dato.setVALOR(valor);
+					adm.modificarDatoComponente(dato);
+				}
+				List<Properties> propiedades = PropertiesUtils.configureAfirmaSignProperties(api);
+				assertEquals("'" + valor + "'", "SHA1", propiedades.get(0).getProperty("signer.hashalgorithm"));
+				for (Map.Entry<String, String> e : porDefecto.entrySet()) {
+					assertEquals("'" + valor + "' en " + e.getKey(), e.getValue(), propiedades.get(1).getProperty(e.getKey()));
+				}
+			}
+		} finally {
+			for (int i = 0; i < datos.size(); i++) {
+				datos.get(i).setVALOR(valores.get(i));
+				adm.modificarDatoComponente(datos.get(i));
+			}
+			api.cerrarSesion();
+			adm.cerrarSesion();
 		}
 	}
 

@@ -191,6 +191,22 @@ public class TrBusTest {
 	}
 
 	@Test
+	public void unInteresadoSinNumeroNiCodigoPostalSeInformaYLoQueCabeNoSeRecorta() throws Exception {
+		String observaciones = String.join("", Collections.nCopies(100, "o"));
+		TpoPK idExp = DefinicionPrueba.iniciar(api, api.crearExpediente(null, def.idDefProc, null, null, "Bus", observaciones, null, null), def.idDefProc);
+		TrDatosContacto dc = contacto();
+		dc.setNUMERO(null);
+		dc.setCODPOSTAL(null);
+		api.insertarInteresadoExpediente(idExp, def.idRazonInteres, interesado(), dc, null);
+		TrBus bus = new TrBus(conexion, componente("BUS"), "ralreria", api);
+		bus.informarExpediente(idExp);
+		conexion.commit();
+		Record record = bus.consultarExpediente(idExp);
+		assertEquals(observaciones, record.getObservations());
+		assertEquals("Mayor", record.getInvolved().get(0).getAddress().getAddress());
+	}
+
+	@Test
 	public void sinInteresadosNoSeInformaYElBorradoSoloSiSeInformo() throws Exception {
 		TpoPK idExp = api.crearExpediente(null, def.idDefProc, null, null, "Sin interesados", null, null, null);
 		TrBus bus = new TrBus(conexion, componente("BUS"), "ralreria", api);
@@ -300,6 +316,16 @@ public class TrBusTest {
 		String nombre = "BUS-" + System.nanoTime();
 		ComponentesPrueba.copiarComponente("BUS", nombre, null, Collections.singletonMap("EXPEDIENTES", (String) null));
 		assertError(nombre);
+		// TIMEOUT y ROL son opcionales: sin cualquiera de ellos el bus se construye e informa
+		for (String opcional : new String[] { "TIMEOUT", "ROL" }) {
+			String sinDato = "BUS-" + System.nanoTime();
+			ComponentesPrueba.copiarComponente("BUS", sinDato, null, Collections.singletonMap(opcional, (String) null));
+			TpoPK idExp = expedienteConInteresado(api, def);
+			TrBus bus = new TrBus(conexion, componente(sinDato), "ralreria", api);
+			bus.informarExpediente(idExp);
+			conexion.commit();
+			assertEquals(opcional, idExp.toString(), bus.consultarExpediente(idExp).getId());
+		}
 	}
 
 	private void assertError(String componente) throws TrException {

@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +162,14 @@ public class TrNotificadorTest {
 		}
 		assertEquals(0, new TrNotificacionInteresadoDAO(conexion).obtenerNotificacionInteresado(inteDoc.getREFDOCEXP(), null, null, null,
 				null, null, null).length);
+		// Sin dato PUERTO el notificador usa el del protocolo y llega igualmente al servicio
+		String sinPuerto = "NOTIFIC@DOR-" + System.nanoTime();
+		ComponentesPrueba.copiarComponente("NOTIFIC@DOR", sinPuerto, null, Collections.singletonMap("PUERTO", (String) null));
+		try {
+			notificar(new TrNotificador(conexion, sinPuerto));
+			fail("destinatario no abonado");
+		} catch (TrException e) {
+			assertEquals(-20405, e.getErrorCode());
+		}
 	}
 }
